@@ -1,11 +1,11 @@
 #!/usr/bin/env bash
 # Unzips the AARs that maven-dependency-plugin copied to target/aar-files (classes into
-# target/classes, res and manifest beside), runs Debian's aapt over the app's res and every
+# target/classes, res and manifest beside; the build folder is the first argument), runs Debian's aapt over the app's res and every
 # AAR's res to make R (final ids) and target/resources.ap_, and writes Robolectric's test config.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 base=$(pwd)
-T=$base/target
+T=${1:-$base/target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/aar" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
