@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import com.blankj.utilcode.util.Utils;
 import com.greendao.dao.DaoManager;
 import com.guoxiaoxing.phoenix.picker.Phoenix;
-import com.taltevan.base.common.CommonApplication;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.util.AgreementUtil;
@@ -35,7 +34,7 @@ import skin.support.SkinCompatManager;
  * Application entry point. It sets up libraries and SDKs once per process and exposes the WeChat
  * API and the instance through static fields.
  */
-public class BaseApplication extends CommonApplication {
+public class BaseApplication extends com.taltevan.base.common.BaseApplication {
 
     public static IWXAPI wxApi;
     public static boolean initialized = false;
@@ -57,7 +56,7 @@ public class BaseApplication extends CommonApplication {
         instance = this;
         // Skin support and the theme manager are set up on the application context before any
         // activity is created.
-        SkinCompatManager.init(this).k();
+        SkinCompatManager.init(this).loadSkin();
         ThemeManager.init(this);
         // Utils初始化
         Utils.init(this);
@@ -96,14 +95,14 @@ public class BaseApplication extends CommonApplication {
 
 
     /**
-     * Releases the playback downloader, then ends the process with exit code 0.
+     * Releases the playback downloader, closes the database, then ends the process with exit code 0.
      */
     @Override
     public void onTerminate() {
         super.onTerminate();
         PlaybackDownloader.getInstance().destroy();
-        System.exit(0);
         DaoManager.getInstance().close();
+        System.exit(0);
     }
 
     /**

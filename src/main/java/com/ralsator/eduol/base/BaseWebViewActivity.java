@@ -23,7 +23,7 @@ import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
-import com.taltevan.base.loadsir.callback.NetErrorCallback;
+import com.taltevan.base.sample.loadsir.NoNetworkCallback;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.event.MessageEvent;
 import com.ralsator.eduol.util.app.AppUtils;
@@ -183,7 +183,7 @@ public class BaseWebViewActivity extends BaseActivity {
     }
 
     public void LoadUrl(String url) {
-        // Offline shows NetErrorCallback. Online with a null or empty url, it shows the content
+        // Offline shows NoNetworkCallback. Online with a null or empty url, it shows the content
         // but loads nothing.
         if (AppUtils.isNetworkConnected((Context) this)) {
             loadService.showSuccess();
@@ -192,7 +192,7 @@ public class BaseWebViewActivity extends BaseActivity {
             web_loading.setVisibility(View.VISIBLE);
             wv1.loadUrl(url);
         } else {
-            loadService.showCallback(NetErrorCallback.class);
+            loadService.showCallback(NoNetworkCallback.class);
         }
     }
 

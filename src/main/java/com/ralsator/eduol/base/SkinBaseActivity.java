@@ -4,17 +4,60 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.ralsator.eduol.R;
+import com.taltevan.base.common.BasePresenter;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import skin.support.app.SkinCompatActivity;
 
-public class SkinBaseActivity extends SkinCompatActivity {
+public abstract class SkinBaseActivity extends SkinCompatActivity {
     private static final String tagKey = "tag";
+
+    private BasePresenter mPresenter;
+    private Unbinder mUnbinder;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The theme must be set before super.onCreate so views are inflated with SkinTheme.
         setTheme(R.style.SkinTheme);
         super.onCreate(savedInstanceState);
+        setContentView(getResViewId());
+        mUnbinder = ButterKnife.bind(this);
+        mPresenter = getPresenter();
+        // 有 @Subscribe 方法的子类才能注册，其余的注册会抛异常
+        if (!EventBus.getDefault().isRegistered(this)) {
+            try {
+                EventBus.getDefault().register(this);
+            } catch (EventBusException e) {
+                // 没有订阅方法
+            }
+        }
+        initData(savedInstanceState);
+    }
+
+    /** 布局 id */
+    protected abstract int getResViewId();
+
+    /** 页面的 Presenter，可为 null */
+    protected abstract BasePresenter getPresenter();
+
+    protected abstract void initData(Bundle savedInstanceState);
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+        }
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.taltevan.base.http.CommonSubscriber;
-import com.taltevan.base.http.RetrofitHelper;
-import com.taltevan.base.http.RxTransformer;
+import com.taltevan.base.http.RetrofitClient;
+import com.taltevan.base.http.RxSchedulerHepler;
 import com.taltevan.base.util.ToastUtil;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.api.LoginService;
@@ -104,11 +104,11 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
         Map<String, String> params = new HashMap<>();
         params.put("code", wXCode);
         params.put("appTag", "1005");
-        RetrofitHelper.getRetrofit().create(LoginService.class)
+        RetrofitClient.getRetrofit().create(LoginService.class)
                 .wxLogin(params)
-                .a(RxTransformer.transformer())
-                .e(new CommonSubscriber<String>() {
-                    @Override protected void onError(String error, int eCode, boolean isNetWorkError) {
+                .compose(RxSchedulerHepler.handleStringResult())
+                .subscribeWith(new CommonSubscriber<String>() {
+                    @Override protected void onFail(String error, int eCode, boolean isNetWorkError) {
                         ToastUtil.show(BaseApplication.getInstance().getString(R.string.logo_failure));
                     }
 

@@ -1,21 +1,26 @@
 package com.taltevan.base.common;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.dueeeke.videoplayer.ijk.IjkPlayerFactory;
 import com.dueeeke.videoplayer.player.VideoViewConfig;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.kingja.loadsir.core.LoadSir;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.taltevan.base.manager.ActivityStackManager;
+import com.taltevan.base.sample.loadsir.CodeErrorCallback;
 import com.taltevan.base.sample.loadsir.EmptyCallback;
 import com.taltevan.base.sample.loadsir.ErrorCallback;
 import com.taltevan.base.sample.loadsir.FreeEmptyCallback;
 import com.taltevan.base.sample.loadsir.GoLoginCallback;
 import com.taltevan.base.sample.loadsir.LoadingCallback;
-import com.taltevan.base.sample.loadsir.NetWorkErrorCallback;
+import com.taltevan.base.sample.loadsir.NoNetworkCallback;
 import com.taltevan.base.sample.loadsir.PPTEmptyCallback;
 import com.taltevan.base.sample.loadsir.ProfileEmptyCallback;
+import com.taltevan.base.sample.loadsir.TimeoutCallback;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -50,12 +55,47 @@ public abstract class BaseApplication extends Application {
                 .addCallback(new ErrorCallback ())
                 .addCallback(new EmptyCallback ())
                 .addCallback(new LoadingCallback ())
-                .addCallback(new NetWorkErrorCallback ())
+                .addCallback(new NoNetworkCallback())
+                .addCallback(new TimeoutCallback())
+                .addCallback(new CodeErrorCallback())
                 .addCallback(new ProfileEmptyCallback())
                 .setDefaultCallback(LoadingCallback.class)
                 .commit();
 
         closeAndroidPDialog();
+
+        // Activity 栈：创建时入栈，销毁时出栈
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                ActivityStackManager.getInstance().addActivity(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                ActivityStackManager.getInstance().removeActivity(activity);
+            }
+        });
     }
 
     public static Context getAppContext() {

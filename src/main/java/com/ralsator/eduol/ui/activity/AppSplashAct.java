@@ -48,8 +48,8 @@ public class AppSplashAct extends FragmentActivity implements CancelAdapt {
         // writing the marker, so the dialog returns on the next launch.
         if (UserManager.getInstance().getFirstOpen() == null) {
             new XPopup.Builder(this)
-                    .a(false)
-                    .b(false)
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
                     .asCustom(new PrivateDialog(this, this, new PrivateDialog.ActionListener() {
                         @Override
                         public void onConfirm() {

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.SPUtils;
 import com.githang.statusbar.StatusBarCompat;
 import com.guoxiaoxing.phoenix.picker.rx.permission.RxPermissions;
-import com.liulishuo.filedownloader.w;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.lxj.xpopup.XPopup;
 import com.taltevan.base.util.ToastUtil;
 import com.taltevan.base.common.BaseActivity;
@@ -336,9 +336,9 @@ public class HomeMainAct extends BaseActivity {
                 ToastUtil.show(getString(R.string.main_out));
                 lastBackPressTime = System.currentTimeMillis();
             } else {
-                if (w.a().j()) { // 退出前处理下载服务
-                    w.a().e();
-                    w.a().h();
+                if (FileDownloader.getImpl().isServiceConnected()) { // 退出前处理下载服务
+                    FileDownloader.getImpl().pauseAll();
+                    FileDownloader.getImpl().unBindService();
                 }
                 finish();
                 System.exit(0);
@@ -364,8 +364,8 @@ public class HomeMainAct extends BaseActivity {
             // prompt.
             if (ListUtils.isEmpty(SPUtils.getInstance().getString("mainPermissions"))) {
                 new XPopup.Builder(HomeMainAct.this)
-                        .a(false)
-                        .b(false)
+                        .dismissOnBackPressed(false)
+                        .dismissOnTouchOutside(false)
                         .asCustom(new PremissionDialog(this, HomeMainAct.this, permissionNotice, new PremissionDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {

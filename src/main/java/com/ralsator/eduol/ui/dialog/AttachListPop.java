@@ -84,13 +84,13 @@ public class AttachListPop extends PartShadowPopupView {
 		}
 
 		protected void bindTitle(BaseViewHolder helper, String item) {
-			helper.a(R.id.item_tv_title, item);
+			helper.setText(R.id.item_tv_title, item);
 			// Each row compares its layout position with selectedIndex, so the highlight is only
 			// right after all rows are rebound.
 			if (selectedIndex == helper.getLayoutPosition()) {
-				helper.e(R.id.item_tv_title, AttachListPop.this.getContext().getResources().getColor(R.color.text_color_AB91D7));
+				helper.setTextColor(R.id.item_tv_title, AttachListPop.this.getContext().getResources().getColor(R.color.text_color_AB91D7));
 			} else {
-				helper.e(R.id.item_tv_title, AttachListPop.this.getContext().getResources().getColor(R.color.text_color_353537));
+				helper.setTextColor(R.id.item_tv_title, AttachListPop.this.getContext().getResources().getColor(R.color.text_color_353537));
 			}
 		}
 	}

@@ -86,15 +86,15 @@ public class CourseAttachListPop extends PartShadowPopupView {
 		}
 
 		protected void bindCourse(BaseViewHolder helper, Course course) {
-			TextView textView = helper.e(R.id.item_tv_title);
+			TextView textView = helper.getView(R.id.item_tv_title);
 			textView.setText(course.getName());
 			if (selectedIndex == helper.getLayoutPosition()) {
-				helper.e(R.id.item_tv_title, CourseAttachListPop.this.getContext().getResources().getColor(R.color.text_color_AB91D7));
+				helper.setTextColor(R.id.item_tv_title, CourseAttachListPop.this.getContext().getResources().getColor(R.color.text_color_AB91D7));
 				// Fake bold is set on the text paint in both branches. Recycled row views would
 				// otherwise keep the bold of an earlier row.
 				textView.getPaint().setFakeBoldText(true);
 			} else {
-				helper.e(R.id.item_tv_title, CourseAttachListPop.this.getContext().getResources().getColor(R.color.text_color_353537));
+				helper.setTextColor(R.id.item_tv_title, CourseAttachListPop.this.getContext().getResources().getColor(R.color.text_color_353537));
 				textView.getPaint().setFakeBoldText(false);
 			}
 		}

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lxj.xpopup.core.BottomPopupView;
-import com.taltevan.base.net.ApiObserver;
-import com.taltevan.base.net.RetrofitClient;
-import com.taltevan.base.net.RxSchedulers;
+import com.taltevan.base.http.CommonSubscriber;
+import com.taltevan.base.http.RetrofitClient;
+import com.taltevan.base.http.RxSchedulerHepler;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.api.CourseApi;
 import com.ralsator.eduol.entity.course.Course;
@@ -114,8 +114,8 @@ public class CourseDetailsCatalogPopup extends BottomPopupView {
 	}
 
 	@Override protected int getMaxHeight() {
-		// Caps the sheet at 0.6 times the value from XPopupUtils.b. For example, 2000 gives 1200.
-		return (int) (com.lxj.xpopup.util.XPopupUtils.b(getContext()) * .6f);
+		// Caps the sheet at 0.6 times the value from XPopupUtils.getWindowHeight. For example, 2000 gives 1200.
+		return (int) (com.lxj.xpopup.util.XPopupUtils.getWindowHeight(getContext()) * .6f);
 	}
 
 	public void setOnConfirmListener(CourseConfirmListener confirmListener) {
@@ -146,11 +146,11 @@ public class CourseDetailsCatalogPopup extends BottomPopupView {
 			// Offline, no request is made. Failures are ignored too, so the grids simply stay
 			// empty.
 			if (com.ralsator.eduol.util.app.AppUtils.isNetworkAvailable(context)) {
-				RetrofitClient.getInstance()
+				RetrofitClient.getRetrofit()
 					.create(CourseApi.class)
 					.getCourseSetList(params)
-					.a(RxSchedulers.applySchedulers())
-					.e(new ApiObserver<List<CourseSetList>>() {
+					.compose(RxSchedulerHepler.handleResult())
+					.subscribeWith(new CommonSubscriber<List<CourseSetList>>() {
 						@Override
 						protected void onSuccess(List<CourseSetList> data) {
 							showCatalog(data);

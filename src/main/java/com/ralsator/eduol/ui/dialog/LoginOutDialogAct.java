@@ -12,10 +12,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chuanglan.shanyan_sdk.a_2;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
-import com.taltevan.base.manager.AppManager;
+import com.taltevan.base.manager.ActivityStackManager;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.event.MessageEvent;
 import com.ralsator.eduol.ui.activity.HomeMainAct;
@@ -54,7 +54,7 @@ public class LoginOutDialogAct extends BaseActivity implements CancelAdapt {
 	@Override protected void initData(Bundle savedInstanceState) {
 		// Posted once on creation. Subscribers match this exact string, so its spelling must stay
 		// as it is.
-		EventBus.getDefault().d(new MessageEvent("ISlOGIN"));
+		EventBus.getDefault().post(new MessageEvent("ISlOGIN"));
 	}
 
 	private void setCutoutMode() {
@@ -78,7 +78,7 @@ public class LoginOutDialogAct extends BaseActivity implements CancelAdapt {
 		if (i == R.id.pop_img_dismiss) {
 			logoutAndGoHome();
 		} else if (i == R.id.pop_tv_ok) {
-			a_2.a().a(LoginConfigUtils.getUiConfig(mContext));
+			OneKeyLoginManager.getInstance().setAuthThemeConfig(LoginConfigUtils.getUiConfig(mContext));
 			// Only this activity finishes on this path. Other screens stay in the stack, unlike
 			// the close and back paths.
 			mContext.startActivity(new Intent(mContext, LoginRegisterAct.class));
@@ -99,7 +99,7 @@ public class LoginOutDialogAct extends BaseActivity implements CancelAdapt {
 
 	private void logoutAndGoHome() {
 		// Activities are cleared before home is started, so home is opened into a fresh task.
-		AppManager.getInstance().finishAll();
+		ActivityStackManager.getInstance().finishAllActivity();
 		Intent intent = new Intent(mContext, HomeMainAct.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);

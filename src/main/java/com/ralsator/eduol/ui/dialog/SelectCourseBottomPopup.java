@@ -78,7 +78,7 @@ public class SelectCourseBottomPopup extends BottomPopupView {
     @Override
     protected int getMaxHeight() {
         // Caps the sheet at 0.6 of the value from this call, truncated to int.
-        return (int) (com.lxj.xpopup.d.c_2.b(getContext()) * .6f);
+        return (int) (com.lxj.xpopup.util.XPopupUtils.getWindowHeight(getContext()) * .6f);
     }
 
     public void setOnConfirmListener(OnConfirmListener listener) {

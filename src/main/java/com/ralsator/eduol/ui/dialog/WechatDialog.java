@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lxj.xpopup.core.CenterPopupView;
-import com.taltevan.base.http.ApiObserver;
+import com.taltevan.base.http.CommonSubscriber;
 import com.taltevan.base.http.RetrofitClient;
-import com.taltevan.base.http.RxSchedulers;
+import com.taltevan.base.http.RxSchedulerHepler;
 import com.taltevan.base.util.ToastUtil;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.api.ApiService2;
@@ -131,8 +131,8 @@ public class WechatDialog extends CenterPopupView {
             if (AppUtils.isNetworkAvailable(context)) {
                 RetrofitClient.getRetrofit().create(ApiService2.class)
                         .getWechatInfo(ListUtils.buildParams("courseId",   courseId))
-                        .a(RxSchedulers.applySchedulers())
-                        .e(new ApiObserver<List<WXBean>>() {
+                        .compose(RxSchedulerHepler.handleResult())
+                        .subscribeWith(new CommonSubscriber<List<WXBean>>() {
                             @Override
                             protected void onSuccess(final List<WXBean> list) {
                                 setContent(list);

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.githang.statusbar.StatusBarCompat;
-import com.taltevan.base.api.ApiObserver;
+import com.taltevan.base.http.CommonSubscriber;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
 import com.ralsator.eduol.R;
@@ -105,7 +105,7 @@ public class CourseEvaluateAct extends BaseActivity {
         // The float rating is truncated, so 3.5 stars is sent as 3. The default of 5 is always
         // overwritten here.
         rating= (int) ratingbar.getRating();
-        AppUtils.submitCourseEvaluate(this, courseId, etCourseEvaluate.getText().toString(), itemId, orderId, rating, new ApiObserver<Object>() {
+        AppUtils.submitCourseEvaluate(this, courseId, etCourseEvaluate.getText().toString(), itemId, orderId, rating, new CommonSubscriber<Object>() {
             @Override
             protected void onSuccess(Object o) {
                 showSuccessAndFinish();

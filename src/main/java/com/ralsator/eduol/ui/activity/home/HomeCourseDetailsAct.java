@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.githang.statusbar.StatusBarCompat;
 import com.lxj.xpopup.XPopup;
-import com.taltevan.base.http.ApiObserver;
+import com.taltevan.base.http.CommonSubscriber;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
 import com.ralsator.eduol.R;
@@ -167,7 +167,7 @@ public class HomeCourseDetailsAct extends BaseActivity {
      */
     private void checkCommentStatus() {
         if (UserManager.getInstance().getUser() != null) {
-            AppUtils.checkComment(HomeCourseDetailsAct.this, courseItem.getId(), new ApiObserver<CheckCommentRsBean.VBean>() {
+            AppUtils.checkComment(HomeCourseDetailsAct.this, courseItem.getId(), new CommonSubscriber<CheckCommentRsBean.VBean>() {
                 @Override
                 protected void onSuccess(CheckCommentRsBean.VBean bean) {
                     if (null != bean) {

@@ -31,7 +31,7 @@ import com.taltevan.base.dk_video.HaoOuBaVideoController;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.base.BaseApplication;
 import com.ralsator.eduol.base.Constants;
-import com.ralsator.eduol.db.bean.PlayRecord;
+import com.ralsator.eduol.db.entity.CacheEntry;
 import com.ralsator.eduol.db.helper.PlayRecordDbHelper;
 import com.ralsator.eduol.entity.User;
 import com.ralsator.eduol.entity.course.Course;
@@ -268,13 +268,13 @@ public class HomeMyCourseVideosAct extends BaseActivity {
         layoutParams.height = screenWidth * 9 / 16;
         player.requestLayout();
         controller.setOnShareListener(() -> HomeMyCourseVideosAct.this.onControllerShareClick()).showShareButton();
-        player.setOnStateChangeListener(new VideoView.a_2() {
+        player.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
             @Override
-            public void a(int playState) {
+            public void onPlayerStateChanged(int playState) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPlayStateChanged(int state) {
                 // State 2 is the only one that sets hasPrepared; states 2 and 3 both let the watch
                 // timer run.
                 if (state == 2) {
@@ -364,11 +364,11 @@ public class HomeMyCourseVideosAct extends BaseActivity {
         dbHelper.open();
         watchTimer.reset();
         watchTimer.setPaused(true);
-        PlayRecord bean = dbHelper.queryByVideoId(String.valueOf(entity.getId()));
+        CacheEntry bean = dbHelper.queryByVideoId(String.valueOf(entity.getId()));
         // Only a record whose cache state is "1" is looked up on disk; otherwise the online URL is
         // streamed.
-        if (bean != null && bean.getCacheState() != null && bean.getCacheState().equals("1")) {
-            playTime = Integer.parseInt(bean.getPlayTime());
+        if (bean != null && bean.getDownloadState() != null && bean.getDownloadState().equals("1")) {
+            playTime = Integer.parseInt(bean.getPlayPosition());
             // The main video directory is tried first, then the backup directory.
             File f = new File(Constants.VIDEO_DIR, bean.getFileName() + ".mp4");
             if (!f.exists()) {
@@ -417,10 +417,10 @@ public class HomeMyCourseVideosAct extends BaseActivity {
         //开始播放视频
         if (player != null && currentVideo != null) {
             controller.setTitle(currentVideo.getVideoTitle());
-            player.z();
+            player.release();
             player.setUrl(videoUrl);
-            player.a();
-            player.a(seekPosition);
+            player.start();
+            player.seekTo(seekPosition);
             // playTime read in playVideo is cleared here; the start point comes from seekPosition.
             playTime = 0;
         }
@@ -645,7 +645,7 @@ public class HomeMyCourseVideosAct extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (player != null) {
-            player.b();
+            player.pause();
             //暂停计时
             watchTimer.setPaused(true);
         }
@@ -658,7 +658,7 @@ public class HomeMyCourseVideosAct extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (player != null) {
-            player.b();
+            player.resume();
             watchTimer.reset();
             // The timer restarts from zero and stays paused unless the player has been prepared
             // and reports state 3.
@@ -684,8 +684,8 @@ public class HomeMyCourseVideosAct extends BaseActivity {
     public void finish() {
         if (currentVideo != null) {
             int time = 0;
-            // time stays 0 unless player.c() returns true.
-            if (player != null && player.c()) {
+            // time stays 0 unless the player is playing.
+            if (player != null && player.isPlaying()) {
                 time = (int) (player.getCurrentPosition() / 1000);
             }
             // Cached playback always submits; otherwise the position in seconds must exceed the
@@ -734,12 +734,12 @@ public class HomeMyCourseVideosAct extends BaseActivity {
     protected void onDestroy() {
         if (player != null) {
             if (currentVideo != null) {
-                // The position is read before player.z() is called.
+                // The position is read before player.release() is called.
                 playTime = (int) player.getCurrentPosition();
                 dbHelper.open();
                 dbHelper.updatePlayTime(String.valueOf(currentVideo.getId()), String.valueOf(playTime));
             }
-            player.z();
+            player.release();
             watchTimer.stop();
         }
         // dbHelper is opened in initIntentData and again before each use; it is closed only here.
@@ -749,8 +749,8 @@ public class HomeMyCourseVideosAct extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // When player.E() returns true the back press is consumed and the activity stays open.
-        if (player != null && player.E()) {
+        // When the player consumes the back press, the activity stays open.
+        if (player != null && player.onBackPressed()) {
             return;
         }
         super.onBackPressed();

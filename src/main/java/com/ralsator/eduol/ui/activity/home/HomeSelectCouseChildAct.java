@@ -21,10 +21,10 @@ import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
-import com.taltevan.base.loadsir.callback.EmptyCallback;
-import com.taltevan.base.loadsir.callback.ErrorCallback;
-import com.taltevan.base.loadsir.callback.LoadingCallback;
-import com.taltevan.base.manager.AppActivityManager;
+import com.taltevan.base.sample.loadsir.EmptyCallback;
+import com.taltevan.base.sample.loadsir.ErrorCallback;
+import com.taltevan.base.sample.loadsir.LoadingCallback;
+import com.taltevan.base.manager.ActivityStackManager;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.mvp.presenter.CourseLevelPresenter;
 import com.ralsator.eduol.mvp.view.CourseLevelView;
@@ -114,8 +114,8 @@ public class HomeSelectCouseChildAct extends BaseActivity implements CourseLevel
                 // Order: the event is posted, the parent picker and this screen are finished, then
                 // HomeMainAct is started. SINGLE_TOP reuses HomeMainAct if it is already on top
                 // instead of stacking a copy.
-                AppActivityManager.getInstance().finishActivity(HomeSelectCouseAct.class);
-                AppActivityManager.getInstance().finishCurrentActivity();
+                ActivityStackManager.getInstance().finishActivity(HomeSelectCouseAct.class);
+                ActivityStackManager.getInstance().finishCurrentActivity();
                 Intent intent = new Intent(mContext, HomeMainAct.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);

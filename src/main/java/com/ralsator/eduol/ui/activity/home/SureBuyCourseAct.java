@@ -27,7 +27,7 @@ import com.githang.statusbar.StatusBarCompat;
 import com.lxj.xpopup.XPopup;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
-import com.taltevan.base.utils.ToastUtil;
+import com.taltevan.base.util.ToastUtil;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.base.BaseApplication;
 import com.ralsator.eduol.entity.User;
@@ -215,7 +215,7 @@ public class SureBuyCourseAct extends BaseActivity implements CourseLevelView {
             if (ImgUtil.isWechatInstalled()){
                 Wxpay(view);
             }else {
-                ToastUtil.showToast(getString(R.string.toast_insert_wechat));
+                ToastUtil.show(getString(R.string.toast_insert_wechat));
             }
         }else {
             pay(view);
@@ -338,7 +338,7 @@ public class SureBuyCourseAct extends BaseActivity implements CourseLevelView {
                     Toast.makeText(SureBuyCourseAct.this, "返回错误" + json.getString("retmsg"), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ToastUtil.showToast(getString(R.string.main_order_detail_fail));
+                ToastUtil.show(getString(R.string.main_order_detail_fail));
             }
         } catch (Exception e) {
             Log.e("PAY_GET", "异常：" + e.getMessage());

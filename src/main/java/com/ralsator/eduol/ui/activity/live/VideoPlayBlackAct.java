@@ -10,7 +10,7 @@ import com.taltevan.base.manager.ActivityStackManager;
 import com.taltevan.base.dk_video.BackCallback;
 import com.taltevan.base.dk_video.BaseFullScreenAct;
 import com.ralsator.eduol.db.helper.CacheManager;
-import com.ralsator.eduol.db.model.CacheEntry;
+import com.ralsator.eduol.db.entity.CacheEntry;
 import com.ralsator.eduol.entity.event.MessageEvent;
 import com.ralsator.eduol.entity.video.VideoDown;
 import com.ralsator.eduol.ui.dialog.ShareDialog;
@@ -91,10 +91,10 @@ public class VideoPlayBlackAct extends BaseFullScreenAct implements CancelAdapt 
         });
         // The CacheManager record wins only when its state is "1" and it has progress; that
         // progress must be an integer string, or parseInt throws.
-        if (playRecord != null && playRecord.getProgress() != null
-                && playRecord.getState() != null
-                && playRecord.getState().equals("1")) {
-            startPlay(Integer.parseInt(playRecord.getProgress()));
+        if (playRecord != null && playRecord.getPlayPosition() != null
+                && playRecord.getDownloadState() != null
+                && playRecord.getDownloadState().equals("1")) {
+            startPlay(Integer.parseInt(playRecord.getPlayPosition()));
         } else {
 //              用于播放开放课程
             playTime = 0;
@@ -171,7 +171,7 @@ public class VideoPlayBlackAct extends BaseFullScreenAct implements CancelAdapt 
 
     @Override
     public void finish() {
-        if (sectionId != null && sectionId.length() > 0 && !"null".equals(sectionId) && videoView != null && videoView.c()) {
+        if (sectionId != null && sectionId.length() > 0 && !"null".equals(sectionId) && videoView != null && videoView.isPlaying()) {
             long playedTime = videoView.getCurrentPosition()/1000;
         }
         super.finish();

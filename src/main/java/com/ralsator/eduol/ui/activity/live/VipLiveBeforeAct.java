@@ -24,12 +24,12 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
 import com.taltevan.base.dk_video.HaoOuBaVideoController;
-import com.taltevan.base.view.callback.EmptyCallback;
-import com.taltevan.base.view.callback.ErrorCallback;
-import com.taltevan.base.view.callback.LoadingCallback;
+import com.taltevan.base.sample.loadsir.EmptyCallback;
+import com.taltevan.base.sample.loadsir.ErrorCallback;
+import com.taltevan.base.sample.loadsir.LoadingCallback;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.base.AppConstants;
-import com.ralsator.eduol.db.bean.CacheEntry;
+import com.ralsator.eduol.db.entity.CacheEntry;
 import com.ralsator.eduol.db.dao.CacheManager;
 import com.ralsator.eduol.entity.course.Course;
 import com.ralsator.eduol.entity.video.Video;
@@ -199,7 +199,7 @@ public class VipLiveBeforeAct extends BaseActivity implements LiveBeforeView {
      */
     private void startPlayback() {
         if (player != null && currentVideo != null) {
-            videoController.setVideoTitle(currentVideo.getVideoTitle());
+            videoController.setTitle(currentVideo.getVideoTitle());
             player.release();
             player.setUrl(videoUrl);
             player.start();

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.githang.statusbar.StatusBarCompat;
-import com.taltevan.base.api.ApiObserver;
+import com.taltevan.base.http.CommonSubscriber;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
 import com.ralsator.eduol.R;
@@ -158,7 +158,7 @@ public class AgreementWebViewAct extends BaseActivity {
             case R.id.ag_live_share:
                 // Requests a guest link for roomId. Only a non-empty result replaces url and opens
                 // the live share dialog. Failures are ignored.
-                AppUtils.requestLiveUrl(this, roomId, "", "guest", 0, new ApiObserver<String>() {
+                AppUtils.requestLiveUrl(this, roomId, "", "guest", 0, new CommonSubscriber<String>() {
                     @Override
                     protected void onSuccess(String s) {
                         if (s != null && !s.equals("")) {
@@ -168,7 +168,7 @@ public class AgreementWebViewAct extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFailure(String e, int errorCode, boolean isNetWorkError) {
+                    protected void onFail(String e, int errorCode, boolean isNetWorkError) {
 
                     }
                 });

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.githang.statusbar.StatusBarCompat;
-import com.greendao.model.LearnRecord;
+import com.greendao.entity.LearnRecord;
 import com.greendao.dao.LearnRecordDao;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;

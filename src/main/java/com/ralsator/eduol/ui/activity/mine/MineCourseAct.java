@@ -24,9 +24,9 @@ import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
-import com.taltevan.base.loadsir.callback.EmptyCallback;
-import com.taltevan.base.loadsir.callback.ErrorCallback;
-import com.taltevan.base.loadsir.callback.LoadingCallback;
+import com.taltevan.base.sample.loadsir.EmptyCallback;
+import com.taltevan.base.sample.loadsir.ErrorCallback;
+import com.taltevan.base.sample.loadsir.LoadingCallback;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.User;
 import com.ralsator.eduol.entity.course.Course;
@@ -271,7 +271,7 @@ public class MineCourseAct extends BaseActivity implements CourseListView {
                             .putExtra("ItemId", learnRecord.getItemId())
                             .putExtra("Type", learnRecord.getType())
                             .putExtra("from", 1)
-                            .putExtra("ETime", learnRecord.getEndTime());
+                            .putExtra("Etime", learnRecord.getEtime());
                     // When an order matches the record's item, it is attached and vCourse is
                     // replaced with a course that carries the order's name. A later match
                     // overwrites an earlier one.

@@ -30,7 +30,7 @@ import com.ralsator.eduol.R;
 import com.ralsator.eduol.mvp.presenter.CourseListPresenter;
 import com.ralsator.eduol.mvp.view.CourseListView;
 import com.ralsator.eduol.cache.manager.CacheManager;
-import com.ralsator.eduol.cache.model.CacheEntry;
+import com.ralsator.eduol.db.entity.CacheEntry;
 import com.ralsator.eduol.entity.User;
 import com.ralsator.eduol.entity.event.MessageEvent;
 import com.ralsator.eduol.entity.mine.LearnRecordRsBean;
@@ -162,7 +162,7 @@ public class MineFragment extends BaseLazyFragment implements CourseListView {
      * A null record shows zeros in the four counters but still draws the chart over the last seven
      * dates, so the chart never stays empty or stale after logout.
      */
-    private void showLearnRecord(LearnRecordRsBean.VBean data) {
+    public void showLearnRecord(LearnRecordRsBean.VBean data) {
 
         if (data == null) {
             tvStudyDays.setText("0天");

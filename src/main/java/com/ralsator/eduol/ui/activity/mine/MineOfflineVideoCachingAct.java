@@ -15,22 +15,22 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.githang.statusbar.e;
+import com.githang.statusbar.StatusBarCompat;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.kingja.loadsir.core.Transport;
-import com.liulishuo.filedownloader.c.c_2;
-import com.liulishuo.filedownloader.w;
-import com.lxj.xpopup.b_2;
+import com.liulishuo.filedownloader.download.CustomComponentHolder;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.lxj.xpopup.XPopup;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
-import com.taltevan.base.loadsir.callback.EmptyCallback;
-import com.taltevan.base.loadsir.callback.LoadingCallback;
+import com.taltevan.base.sample.loadsir.EmptyCallback;
+import com.taltevan.base.sample.loadsir.LoadingCallback;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.base.AppConstants;
 import com.ralsator.eduol.db.manager.CacheManager;
-import com.ralsator.eduol.db.model.CacheEntry;
+import com.ralsator.eduol.db.entity.CacheEntry;
 import com.ralsator.eduol.entity.other.PopViewBean;
 import com.ralsator.eduol.ui.adapter.mine.OfflineVideoAdapter;
 import com.ralsator.eduol.ui.dialog.DefaultDialog;
@@ -126,23 +126,23 @@ public class MineOfflineVideoCachingAct extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        e.a(this, getResources().getColor(R.color.white));
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         tvTitle.setText("正在缓存");
         tvTitleRight.setText("编辑");
         //绑定下载服务
-        if (!w.a().j()) {
-            w.a().h();
+        if (!FileDownloader.getImpl().isServiceConnected()) {
+            FileDownloader.getImpl().unBindService();
         }
 
-        if (!w.a().j()) {
-            w.a().a(new Runnable() {
+        if (!FileDownloader.getImpl().isServiceConnected()) {
+            FileDownloader.getImpl().bindService(new Runnable() {
                 @Override
                 public void run() {
-                    w.a().g(1);
+                    FileDownloader.getImpl().setMaxNetworkThreadCount(1);
                 }
             });
         } else {
-            w.a().g(1);
+            FileDownloader.getImpl().setMaxNetworkThreadCount(1);
         }
         cacheDatabase = new CacheManager(mContext);
         //重新打开数据库
@@ -267,8 +267,8 @@ public class MineOfflineVideoCachingAct extends BaseActivity {
                     }
                 }
                 PopViewBean popViewBean = new PopViewBean().setTitle("确定删除").setBtnYesName("确定").setBtnNoName("取消");
-                new b_2.a_2(mContext)
-                        .a(new DefaultDialog(mContext, popViewBean, new DefaultDialog.DialogListener() {
+                new XPopup.Builder(mContext)
+                        .asCustom(new DefaultDialog(mContext, popViewBean, new DefaultDialog.DialogListener() {
                             @Override
                             public void onOk() {
                                 resetDeleteButton();
@@ -423,11 +423,11 @@ public class MineOfflineVideoCachingAct extends BaseActivity {
     private void deleteVideo(CacheEntry entry) {
         // getDownloadId must hold a decimal int. Otherwise parseInt throws NumberFormatException
         // and neither the row nor the temp file is removed.
-        w.a().a(Integer.parseInt(entry.getDownloadId()), entry.getPath());
+        FileDownloader.getImpl().clear(Integer.parseInt(entry.getDownloadId()), entry.getFilePath());
         cacheDatabase.open();
         cacheDatabase.deleteById(String.valueOf(entry.getId()));
         //清理例表
-        c_2.a().c().e(Integer.parseInt(entry.getDownloadId()));
+        CustomComponentHolder.getImpl().getDatabaseInstance().remove(Integer.parseInt(entry.getDownloadId()));
         //获取文件
         String _temppath = AppConstants.VIDEO_TEMP_DIR;
         // Only the ".mp4.temp" file is removed here. VIDEO_TEMP_DIR is tried first, and
@@ -464,8 +464,8 @@ public class MineOfflineVideoCachingAct extends BaseActivity {
                 break;
             case R.id.lvDown_allstart:
                 if (adapter != null) {
-                    if (!w.a().j()) {
-                        w.a().g();
+                    if (!FileDownloader.getImpl().isServiceConnected()) {
+                        FileDownloader.getImpl().bindService();
                     }
                     LoadingDialogUtil.showLoading(this);
 
@@ -479,12 +479,12 @@ public class MineOfflineVideoCachingAct extends BaseActivity {
                             // replace swaps every "tk" in the URL, not just the first; for example
                             // "xtkytk" becomes "xs1.vys1.v".
                             String path = info.getUrl().replace("tk", "s1.v");
-                            w.a().a(path).
-                                    a(AppConstants.VIDEO_DOWNLOAD_DIR + info.getFileName() + ".mp4", false)
-                                    .d(1).b(800)
-                                    .a(1000)
-                                    .c(1000).a(adapter.downloadListener)
-                                    .h();
+                            FileDownloader.getImpl().create(path).
+                                    setPath(AppConstants.VIDEO_DOWNLOAD_DIR + info.getFileName() + ".mp4", false)
+                                    .setAutoRetryTimes(1).setCallbackProgressTimes(800)
+                                    .setMinIntervalUpdateSpeed(1000)
+                                    .setCallbackProgressMinInterval(1000).setListener(adapter.downloadListener)
+                                    .start();
                         }
                     }
                     adapter.updateDownloadState(false);
@@ -503,7 +503,7 @@ public class MineOfflineVideoCachingAct extends BaseActivity {
             case R.id.lvDown_allpuese:
                 if (adapter != null) {
                     LoadingDialogUtil.showLoading(this);
-                    w.a().e();
+                    FileDownloader.getImpl().pauseAll();
                     adapter.updateDownloadState(false);
                     // Same fixed 1.5 s dismissal as in the start-all case.
                     new Handler() {

@@ -19,14 +19,14 @@ import com.githang.statusbar.StatusBarCompat;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.c.c_2;
-import com.liulishuo.filedownloader.w;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.download.CustomComponentHolder;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
 import com.taltevan.base.util.ToastUtil;
-import com.taltevan.base.widget.callback.EmptyCallback;
-import com.taltevan.base.widget.callback.LoadingCallback;
+import com.taltevan.base.sample.loadsir.EmptyCallback;
+import com.taltevan.base.sample.loadsir.LoadingCallback;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.base.AppConstants;
 import com.ralsator.eduol.base.BaseApplication;
@@ -105,7 +105,7 @@ public class MineOfflineVideoSucAct extends BaseActivity {
     /**
      * Taken once when the activity is constructed. Every use checks it for null first.
      */
-    private com.liulishuo.filedownloader.b.a_2 downloadDb = c_2.a().c();
+    private com.liulishuo.filedownloader.database.FileDownloadDatabase downloadDb = CustomComponentHolder.getImpl().getDatabaseInstance();
 
     @Override
     protected BasePresenter getPresenter() {
@@ -176,7 +176,7 @@ public class MineOfflineVideoSucAct extends BaseActivity {
             tvLoadingFileName.setText("正在缓存（" + cacheEntries.size() + "）");
             // getDownloadId must parse as an int. A non-numeric id throws NumberFormatException
             // here and again in refreshProgress.
-            w.a().a(Integer.parseInt(cacheEntries.get(0).getDownloadId()), downloadListener);
+            FileDownloader.getImpl().replaceListener(Integer.parseInt(cacheEntries.get(0).getDownloadId()), downloadListener);
             refreshProgress();
         } else {
             tvLoadingFileName.setText("近期暂无缓存任务");
@@ -192,58 +192,58 @@ public class MineOfflineVideoSucAct extends BaseActivity {
      */
     public BaseDownloadListener downloadListener = new BaseDownloadListener() {
         @Override
-        protected void a(a_2 task, int soFarBytes, int totalBytes) {
-            super.a(task, soFarBytes, totalBytes);
-            // Each callback returns early unless task.t() is this exact listener instance,
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            super.pending(task, soFarBytes, totalBytes);
+            // Each callback returns early unless the task's listener is this exact instance,
             // compared by reference.
-            if (task.t() != downloadListener) return;
+            if (task.getListener() != downloadListener) return;
         }
 
         @Override
-        protected void a(a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
-            super.a(task, etag, isContinue, soFarBytes, totalBytes);
+        protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+            super.connected(task, etag, isContinue, soFarBytes, totalBytes);
         }
 
         @Override
-        protected void a(a_2 task, Throwable e) {
-            super.a(task, e);
-            if (task.t() != downloadListener) return;
+        protected void error(BaseDownloadTask task, Throwable e) {
+            super.error(task, e);
+            if (task.getListener() != downloadListener) return;
         }
 
         @Override
-        protected void a(a_2 task) {
-            super.a(task);
-            if (task.t() != downloadListener) return;
+        protected void started(BaseDownloadTask task) {
+            super.started(task);
+            if (task.getListener() != downloadListener) return;
         }
 
         @Override
-        protected void b(a_2 task, int soFarBytes, int totalBytes) {
-            super.b(task, soFarBytes, totalBytes);
-            if (task.t() != downloadListener) return;
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            super.progress(task, soFarBytes, totalBytes);
+            if (task.getListener() != downloadListener) return;
             // Each progress callback redraws the banner from the stored download state.
             refreshProgress();
         }
 
         @Override
-        protected void c(a_2 task) {
-            super.c(task);
-            if (task.t() != downloadListener) return;
-            ToastUtil.show("《" + task.r() + "》" + BaseApplication.getInstance().getString(R.string.main__download_completed));
+        protected void completed(BaseDownloadTask task) {
+            super.completed(task);
+            if (task.getListener() != downloadListener) return;
+            ToastUtil.show("《" + task.getFilename() + "》" + BaseApplication.getInstance().getString(R.string.main__download_completed));
             // markCompleted must run before the event is posted, because subscribers such as Event
             // reload their lists from this DAO.
             offlineCacheDao.open();
-            offlineCacheDao.markCompleted(task.m());
-            org.greenrobot.eventbus.c_2.a().d(new MessageEvent("DOWN_VIDEO_COMPLETED"));
+            offlineCacheDao.markCompleted(task.getUrl());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("DOWN_VIDEO_COMPLETED"));
         }
 
         @Override
-        protected void c(a_2 task, int soFarBytes, int totalBytes) {
-            super.c(task, soFarBytes, totalBytes);
-            if (task.t() != downloadListener) return;
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            super.paused(task, soFarBytes, totalBytes);
+            if (task.getListener() != downloadListener) return;
             // Any Throwable from the write is swallowed, so this callback never throws.
             try {
                 if(downloadDb!=null) {
-                    downloadDb.c(task.k(), soFarBytes);
+                    downloadDb.updatePause(task.getId(), soFarBytes);
                 }
             } catch (Throwable e) {
             }
@@ -255,12 +255,12 @@ public class MineOfflineVideoSucAct extends BaseActivity {
      */
     private void refreshProgress() {
         if(downloadDb!=null) {
-            downloadDb.b(Integer.parseInt(currentTask.getDownloadId()));
+            downloadDb.find(Integer.parseInt(currentTask.getDownloadId()));
         }
         // Requires currentTask to be non-null. It is set in loadCacheList before the first call,
         // and the listener is only registered at that point.
-        int progress = (int) w.a().d(Integer.parseInt(currentTask.getDownloadId())); // 这个数字表示已下载的字节数
-        int max = (int) w.a().e(Integer.parseInt(currentTask.getDownloadId()));
+        int progress = (int) FileDownloader.getImpl().getSoFar(Integer.parseInt(currentTask.getDownloadId())); // 这个数字表示已下载的字节数
+        int max = (int) FileDownloader.getImpl().getTotal(Integer.parseInt(currentTask.getDownloadId()));
         double d = max;
         double d1 = 0x7fffffff * 1.0;
         d = d / d1;
@@ -502,7 +502,7 @@ public class MineOfflineVideoSucAct extends BaseActivity {
         super.onDestroy();
         // Closes the DAO that was opened in initHelpers.
         offlineCacheDao.close();//释放数据库
-        if (!w.a().j()) w.a().h();
+        if (!FileDownloader.getImpl().isServiceConnected()) FileDownloader.getImpl().unBindService();
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.kingja.loadsir.core.LoadSir;
 import com.lxj.xpopup.XPopup;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
-import com.taltevan.base.loadsir.callback.LoadingCallback;
+import com.taltevan.base.sample.loadsir.LoadingCallback;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.mvp.presenter.CourseListPresenter;
 import com.ralsator.eduol.mvp.view.CourseListView;

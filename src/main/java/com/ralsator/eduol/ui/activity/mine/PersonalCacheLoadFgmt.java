@@ -18,10 +18,10 @@ import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.kingja.loadsir.core.Transport;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.c.c_2;
+import com.liulishuo.filedownloader.download.CustomComponentHolder;
 import com.lxj.xpopup.XPopup;
-import com.taltevan.base.load.callback.EmptyCallback;
-import com.taltevan.base.load.callback.LoadingCallback;
+import com.taltevan.base.sample.loadsir.EmptyCallback;
+import com.taltevan.base.sample.loadsir.LoadingCallback;
 import com.taltevan.base.util.ToastUtil;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.base.AppConstants;
@@ -127,18 +127,18 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
 
     private void initView() {
         // 初始化下载组件
-        if (!FileDownloader.getImpl().j()) {
-            FileDownloader.getImpl().h();
+        if (!FileDownloader.getImpl().isServiceConnected()) {
+            FileDownloader.getImpl().unBindService();
         }
-        if (!FileDownloader.getImpl().j()) {
-            FileDownloader.getImpl().a(new Runnable() {
+        if (!FileDownloader.getImpl().isServiceConnected()) {
+            FileDownloader.getImpl().bindService(new Runnable() {
                 @Override
                 public void run() {
-                    FileDownloader.getImpl().g(1);
+                    FileDownloader.getImpl().setMaxNetworkThreadCount(1);
                 }
             });
         } else {
-            FileDownloader.getImpl().g(1);
+            FileDownloader.getImpl().setMaxNetworkThreadCount(1);
         }
 
 
@@ -245,7 +245,7 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
             case R.id.lvDown_allpuese:
                 if (adapter != null) {
                     LoadingDialogUtil.show(getActivity());
-                    FileDownloader.getImpl().e();
+                    FileDownloader.getImpl().pauseAll();
                     adapter.setStopUpdate(false);
                     // The loading dialog is closed 1.5 s later on a fixed timer, not when the
                     // downloads react.
@@ -262,8 +262,8 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
 
             case R.id.lvDown_allstart:
                 if (adapter != null) {
-                    if (!FileDownloader.getImpl().j()) {
-                        FileDownloader.getImpl().g();
+                    if (!FileDownloader.getImpl().isServiceConnected()) {
+                        FileDownloader.getImpl().bindService();
                     }
                     LoadingDialogUtil.show(getActivity());
                     cacheManager.open();
@@ -277,10 +277,10 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
                         // "a/s1.v/b". The file name is appended straight to VIDEO_DOWNLOAD_DIR, so
                         // that constant has to end with a separator.
                         FileDownloader.getImpl()
-                                .a(task.getUrl().replace("tk", "s1.v")).
-                                a(AppConstants.VIDEO_DOWNLOAD_DIR + task.getFileName() + ".mp4", false).
-                                d(1).b(800).a(1000).c(1000).
-                                a(adapter.downloadListener).h();
+                                .create(task.getUrl().replace("tk", "s1.v")).
+                                setPath(AppConstants.VIDEO_DOWNLOAD_DIR + task.getFileName() + ".mp4", false).
+                                setAutoRetryTimes(1).setCallbackProgressTimes(800).setMinIntervalUpdateSpeed(1000).setCallbackProgressMinInterval(1000).
+                                setListener(adapter.downloadListener).start();
                     }
                     adapter.setStopUpdate(false);
                     Handler handler = new Handler() {
@@ -430,13 +430,13 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
      * NumberFormatException on anything else, and that stops the batch.
      */
     private void deleteTask(CacheEntry task) {
-        FileDownloader.getImpl().a(Integer.parseInt(task.getDownloadId()),
-                task.getSavePath());
+        FileDownloader.getImpl().clear(Integer.parseInt(task.getDownloadId()),
+                task.getFilePath());
 
         cacheManager.open();
         cacheManager.deleteById(String.valueOf(task.getId()));
 
-        c_2.a().c().e(Integer.parseInt(task.getDownloadId()));
+        CustomComponentHolder.getImpl().getDatabaseInstance().remove(Integer.parseInt(task.getDownloadId()));
 
         // The partial ".mp4.temp" file is looked for in VIDEO_CACHE_DIR first, then in
         // VIDEO_DOWNLOAD_DIR. It is deleted only where it exists.

@@ -25,11 +25,11 @@ import com.kingja.loadsir.core.LoadSir;
 import com.lxj.xpopup.XPopup;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
-import com.taltevan.base.loadsir.callback.EmptyCallback;
-import com.taltevan.base.loadsir.callback.LoadingCallback;
+import com.taltevan.base.sample.loadsir.EmptyCallback;
+import com.taltevan.base.sample.loadsir.LoadingCallback;
 import com.taltevan.base.widget.chartview.LineChartView;
 import com.taltevan.base.widget.chartview.animation.ChartAnimation;
-import com.taltevan.base.widget.chartview.axis.AxisRenderer;
+import com.taltevan.base.widget.chartview.renderer.AxisRenderer;
 import com.taltevan.base.widget.chartview.model.ChartData;
 import com.taltevan.base.widget.chartview.model.LineChartData;
 import com.taltevan.base.widget.chartview.tooltip.Tooltip;
@@ -58,7 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.i;
+import org.json.JSONObject;
 
 /**
  * Shows the learning summary, a correct-rate chart and a study-time chart over the recent 30
@@ -182,12 +182,12 @@ public class PersonalLearnRecordAct extends BaseActivity implements CourseListVi
                 ctList.put(timeListBean.getDate(), timeListBean.getWatchTimes());
             }
         }
-        i json = AppUtils.buildChartData(dateList, crList, ctList);
+        JSONObject json = AppUtils.buildChartData(dateList, crList, ctList);
         // These casts are unchecked. The keys must match the ones buildChartData stores.
         final List<String> final_dateList = (List<String>) json.opt("dateList");
         final List<Float> final_crList = (List<Float>) json.opt("crList");
 
-        lr_cr_chart.c();
+        lr_cr_chart.reset();
         /*根据日期的数量显示图表 */
         if (final_dateList.size() > 7) {
             // With more than 7 dates the chart is widened so about 7 points fit one screen. For
@@ -200,17 +200,17 @@ public class PersonalLearnRecordAct extends BaseActivity implements CourseListVi
             lr_cr_chart.requestLayout();
         }
         final Tooltip tooltip = new Tooltip(this, R.layout.linechart_three_tooltip, R.id.value);
-        tooltip.b(Tooltip.a_2.BOTTOM_TOP);
-        tooltip.a((int) ChartUtils.dpToPx(30f), (int) ChartUtils.dpToPx(22f));
-        tooltip.b(0, 0, 0, -(int) ChartUtils.dpToPx(15f));
+        tooltip.setVerticalAlignment(Tooltip.Alignment.BOTTOM_TOP);
+        tooltip.setDimensions((int) ChartUtils.dpToPx(30f), (int) ChartUtils.dpToPx(22f));
+        tooltip.setMargins(0, 0, 0, -(int) ChartUtils.dpToPx(15f));
         // The View.ALPHA and SCALE properties used by PropertyValuesHolder exist only from API 14.
         if (Build.VERSION.SDK_INT >= 14) {
-            tooltip.a(
+            tooltip.setEnterAnimation(
                     PropertyValuesHolder.ofFloat(View.ALPHA, 1f)
                     , PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f)
                     , PropertyValuesHolder.ofFloat(View.SCALE_X, 1f)
             ).setDuration(200);
-            tooltip.b(
+            tooltip.setExitAnimation(
                     PropertyValuesHolder.ofFloat(View.ALPHA, 0f),
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f),
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 0f)
@@ -222,26 +222,26 @@ public class PersonalLearnRecordAct extends BaseActivity implements CourseListVi
         }
 
         LineChartData dataChart = new LineChartData(final_dateList, final_crList); //正确率
-        dataChart.setLineColor(Color.parseColor("#FFAB91D7")).setFillColor(Color.parseColor("#26AB91D7")).setDotsColor(Color.parseColor("#FFAB91D7"))
+        dataChart.setColor(Color.parseColor("#FFAB91D7")).setFill(Color.parseColor("#26AB91D7")).setDotsColor(Color.parseColor("#FFAB91D7"))
                 .setDotsStrokeColor(Color.parseColor("#FFAB91D7")).setThickness(4f).setSmooth(true)
                 .setDotsRadius(4f).beginAt(0).endAt(dateList.size());
-        lr_cr_chart.g(Color.parseColor("#FFAB91D7"));
-        lr_cr_chart.a(dataChart);
+        lr_cr_chart.setAxisColor(Color.parseColor("#FFAB91D7"));
+        lr_cr_chart.addData(dataChart);
         // Runs when the chart animation ends, once point positions exist. It anchors the tooltip
         // on the last (newest) point, so it needs at least one date.
         final Runnable run = new Runnable() {
             @Override
             public void run() {
-                tooltip.a((Rect) lr_cr_chart.e(0).get(final_dateList.size() - 1), final_crList.get(final_crList.size() - 1));
-                lr_cr_chart.a(tooltip, true); //显示提示
+                tooltip.prepare((Rect) lr_cr_chart.getEntriesArea(0).get(final_dateList.size() - 1), final_crList.get(final_crList.size() - 1));
+                lr_cr_chart.showTooltip(tooltip, true); //显示提示
             }
         };
-        lr_cr_chart.c(100);
-        lr_cr_chart.a(0f, 20f)
-                .a(AxisRenderer.LabelPosition.NONE)
-                .a(tooltip)
-                .a(new ChartAnimation()
-                        .setInterpolator(new BounceInterpolator())
+        lr_cr_chart.setStep(100);
+        lr_cr_chart.setAxisBorderValues(0f, 20f)
+                .setYLabels(AxisRenderer.LabelPosition.NONE)
+                .setTooltips(tooltip)
+                .show(new ChartAnimation()
+                        .setEasing(new BounceInterpolator())
                         .setStartDelay(0)
                         .setEndAction(run));
         // post delays the scroll until after the pending layout. Without it, the new width from
@@ -361,7 +361,7 @@ public class PersonalLearnRecordAct extends BaseActivity implements CourseListVi
                 ctList.put(timeListBean.getDate(), timeListBean.getWatchTimes());
             }
         }
-        i json = AppUtils.buildChartData(dateList, crList, ctList);
+        JSONObject json = AppUtils.buildChartData(dateList, crList, ctList);
         final List<String> final_dateList = (List<String>) json.opt("dateList");
         final List<Float> final_ctList = (List<Float>) json.opt("timeList");
 
@@ -384,22 +384,22 @@ public class PersonalLearnRecordAct extends BaseActivity implements CourseListVi
             lr_ch_all_time.setText("0小时");
         }
 
-        lr_ch_chart.c();
+        lr_ch_chart.reset();
         // Unlike the correct-rate chart, this chart is always widened to 30/7 screens, whatever
         // the date count.
         lr_ch_chart.getLayoutParams().width = (screenWidth * 30) / 7;
         lr_ch_chart.requestLayout();
         final Tooltip tooltip = new Tooltip(this, R.layout.linechart_three_tooltip, R.id.value);
-        tooltip.b(Tooltip.a_2.BOTTOM_TOP);
-        tooltip.a((int) ChartUtils.dpToPx(30f), (int) ChartUtils.dpToPx(22f));
-        tooltip.b(0, 0, 0, -(int) ChartUtils.dpToPx(15f));
+        tooltip.setVerticalAlignment(Tooltip.Alignment.BOTTOM_TOP);
+        tooltip.setDimensions((int) ChartUtils.dpToPx(30f), (int) ChartUtils.dpToPx(22f));
+        tooltip.setMargins(0, 0, 0, -(int) ChartUtils.dpToPx(15f));
         if (Build.VERSION.SDK_INT >= 14) {
-            tooltip.a(
+            tooltip.setEnterAnimation(
                     PropertyValuesHolder.ofFloat(View.ALPHA, 1f),
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f),
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 1f)
             ).setDuration(200);
-            tooltip.b(
+            tooltip.setExitAnimation(
                     PropertyValuesHolder.ofFloat(View.ALPHA, 0f),
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f),
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 0f)
@@ -409,32 +409,32 @@ public class PersonalLearnRecordAct extends BaseActivity implements CourseListVi
         }
         tooltip.setUnit("h");
         LineChartData dataChart = new LineChartData(final_dateList, _ctList);
-        dataChart.setLineColor(Color.parseColor("#FFAB91D7")).setFillColor(Color.parseColor("#26AB91D7")).setDotsColor(Color.parseColor("#FFAB91D7"))
+        dataChart.setColor(Color.parseColor("#FFAB91D7")).setFill(Color.parseColor("#26AB91D7")).setDotsColor(Color.parseColor("#FFAB91D7"))
                 .setDotsStrokeColor(Color.parseColor("#FFAB91D7")).setThickness(4f).setSmooth(true)
                 .setDotsRadius(4f).beginAt(0).endAt(dateList.size());
-        lr_cr_chart.g(Color.parseColor("#FFAB91D7"));
-        lr_ch_chart.a(dataChart);
+        lr_cr_chart.setAxisColor(Color.parseColor("#FFAB91D7"));
+        lr_ch_chart.addData(dataChart);
 
         ArrayList<ChartData> list = new ArrayList<>();
         // This second data set holds the raw hours, while the drawn line uses the scaled values.
         LineChartData plineChartData = new LineChartData(final_dateList, final_ctList);
         list.add(plineChartData);
-        lr_ch_chart.c(list);
+        lr_ch_chart.setTooltipData(list);
         final Runnable run = new Runnable() {
             @Override
             public void run() {
                 // The tooltip shows the raw hours of the last day, not the capped value that is
                 // plotted.
-                tooltip.a((Rect) lr_ch_chart.e(0).get(final_dateList.size() - 1), final_ctList.get(final_ctList.size() - 1));
-                lr_ch_chart.a(tooltip, true);
+                tooltip.prepare((Rect) lr_ch_chart.getEntriesArea(0).get(final_dateList.size() - 1), final_ctList.get(final_ctList.size() - 1));
+                lr_ch_chart.showTooltip(tooltip, true);
             }
         };
-        lr_ch_chart.c(50);
-        lr_ch_chart.a(0f, 20f)
-                .a(AxisRenderer.LabelPosition.NONE)
-                .a(tooltip)
-                .a(new ChartAnimation()
-                        .setInterpolator(new BounceInterpolator())
+        lr_ch_chart.setStep(50);
+        lr_ch_chart.setAxisBorderValues(0f, 20f)
+                .setYLabels(AxisRenderer.LabelPosition.NONE)
+                .setTooltips(tooltip)
+                .show(new ChartAnimation()
+                        .setEasing(new BounceInterpolator())
                         .setStartDelay(0)
                         .setEndAction(run));
         lr_ch_scroll.post(new Runnable() {

@@ -97,7 +97,7 @@ public class PersonalMessageAct extends BaseActivity {
             personal_msg_update_qq.setText(user.getQq() != null ?
                     user.getQq() : BaseApplication.getInstance().getString(R.string.question_msg_no_data));
             // The avatar path is appended to a fixed host prefix.
-            com.a.a.b.d_2.a().a("http://images.example/" + user.getSmalImageUrl(), personal_user_phone, new ImageOptions().build());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("http://images.example/" + user.getSmalImageUrl(), personal_user_phone, new ImageOptions().build());
             // Posted on every load, including the first display, not only after an edit.
             EventBus.getDefault().post(new MessageEvent("CHANGE_NICK_NAME"));
         }

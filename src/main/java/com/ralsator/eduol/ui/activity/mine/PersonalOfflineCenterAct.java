@@ -20,7 +20,7 @@ import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.data.manager.CacheManager;
-import com.ralsator.eduol.data.model.CacheEntry;
+import com.ralsator.eduol.db.entity.CacheEntry;
 import com.ralsator.eduol.ui.adapter.mine.OfflieCenterPagerAdapter;
 import com.ralsator.eduol.util.storage.MemoryUtils;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.githang.statusbar.StatusBarCompat;
 import com.lxj.xpopup.XPopup;
 import com.taltevan.base.common.BaseActivity;
@@ -151,7 +151,7 @@ public class PersonalOrderDetailsAct extends BaseActivity {
             // The description page is picked by course id.
             cdailt_wv.loadUrl("http://img.coursehost.example/app/appItems_" + course.getId() + ".html");
 
-            d_2.a().a("http://img.coursehost.example/" + course.getBigPicUrl(), cdailt_img, new ImageOptions().build());
+            ImageLoader.getInstance().displayImage("http://img.coursehost.example/" + course.getBigPicUrl(), cdailt_img, new ImageOptions().build());
             // Saves the same full image URL as above under the "imagePath" preference.
             PreferenceUtils.put("imagePath", "http://img.coursehost.example/" + course.getBigPicUrl());
         }

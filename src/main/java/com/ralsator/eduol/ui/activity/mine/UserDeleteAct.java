@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.githang.statusbar.StatusBarCompat;
 import com.lxj.xpopup.XPopup;
-import com.taltevan.base.util.ActivityStackManager;
+import com.taltevan.base.manager.ActivityStackManager;
 import com.taltevan.base.util.ToastUtil;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.githang.statusbar.StatusBarCompat;
-import com.lxj.xpopup.c.h;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.lxj.xpopup.core.BasePopupView;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
@@ -43,12 +43,12 @@ import com.ralsator.eduol.ui.activity.shop.entity.ShopFilterInfoBean;
 import com.ralsator.eduol.ui.activity.shop.widget.CustomLoadingView;
 import com.ralsator.eduol.util.manager.UserManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
-import com.scwang.smartrefresh.layout.c.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import io.a.b.f;
+import io.reactivex.annotations.NonNull;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ import java.util.ArrayList;
  * the filter tabs and by the filter popup. onRefresh and onLoadMore come from the implemented
  * refresh callbacks.
  */
-public class AllShopSearchActivity extends BaseActivity implements e
+public class AllShopSearchActivity extends BaseActivity implements OnRefreshLoadMoreListener
 {
     @BindView(R.id.et_search)
     EditText                  etSearch;
@@ -107,9 +107,9 @@ public class AllShopSearchActivity extends BaseActivity implements e
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         mScreenWidth = dm.widthPixels;
-        smartRefresh.b(false);
-        smartRefresh.a((b_2) this);
-        smartRefresh.a((d_2) this);
+        smartRefresh.setEnableLoadMore(false);
+        smartRefresh.setOnLoadMoreListener((OnLoadMoreListener) this);
+        smartRefresh.setOnRefreshListener((OnRefreshListener) this);
         deftCourse = UserManager.getInstance().getDefaultCourse();
         currentFirstId = deftCourse.getId();
         // The grid never scrolls by itself, so vertical movement has to come from a parent.
@@ -158,8 +158,8 @@ public class AllShopSearchActivity extends BaseActivity implements e
             popupView.dismiss();
         }else{
             mFilterBtn.setText("收起");
-            popupView = new com.lxj.xpopup.b_2.a_2(mContext)
-            .a(new h()
+            popupView = new com.lxj.xpopup.XPopup.Builder(mContext)
+            .setPopupCallback(new SimpleCallback()
             {
                 @Override
                 public void onDismiss()
@@ -168,8 +168,8 @@ public class AllShopSearchActivity extends BaseActivity implements e
                     mFilterBtn.setText("筛选");
                 }
             })
-            .a(mFilterBtn)
-            .a(new ShopFilterPopup(mContext,filterInfoBean,currentFilterId,currentFirstId,currentSecondID,currentThirdID,new ShopFilterPopup.OnTabSelectedListener()
+            .atView(mFilterBtn)
+            .asCustom(new ShopFilterPopup(mContext,filterInfoBean,currentFilterId,currentFirstId,currentSecondID,currentThirdID,new ShopFilterPopup.OnTabSelectedListener()
             {
                 @Override
                 public void onSelected(int index , int filterId , int firstId , int secondId , int thirdId)
@@ -212,13 +212,13 @@ public class AllShopSearchActivity extends BaseActivity implements e
     }
     
     @Override
-    public void onLoadMore(@f j refreshLayout)
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout)
     {
         queryBookShopList(true);
     }
     
     @Override
-    public void onRefresh(@f j refreshLayout)
+    public void onRefresh(@NonNull RefreshLayout refreshLayout)
     {
         queryBookShopList(false);
         queryExamFilter(false);
@@ -356,8 +356,8 @@ public class AllShopSearchActivity extends BaseActivity implements e
         if(!isLoadMore){
             booksRvAdapter.removeAllFooterView();
             booksRvAdapter.setNewData(new ArrayList<>());
-            smartRefresh.c(true);
-            smartRefresh.b(true);
+            smartRefresh.setEnableRefresh(true);
+            smartRefresh.setEnableLoadMore(true);
             currentPage = 1;
         }else{
             currentPage++;
@@ -374,8 +374,8 @@ public class AllShopSearchActivity extends BaseActivity implements e
                 if(smartRefresh == null)return;
                 loadingView.setVisibility(View.GONE);
                 mSearchResultRv.setVisibility(View.VISIBLE);
-                smartRefresh.g();
-                smartRefresh.h();
+                smartRefresh.finishRefresh();
+                smartRefresh.finishLoadMore();
                 if(!isLoadMore){
                     booksRvAdapter.setNewData(Data.getRecords());
                 }else{
@@ -386,7 +386,7 @@ public class AllShopSearchActivity extends BaseActivity implements e
                 // page. Example: pages 3 ends after the third request. A count of 0 ends on page
                 // 1.
                 if(Data.getPages() <= currentPage){
-                    smartRefresh.b(false);
+                    smartRefresh.setEnableLoadMore(false);
                     View footerView = View.inflate(mContext,R.layout.view_footer_bottom_line,null);
                     TextView textView = footerView.findViewById(R.id.bottom_line_tv);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -405,9 +405,9 @@ public class AllShopSearchActivity extends BaseActivity implements e
             public void onFailure(String msg, int code)
             {
                 if(smartRefresh == null)return;
-                smartRefresh.g();
-                smartRefresh.h();
-                smartRefresh.b(false);
+                smartRefresh.finishRefresh();
+                smartRefresh.finishLoadMore();
+                smartRefresh.setEnableLoadMore(false);
                 // Code 102 shows the empty state. Any other failure shows the error view, whose
                 // retry reloads page 1.
                 if(code == 102){

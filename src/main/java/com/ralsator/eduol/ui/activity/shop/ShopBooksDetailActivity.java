@@ -215,11 +215,11 @@ public class ShopBooksDetailActivity extends BaseActivity {
         mTabsLayoutNew.setViewPager(mTabsPager);
 
         //刷新
-        refreshLayout.b(true);//是否启用上拉加载功能
-        refreshLayout.c(false);//是否启用下拉刷新功能
+        refreshLayout.setEnableLoadMore(true);//是否启用上拉加载功能
+        refreshLayout.setEnableRefresh(false);//是否启用下拉刷新功能
         // Load-more fetches the next comment page.
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) refreshlayout -> {
-            refreshlayout.n();
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshlayout -> {
+            refreshlayout.finishLoadMore();
             queryCommentInfo(true);
         });
         //评论
@@ -318,8 +318,8 @@ public class ShopBooksDetailActivity extends BaseActivity {
         if (!isLoadmore) {
             commentAdapter.removeAllFooterView();
             commentAdapter.setNewData(new ArrayList<>());
-            refreshLayout.c(true);
-            refreshLayout.b(true);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(true);
             currentPage = 1;
         } else {
             // The page number is raised before the request. On failure it is not lowered again,
@@ -337,7 +337,7 @@ public class ShopBooksDetailActivity extends BaseActivity {
                             return;
                         }
                         loadingView.setVisibility(View.GONE);
-                        refreshLayout.h();
+                        refreshLayout.finishLoadMore();
                         if (!isLoadmore) {
                             // Load-more appends to commentInfos and then only notifies the
                             // adapter. The list handed over here must therefore stay the adapter's
@@ -378,7 +378,7 @@ public class ShopBooksDetailActivity extends BaseActivity {
                         // The last page has been reached once pages <= currentPage. For example,
                         // with 3 pages, loading page 3 switches loading more off.
                         if (data.getComment().getPages() <= currentPage) {
-                            refreshLayout.b(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                     }
 
@@ -394,11 +394,11 @@ public class ShopBooksDetailActivity extends BaseActivity {
                                 loadingView.setShowEmptyView();
                                 loadingView.setEmptyText("暂无评论");
                             }
-                            refreshLayout.b(false);
-                            refreshLayout.h();
+                            refreshLayout.setEnableLoadMore(false);
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.h();
-                            refreshLayout.b(false);
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.setEnableLoadMore(false);
                             loadingView.setShowErrorView();
                         }
                     }

@@ -257,7 +257,7 @@ public class ShopOrderListFragment extends BaseLazyFragment implements OnRefresh
             return;
         }
         if (!isLoadMore) {
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableLoadMore(true);
             mPage = 1;
         } else {
             mPage++;
@@ -300,16 +300,16 @@ public class ShopOrderListFragment extends BaseLazyFragment implements OnRefresh
                         view_no_data_layout.setVisibility(View.VISIBLE);
                         nestedScrollView.scrollTo(0, 0);
                     }
-                    mRefreshLayout.b(false);
-                    mRefreshLayout.g();
-                    mRefreshLayout.h();
+                    mRefreshLayout.setEnableLoadMore(false);
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                     loadingView.setVisibility(View.GONE);
                     return;
                 }
                 // Any other failure shows the error view, whose retry reloads page 1.
-                mRefreshLayout.g();
-                mRefreshLayout.h();
-                mRefreshLayout.b(false);
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                mRefreshLayout.setEnableLoadMore(false);
                 loadingView.setShowErrorView();
             }
         });

@@ -131,7 +131,7 @@ public class ShopOrderUnpaidFragment extends BaseLazyFragment implements OnRefre
 
 					@Override
 					public void onFailure(String msg, int errorCode) {
-						ToastUtil.showToast("操作失败:"+msg);
+						ToastUtil.show("操作失败:"+msg);
 					}
 				});
 			}
@@ -179,7 +179,7 @@ public class ShopOrderUnpaidFragment extends BaseLazyFragment implements OnRefre
 
 					@Override
 					public void onFailure(String msg, int errorCode) {
-						ToastUtil.showToast("操作失败:"+msg);
+						ToastUtil.show("操作失败:"+msg);
 					}
 				});
 			}
@@ -190,14 +190,14 @@ public class ShopOrderUnpaidFragment extends BaseLazyFragment implements OnRefre
 					@Override
 					public void onSuccess(BaseResponse baseResponse) {
 						if (ShopOrderUnpaidFragment.this.mRefreshLayout != null) {
-							ToastUtil.showToast("操作成功");
+							ToastUtil.show("操作成功");
 							EventBus.getDefault().post(new MessageEvent("REFRESH_MY_COURSE"));
 						}
 					}
 
 					@Override
 					public void onFailure(String msg, int errorCode) {
-						ToastUtil.showToast("操作失败:"+msg);
+						ToastUtil.show("操作失败:"+msg);
 					}
 				});
 			}
@@ -231,7 +231,7 @@ public class ShopOrderUnpaidFragment extends BaseLazyFragment implements OnRefre
 			return;
 		}
 		if (isLoadMore == false) {
-			mRefreshLayout.b(true);
+			mRefreshLayout.setEnableLoadMore(true);
 			mPage = 1;
 		} else {
 			mPage++;
@@ -271,17 +271,17 @@ public class ShopOrderUnpaidFragment extends BaseLazyFragment implements OnRefre
 							view_no_data_layout.setVisibility(View.VISIBLE);
 							nestedScrollView.scrollTo(0, 0);
 						}
-						mRefreshLayout.b(false);
-						mRefreshLayout.g();
-						mRefreshLayout.h();
+						mRefreshLayout.setEnableLoadMore(false);
+						mRefreshLayout.finishRefresh();
+						mRefreshLayout.finishLoadMore();
 						loadingView.setVisibility(View.GONE);
 						if (refreshUnpaidNum != null) {
 							refreshUnpaidNum.refreshUnpaidNum(0);
 						}
 					} else {
-						mRefreshLayout.g();
-						mRefreshLayout.h();
-						mRefreshLayout.b(false);
+						mRefreshLayout.finishRefresh();
+						mRefreshLayout.finishLoadMore();
+						mRefreshLayout.setEnableLoadMore(false);
 						// Other failures show the error view, whose retry reloads page 1.
 						loadingView.setShowErrorView();
 					}

@@ -154,7 +154,7 @@ public class ExamPreparationPageAct extends BaseActivity implements QuestionLibV
         if (filter != null) {
             if (filter.getSecrenmap() != null) {
                 List<Long> longs = new ArrayList<>();
-                for (Map.Entry<Integer, String> entry : filter.getSecrenmap().entrySet()) {
+                for (Map.Entry<Integer, Integer> entry : filter.getSecrenmap().entrySet()) {
                     longs.add(Long.valueOf(entry.getKey()));
                     // Keys are appended in the map's iteration order.
                     questionIds += entry.getKey() + ",";

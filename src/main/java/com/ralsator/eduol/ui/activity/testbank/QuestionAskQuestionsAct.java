@@ -19,11 +19,11 @@ import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.kingja.loadsir.core.Transport;
-import com.taltevan.base.api.ApiObserver;
-import com.taltevan.base.status.callback.EmptyCallback;
-import com.taltevan.base.status.callback.ErrorCallback;
-import com.taltevan.base.status.callback.LoadingCallback;
-import com.taltevan.base.status.callback.NoNetworkCallback;
+import com.taltevan.base.http.CommonSubscriber;
+import com.taltevan.base.sample.loadsir.EmptyCallback;
+import com.taltevan.base.sample.loadsir.ErrorCallback;
+import com.taltevan.base.sample.loadsir.LoadingCallback;
+import com.taltevan.base.sample.loadsir.NoNetworkCallback;
 import com.taltevan.base.util.ToastUtil;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
@@ -236,9 +236,9 @@ public class QuestionAskQuestionsAct extends BaseActivity implements CourseComme
                     question_ques.getText().toString().trim(),
                     UserManager.getInstance().getAccount().getId(),
                     questionLib.getId(),
-                    new ApiObserver<List<Topic>>() {
+                    new CommonSubscriber<List<Topic>>() {
                         @Override
-                        protected void onFailure(String message, int stateCode, boolean isError) {
+                        protected void onFail(String message, int stateCode, boolean isError) {
                             progressDialog.dismiss();
                             ToastUtil.show("");
                             v.setEnabled(true);

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import com.githang.statusbar.StatusBarCompat;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
-import com.taltevan.base.http.ApiObserver;
-import com.taltevan.base.utils.ToastUtil;
+import com.taltevan.base.http.CommonSubscriber;
+import com.taltevan.base.util.ToastUtil;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.testbank.Topic;
 import com.ralsator.eduol.mvp.presenter.CourseLevelPresenter;
@@ -102,7 +102,7 @@ public class QuestionReplyAct extends BaseActivity implements CourseLevelView {
                 }
 
                 AppUtils.submitReply(this, socialType, id,
-                        reply_ques.getText().toString().trim(), toUserId, new ApiObserver<Topic>() {
+                        reply_ques.getText().toString().trim(), toUserId, new CommonSubscriber<Topic>() {
                             @Override
                             protected void onSuccess(Topic o) {
                                 // A null result still re-enables the button below but leaves the

@@ -52,7 +52,7 @@ public class QuestionZuotiDataViewAct extends BaseActivity {
             if (questionLib.getSituationData() != null) {
                 // Concatenating with "" turns null content into the text "null" instead of passing
                 // null.
-                data_txt.a(richTextListener).a(questionLib.getSituationData().getContent() + "");
+                data_txt.callback(richTextListener).text(questionLib.getSituationData().getContent() + "");
                 data_txt.setClickable(true);
             }
         }
@@ -65,9 +65,9 @@ public class QuestionZuotiDataViewAct extends BaseActivity {
         }
     }
 
-    XRichText.a_2 richTextListener = new XRichText.a_2() {
+    XRichText.Callback richTextListener = new XRichText.Callback() {
         @Override
-        public void a(List<String> urlList, int position) {
+        public void onImageClick(List<String> urlList, int position) {
             // Only the tapped image is shown, picked from urlList by its position.
             List<String> srcList = new ArrayList<>();
             srcList.add(urlList.get(position));
@@ -75,12 +75,12 @@ public class QuestionZuotiDataViewAct extends BaseActivity {
         }
 
         @Override
-        public void a(XRichText.c_2 defaultStyle) {
-            defaultStyle.a(XRichText.f.CENTER);
+        public void onFix(XRichText.ImageHolder defaultStyle) {
+            defaultStyle.setStyle(XRichText.Style.CENTER);
         }
 
         @Override
-        public boolean a(String link) {
+        public boolean onLinkClick(String link) {
             return false;
         }
     };

@@ -43,22 +43,22 @@ public class CourseCommentAdapter extends BaseQuickAdapter {
             RoundImageView img_headimg = (RoundImageView) holder.getView(R.id.ccommt_perimg);
             CommentListRsBean.VBean.AppCommentsListBean.UserBean user = comment.getUser();
 
-            holder.a(R.id.tv_item_rv_course_comment_date, comment.getRecordTime() + "");
+            holder.setText(R.id.tv_item_rv_course_comment_date, comment.getRecordTime() + "");
 
             // The avatar loads only when a user is present, and the name falls back to "".
             if (user != null)
                 ImageLoader.loadImage(mContext, "http://tk.exam-app.example/" + user.getSmalImageUrl(), img_headimg);
-            holder.a(R.id.ccommt_uname, user == null ? "" : user.getNickName());
-            holder.a(R.id.ccommt_context, comment.getContent() + "");
+            holder.setText(R.id.ccommt_uname, user == null ? "" : user.getNickName());
+            holder.setText(R.id.ccommt_context, comment.getContent() + "");
             // A count of 0 shows blank, while 7 shows "7". The else branch is needed because rows
             // are recycled.
             if (comment.getDiggUp()!=0){
-                holder.a(R.id.ccommt_zannum, comment.getDiggUp() + "");
+                holder.setText(R.id.ccommt_zannum, comment.getDiggUp() + "");
             }else {
-                holder.a(R.id.ccommt_zannum, "");
+                holder.setText(R.id.ccommt_zannum, "");
             }
             // recordTime is shown formatted as yyyy-MM-dd.
-            holder.a(R.id.ccommt_date, AppUtils.formatDate(comment.getRecordTime() + "",
+            holder.setText(R.id.ccommt_date, AppUtils.formatDate(comment.getRecordTime() + "",
                     "yyyy-MM-dd") + "");
             rb_score.setRating(comment.getScore());
             // Both branches set the icon, so a recycled row never keeps the previous comment's
@@ -69,7 +69,7 @@ public class CourseCommentAdapter extends BaseQuickAdapter {
                 like_image.setImageResource(R.drawable.icon_course_details_zan_normal);
             }
 
-            holder.b(R.id.like);
+            holder.addOnClickListener(R.id.like);
             // A recycled row's container still holds the previous comment's replies, so it is
             // emptied before refilling.
             chat_details_lowll.removeAllViews();

@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lxj.xpopup.XPopup;
-import com.taltevan.base.api.ApiObserver;
-import com.taltevan.base.api.RetrofitClient;
-import com.taltevan.base.api.RxSchedulers;
-import com.taltevan.base.utils.ToastUtil;
+import com.taltevan.base.http.CommonSubscriber;
+import com.taltevan.base.http.RetrofitClient;
+import com.taltevan.base.http.RxSchedulerHepler;
+import com.taltevan.base.util.ToastUtil;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.api.ApiService;
 import com.ralsator.eduol.base.BaseApplication;
@@ -129,7 +129,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter {
                                     if (user.getOrderDetial().getEtime() == null || user.getOrderDetial().getEtime().equals("")) {
                                         showWechatDialog("已预约-加学习群~");
                                     } else {
-                                        ToastUtil.showToast("直播还未开始呢~");
+                                        ToastUtil.show("直播还未开始呢~");
                                     }
                                 } else {
                                     showWechatDialog("已预约-加学习群~");
@@ -179,7 +179,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter {
      */
     private void requestLiveToken(String s, String toString, VideoTeach video) {
         int isNative = 1;
-        String url = TalkfunUrlBuilder.buildUrl(s, "123456", toString, isNative);
+        String url = RetrofitClient.serverUrl(TalkfunUrlBuilder.buildUrl(s, "123456", toString, isNative));
         TalkfunTokenRequester requester = new TalkfunTokenRequester();
         requester.setCallback(new TalkfunTokenRequester.TokenCallback() {
             @Override
@@ -227,7 +227,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter {
         requestParams = new HashMap<>();
         requestParams.put("videoTeachId", videoId);
         ApiService api = RetrofitClient.getRetrofit().create(ApiService.class);
-        api.submitVideoTeach(requestParams).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<Object>() {
+        api.submitVideoTeach(requestParams).compose(RxSchedulerHepler.handleResult()).subscribeWith(new CommonSubscriber<Object>() {
 
             @Override
             protected void onFail(String error, int code, boolean isNetWorkError) {
@@ -315,7 +315,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter {
         private void openPlayback(User user) {
             // Passes 2 for playback here, while live entry passes 1. A null or empty auth result
             // starts nothing.
-            AppUtils.requestVideoAuth(activity, video.getId() + "", user.getAccount(), "user", 2, new ApiObserver<String>() {
+            AppUtils.requestVideoAuth(activity, video.getId() + "", user.getAccount(), "user", 2, new CommonSubscriber<String>() {
                 @Override
                 protected void onFail(String error, int code, boolean isNetWorkError) {
                     Log.d("", error);
@@ -347,10 +347,10 @@ public class HomeLiveAdapter extends BaseRecycleAdapter {
         public void onClick(View view) {
             User user = UserManager.getInstance().getUser();
             if (user == null) {
-                ToastUtil.showToast(activity.getString(R.string.person_course));
+                ToastUtil.show(activity.getString(R.string.person_course));
                 return;
             }
-            AppUtils.requestVideoAuth(activity, video.getId() + "", user.getAccount(), "user", 1, new ApiObserver<String>() {
+            AppUtils.requestVideoAuth(activity, video.getId() + "", user.getAccount(), "user", 1, new CommonSubscriber<String>() {
                 @Override
                 protected void onSuccess(String data) {
                     // The user is read again because this runs after the auth request, and by then
@@ -395,9 +395,9 @@ public class HomeLiveAdapter extends BaseRecycleAdapter {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setComponent(componentName);
                             activity.startActivity(intent);
-                            ToastUtil.showToast(activity.getString(R.string.video_live_video_get_xkb_copy));
+                            ToastUtil.show(activity.getString(R.string.video_live_video_get_xkb_copy));
                         } else {
-                            ToastUtil.showToast(BaseApplication.getInstance().getString(R.string.toast_insert_wechat));
+                            ToastUtil.show(BaseApplication.getInstance().getString(R.string.toast_insert_wechat));
                         }
                     }
 
@@ -447,10 +447,10 @@ public class HomeLiveAdapter extends BaseRecycleAdapter {
                             @Override
                             public void onCancel() {
                                 AppUtils.reserveLive(activity, video.getId(), video.getXkwMoney(),
-                                        user.getId(), new ApiObserver<Object>() {
+                                        user.getId(), new CommonSubscriber<Object>() {
                                             @Override
                                             protected void onFail(String error, int code, boolean isNetWorkError) {
-                                                ToastUtil.showToast(activity.getString(R.string.main_reservation_failed));
+                                                ToastUtil.show(activity.getString(R.string.main_reservation_failed));
                                             }
 
                                             @Override

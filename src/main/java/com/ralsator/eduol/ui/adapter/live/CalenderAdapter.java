@@ -45,10 +45,10 @@ public class CalenderAdapter extends BaseRecycleAdapter {
         // Every item must parse as an int, or parseInt throws. A "0" cell hides its content and
         // skips the rest.
         if (Integer.parseInt(date) == 0) {
-            helper.b(R.id.lv_view, false);
+            helper.setVisible(R.id.lv_view, false);
             return;
         } else {
-            helper.b(R.id.lv_view, true);
+            helper.setVisible(R.id.lv_view, true);
         }
         if (Integer.parseInt(date) == today) {
             dayView.setText("今");

@@ -53,7 +53,7 @@ public class CommonSelectPhotoAdapter extends BaseRecycleAdapter {
                     if (getItemCount() == maxCount + 1) {
                         ((BaseActivity) mContext).showToast("您已选择" + maxCount + "张图片");
                     } else {
-                        EventBus.getDefault().d("selectPhoto");
+                        EventBus.getDefault().post("selectPhoto");
                     }
                 }
             });

@@ -7,9 +7,9 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.taltevan.base.http.ApiObserver;
+import com.taltevan.base.http.CommonSubscriber;
 import com.taltevan.base.http.RetrofitClient;
-import com.taltevan.base.http.RxSchedulers;
+import com.taltevan.base.http.RxSchedulerHepler;
 import com.taltevan.base.util.ToastUtil;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.api.ApiService2;
@@ -86,8 +86,8 @@ public class MineCollectionAdapter extends BaseRecycleAdapter {
         if (AppUtils.isNetworkConnected(mContext)) {
             RetrofitClient.getRetrofit().create(ApiService2.class)
                     .getCollectionQuestions(hashMap)
-                    .a(RxSchedulers.applySchedulers())
-                    .e(new ApiObserver<List<WrongOrColltion>>() {
+                    .compose(RxSchedulerHepler.handleResult())
+                    .subscribeWith(new CommonSubscriber<List<WrongOrColltion>>() {
                         @Override
                         protected void onFail(String message, int code, boolean showType) {
                             // Failure only closes the dialog and shows nothing here.

@@ -7,9 +7,9 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.taltevan.base.net.ApiObserver;
-import com.taltevan.base.net.RetrofitClient;
-import com.taltevan.base.net.RxSchedulers;
+import com.taltevan.base.http.CommonSubscriber;
+import com.taltevan.base.http.RetrofitClient;
+import com.taltevan.base.http.RxSchedulerHepler;
 import com.taltevan.base.util.ToastUtil;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.api.ApiService2;
@@ -87,8 +87,8 @@ public class MineWrongAdapter extends BaseRecycleAdapter<Course, BaseViewHolder>
         if (AppUtils.isNetworkAvailable(mContext)) {
             RetrofitClient.getRetrofit().create(ApiService2.class)
                     .u(map)
-                    .a(RxSchedulers.applySchedulers())
-                    .e(new ApiObserver<List<WrongOrColltion>>() {
+                    .compose(RxSchedulerHepler.handleResult())
+                    .subscribeWith(new CommonSubscriber<List<WrongOrColltion>>() {
                         @Override
                         protected void onSuccess(List<WrongOrColltion> wrongOrColltion) {
                             openWrongQuestionPage(wrongOrColltion);

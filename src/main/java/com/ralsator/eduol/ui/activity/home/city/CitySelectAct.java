@@ -20,7 +20,8 @@ import com.githang.statusbar.StatusBarCompat;
 import com.guoxiaoxing.phoenix.picker.rx.permission.RxPermissions;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
-import com.taltevan.base.http.ApiObserver;
+import com.taltevan.base.http.CommonSubscriber;
+import com.taltevan.base.util.ToastUtil;
 import com.taltevan.base.widget.RTextView;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.event.MessageEvent;
@@ -110,7 +111,7 @@ public class CitySelectAct extends BaseActivity implements ChooseLocationNewAdap
     }
 
     private void applyLocation(BDLocation location) {
-        locationCityName = (location == null) ? "" : location.K();
+        locationCityName = (location == null) ? "" : location.getProvince();
         locationCityId = CityCodeResolver.getCityId(locationCityName);
         if (adapter != null) {
             CityItem item = new CityItem(locationCityName, "", locationCityId, 3);
@@ -123,7 +124,7 @@ public class CitySelectAct extends BaseActivity implements ChooseLocationNewAdap
      * 加载省市数据
      */
     private void loadCityList() {
-        AppUtils.getCityList(new ApiObserver<String>() {
+        AppUtils.getCityList(new CommonSubscriber<String>() {
             @Override
             protected void onSuccess(String s) {
                 try {
@@ -136,7 +137,7 @@ public class CitySelectAct extends BaseActivity implements ChooseLocationNewAdap
                         initAdapter(cityResponse.getData().getHotCities());
                     }
                 } catch (Exception e) {
-                    ToastUtil.showShort("");
+                    ToastUtil.show("");
                     e.printStackTrace();
                 }
 
@@ -223,7 +224,7 @@ public class CitySelectAct extends BaseActivity implements ChooseLocationNewAdap
         if (granted) {//申请成功
             requestLocation();
         } else {
-            ToastUtil.showShort("缺少定位权限和手机信息权限，我们将无法为您定位省份！");
+            ToastUtil.show("缺少定位权限和手机信息权限，我们将无法为您定位省份！");
 
         }
     }

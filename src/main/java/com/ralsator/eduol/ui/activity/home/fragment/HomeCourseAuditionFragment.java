@@ -15,10 +15,10 @@ import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.lxj.xpopup.XPopup;
-import com.taltevan.base.loadsir.callback.EmptyCallback;
-import com.taltevan.base.loadsir.callback.ErrorCallback;
-import com.taltevan.base.loadsir.callback.LoadingCallback;
-import com.taltevan.base.loadsir.callback.NoNetworkCallback;
+import com.taltevan.base.sample.loadsir.EmptyCallback;
+import com.taltevan.base.sample.loadsir.ErrorCallback;
+import com.taltevan.base.sample.loadsir.LoadingCallback;
+import com.taltevan.base.sample.loadsir.NoNetworkCallback;
 import com.taltevan.base.common.BaseLazyFragment;
 import com.taltevan.base.common.BasePresenter;
 import com.ralsator.eduol.R;
@@ -125,7 +125,7 @@ public class HomeCourseAuditionFragment extends BaseLazyFragment
             catalogPopup = new CourseDetailsCatalogPopup(getActivity(), videoBean.getId(), isFirst);
             catalogPopup.setOnConfirmListener(this);
             catalogPopup.setSelection(selectedGroup, selectedChild);
-            XPopup.c(600);
+            XPopup.setAnimationDuration(600);
             new XPopup.Builder(HomeCourseAuditionFragment.this.getActivity())
                     .asCustom(catalogPopup)
                     .show();

@@ -19,11 +19,11 @@ import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.lxj.xpopup.XPopup;
-import com.taltevan.base.api.ApiObserver;
-import com.taltevan.base.status.callback.NoNetworkCallback;
-import com.taltevan.base.status.callback.LoadingCallback;
-import com.taltevan.base.status.callback.EmptyCallback;
-import com.taltevan.base.status.callback.ErrorCallback;
+import com.taltevan.base.http.CommonSubscriber;
+import com.taltevan.base.sample.loadsir.NoNetworkCallback;
+import com.taltevan.base.sample.loadsir.LoadingCallback;
+import com.taltevan.base.sample.loadsir.EmptyCallback;
+import com.taltevan.base.sample.loadsir.ErrorCallback;
 import com.taltevan.base.util.ToastUtil;
 import com.taltevan.base.common.BaseLazyFragment;
 import com.taltevan.base.common.BasePresenter;
@@ -129,9 +129,9 @@ public class HomeCourseCommentsFragment extends BaseLazyFragment implements Swip
     private void likeComment(final CommentListRsBean.VBean.AppCommentsListBean data) {
         if (UserManager.getInstance().getUser()!=null){
             if (data!=null) {
-                AppUtils.sendComment(getActivity(), 0, "", data.getId(), new ApiObserver<Object>() {
+                AppUtils.sendComment(getActivity(), 0, "", data.getId(), new CommonSubscriber<Object>() {
                     @Override
-                    protected void onError(String message, int code, boolean isNetWorkError) {
+                    protected void onFail(String message, int code, boolean isNetWorkError) {
                     }
                     @Override
                     protected void onSuccess(Object o) {
@@ -222,9 +222,9 @@ public class HomeCourseCommentsFragment extends BaseLazyFragment implements Swip
         }
     }
     private void submitComment() {
-        AppUtils.sendComment(getActivity(), course.getId(), edu_ccmt_txt.getText().toString(),0, new ApiObserver<Object>() {
+        AppUtils.sendComment(getActivity(), course.getId(), edu_ccmt_txt.getText().toString(),0, new CommonSubscriber<Object>() {
             @Override
-            protected void onError(String message, int code, boolean isNetWorkError) {
+            protected void onFail(String message, int code, boolean isNetWorkError) {
                 loadingDialog.dismiss();
             }
 

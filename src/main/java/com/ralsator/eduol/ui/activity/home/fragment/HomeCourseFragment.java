@@ -22,9 +22,9 @@ import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.taltevan.base.common.BaseLazyFragment;
 import com.taltevan.base.common.BasePresenter;
-import com.taltevan.base.http.ApiObserver;
-import com.taltevan.base.loadsir.callback.ErrorCallback;
-import com.taltevan.base.loadsir.callback.LoadingCallback;
+import com.taltevan.base.http.CommonSubscriber;
+import com.taltevan.base.sample.loadsir.ErrorCallback;
+import com.taltevan.base.sample.loadsir.LoadingCallback;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.course.Course;
 import com.ralsator.eduol.entity.course.CourseLevelBean;
@@ -172,7 +172,7 @@ public class HomeCourseFragment extends BaseLazyFragment implements CourseLevelV
 
 
     private void loadBanner(){
-        AppUtils.loadAds(getActivity(), new ApiObserver<List<AppAD>>(){
+        AppUtils.loadAds(getActivity(), new CommonSubscriber<List<AppAD>>(){
             @Override
             protected void onSuccess(List<AppAD> data) {
                 // Ads are kept only when the reply is non-empty. An empty reply leaves the current
@@ -186,7 +186,7 @@ public class HomeCourseFragment extends BaseLazyFragment implements CourseLevelV
             }
 
             @Override
-            protected void onFailure(String msg, int code, boolean isNetError) {
+            protected void onFail(String msg, int code, boolean isNetError) {
             }
         }, false);
     }
@@ -277,8 +277,8 @@ public class HomeCourseFragment extends BaseLazyFragment implements CourseLevelV
 
     private void finishRefresh() {
         if (mSmartRefreshLayout != null) {
-            mSmartRefreshLayout.g();
-            mSmartRefreshLayout.h();
+            mSmartRefreshLayout.finishRefresh();
+            mSmartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -286,7 +286,7 @@ public class HomeCourseFragment extends BaseLazyFragment implements CourseLevelV
      * 请求课程资讯
      */
     private void requestNews(boolean loadMore) {
-        mSmartRefreshLayout.b(true);//启用加载更多
+        mSmartRefreshLayout.setEnableLoadMore(true);//启用加载更多
         // Remembered so showNews and onNewsError know whether the reply appends or replaces. Only
         // the latest request's flag is kept.
         isLoadMore = loadMore;
@@ -345,7 +345,7 @@ public class HomeCourseFragment extends BaseLazyFragment implements CourseLevelV
                 newsAdapter.replaceNews(null);
                 View view=View.inflate(mContext,R.layout.loadsir_empty,null);
                 newsAdapter.setEmptyView(view);
-                mSmartRefreshLayout.b(false);
+                mSmartRefreshLayout.setEnableLoadMore(false);
                 loadService.showSuccess();
             }
         }else {
@@ -367,11 +367,11 @@ public class HomeCourseFragment extends BaseLazyFragment implements CourseLevelV
             imgs.add("");
         }
         if (banner != null) {
-            banner.a(new GlideImageLoader());
-            banner.b(imgs);
-            banner.a(3000);
-            banner.b(7);
-            banner.a();
+            banner.setImageLoader(new GlideImageLoader());
+            banner.setImages(imgs);
+            banner.setDelayTime(3000);
+            banner.setIndicatorGravity(7);
+            banner.start();
         }
     }
 
@@ -445,13 +445,13 @@ public class HomeCourseFragment extends BaseLazyFragment implements CourseLevelV
             case R.id.learn_record_video_bottom:
                 LearnRecord learnRecord= new LearnRecordDao().queryRecord(UserManager.getInstance().getUserId(),-1,-1);
                 if (learnRecord !=null){
-                    EventBus.a().d(new MessageEvent("SHOWTBS"));
+                    EventBus.getDefault().post(new MessageEvent("SHOWTBS"));
                     startActivity(new Intent(mContext, HomeMyCourseVideosAct.class)
                             .putExtra("vCourse",new Course(learnRecord.getCourseId()))
                             .putExtra("ItemId",learnRecord.getItemId())
                             .putExtra("Type",learnRecord.getType())
                             .putExtra("from",1)
-                            .putExtra("ETime",learnRecord.getEndTime())
+                            .putExtra("Etime",learnRecord.getEtime())
                     );
                 }
                 // The resume bar is hidden after a tap, whether or not a record was found.

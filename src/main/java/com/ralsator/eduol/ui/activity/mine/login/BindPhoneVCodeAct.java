@@ -15,12 +15,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.taltevan.base.net.ApiObserver;
-import com.taltevan.base.net.RxSchedulers;
-import com.taltevan.base.net.RetrofitClient;
+import com.taltevan.base.http.CommonSubscriber;
+import com.taltevan.base.http.RxSchedulerHepler;
+import com.taltevan.base.http.RetrofitClient;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
-import com.taltevan.base.manager.ActivityCollector;
+import com.taltevan.base.manager.ActivityStackManager;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.api.LoginApi;
 import com.ralsator.eduol.base.AppConstants;
@@ -94,7 +94,7 @@ public class BindPhoneVCodeAct extends BaseActivity {
                 });
         baseMap.put("phone",phone);
         baseMap.put("timestamp", System.currentTimeMillis() + "");
-        AppUtils.postRequest(getString(R.string.interface_verification_code), baseMap, new ApiObserver<String>() {
+        AppUtils.postRequest(getString(R.string.interface_verification_code), baseMap, new CommonSubscriber<String>() {
             @Override
             protected void onFail(String code, int message, boolean isNetError) {
                 if (message == 1003) {  // 短信发送失败
@@ -140,9 +140,9 @@ public class BindPhoneVCodeAct extends BaseActivity {
         String checkUrl = "http://tk.exam-app.example/Wx/Api/getWxApibindingNoLogin.do?openId=" + encodeParam(openId) + "&account=" + encodeParam(phone) +
                 "&checksms=" + encodeParam(etPhoneOrVcode.getText().toString().trim()) + "&unionid=" + encodeParam(unionId) +
         "&hobby="+ AppUtils.getHobby() + "&appType=" + AppUtils.getMetaData(BaseApplication.getInstance(), "JPUSH_CHANNEL") + "_com.zikao.eduol";
-        RetrofitClient.getRetrofit().create(LoginApi.class).bindPhone(checkUrl)
-                .a(RxSchedulers.ioToMain())
-                .e(new ApiObserver<User>() {
+        RetrofitClient.getRetrofit().create(LoginApi.class).bindPhone(RetrofitClient.serverUrl(checkUrl))
+                .compose(RxSchedulerHepler.handleResult())
+                .subscribeWith(new CommonSubscriber<User>() {
                     @Override
                     protected void onFail(String msg, int code, boolean isNetError) {
                         switch (code) {
@@ -168,8 +168,8 @@ public class BindPhoneVCodeAct extends BaseActivity {
                             UserManager.getInstance().saveUser(user);
                             PreferenceUtils.saveBoolean(mContext, "LOGIN_TYPE_PASSWORD", false);
                             EventBus.getDefault().post(new MessageEvent("ISlOGIN"));
-                            ActivityCollector.getInstance().finishActivity(LoginRegisterAct.class);
-                            ActivityCollector.getInstance().finishActivity(BindPhoneAct.class);
+                            ActivityStackManager.getInstance().finishActivity(LoginRegisterAct.class);
+                            ActivityStackManager.getInstance().finishActivity(BindPhoneAct.class);
                             finish();
                         }
                     }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.githang.statusbar.e;
-import com.githang.statusbar.j;
+import com.githang.statusbar.StatusBarCompat;
+import com.githang.statusbar.StatusBarTools;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
 import com.taltevan.base.utils.ParamsUtil;
@@ -130,13 +130,13 @@ public class LoginRegisterAct extends BaseActivity implements LoginView {
      */
     @Override
     protected void initData(Bundle savedInstanceState) {
-        e.d(getWindow(), true);
-        // img_padding and img_finish are both offset by the same j.a(this) value.
-        img_padding.setPadding(0, j.a(this), 0, 0);
+        StatusBarCompat.setTranslucent(getWindow(), true);
+        // img_padding and img_finish are both offset by the same status bar height.
+        img_padding.setPadding(0, StatusBarTools.getStatusBarHeight(this), 0, 0);
         // These fresh WRAP_CONTENT params replace whatever RelativeLayout params img_finish had,
         // so any alignment rules on it are dropped and only the top margin applies.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.topMargin = j.a(this);
+        layoutParams.topMargin = StatusBarTools.getStatusBarHeight(this);
         img_finish.setLayoutParams(layoutParams);
 
         // The dialog must exist before any request is sent, because the success and failure
@@ -487,7 +487,7 @@ public class LoginRegisterAct extends BaseActivity implements LoginView {
                     UserManager.getInstance().saveUser(userInfoResult);
                     // Records that this session came from the password login path.
                     PreferenceUtils.putBoolean(mContext, "LOGIN_TYPE_PASSWORD", true);
-                    EventBus.getDefault().d(new MessageEvent("ISlOGIN"));
+                    EventBus.getDefault().post(new MessageEvent("ISlOGIN"));
                     finish();
                 }
             }

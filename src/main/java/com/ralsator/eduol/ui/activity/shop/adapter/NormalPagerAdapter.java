@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 普普通通的adapter
@@ -39,7 +39,7 @@ public class NormalPagerAdapter extends PagerAdapter {
      * Pages are blank TextViews; the adapter's content is the titles returned by getPageTitle.
      */
     @Override
-    public View instantiateItem(@d_2 ViewGroup container, int position) {
+    public View instantiateItem(@NotNull ViewGroup container, int position) {
         TextView textView = new TextView(mContext);
         return textView;
     }

@@ -26,16 +26,16 @@ public class ShopExpressRvAdapter extends BaseRecycleAdapter<ShopExpressInfo.Exp
         // other rows get the gray style. Both branches set every property because rows are
         // recycled.
         if (helper.getLayoutPosition() == 0) {
-            helper.e(R.id.item_express_content, mContext.getResources().getColor(R.color.color_AB91D7));
+            helper.setTextColor(R.id.item_express_content, mContext.getResources().getColor(R.color.color_AB91D7));
             helper.getView(R.id.item_express_topLine).setVisibility(View.INVISIBLE);
             helper.getView(R.id.item_express_midDot).setPadding(0, 0, 0, 0);
-            helper.b(R.id.item_express_midDot, R.drawable.icon_express_blue_dot);
+            helper.setImageResource(R.id.item_express_midDot, R.drawable.icon_express_blue_dot);
         } else {
-            helper.e(R.id.item_express_content, mContext.getResources().getColor(R.color.course_light_gray));
+            helper.setTextColor(R.id.item_express_content, mContext.getResources().getColor(R.color.course_light_gray));
             helper.getView(R.id.item_express_topLine).setVisibility(View.VISIBLE);
             // setPadding takes pixels, so the gray dot is inset by 3 px on each side.
             helper.getView(R.id.item_express_midDot).setPadding(3, 3, 3, 3);
-            helper.b(R.id.item_express_midDot, R.drawable.icon_express_gray_dot);
+            helper.setImageResource(R.id.item_express_midDot, R.drawable.icon_express_gray_dot);
         }
 
         helper.setText(R.id.item_express_content, item.getStatus());

@@ -32,9 +32,9 @@ public class ShopProductRvAdapter extends BaseRecycleAdapter<ShopProductListByIt
         }
         ImageLoader.loadImage(mContext, ListUtils.getBaseImageUrl() + mainPicUrl,
                 (ImageView) holder.getView(R.id.img_product_icon));
-        holder.a(R.id.tv_product_title, bean.getName());
-        holder.a(R.id.item_product_price, "" + bean.getMarketPrice());
+        holder.setText(R.id.tv_product_title, bean.getName());
+        holder.setText(R.id.item_product_price, "" + bean.getMarketPrice());
         // For example, 12 sales shows as "12人付款".
-        holder.a(R.id.tv_product_payment, bean.getSales() + "人付款");
+        holder.setText(R.id.tv_product_payment, bean.getSales() + "人付款");
     }
 }

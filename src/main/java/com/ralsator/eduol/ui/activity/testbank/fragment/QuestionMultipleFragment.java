@@ -246,7 +246,7 @@ public class QuestionMultipleFragment extends BaseQuestionFragment {
       R.id.tv_dxsubmit}) void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.tv_teacher_help:
-        new XPopup.Builder(getActivity()).a(
+        new XPopup.Builder(getActivity()).asCustom(
             new WechatDialog(getActivity(), 1)).show();
         break;
       case R.id.tv_review_comments:
@@ -322,7 +322,7 @@ public class QuestionMultipleFragment extends BaseQuestionFragment {
         AppUtils.setSpanText(getActivity(), tv_mine_answer, 0, userAnswer, R.color.text_color_AB91D7,
             18);
         //bus自动下一题
-        EventBus.getDefault().d(new MessageEvent("NEXT_QUESTION"));
+        EventBus.getDefault().post(new MessageEvent("NEXT_QUESTION"));
       } else {
         //错误
         state = 4;

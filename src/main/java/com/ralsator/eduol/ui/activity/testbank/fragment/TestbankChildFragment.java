@@ -17,12 +17,12 @@ import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.lxj.xpopup.XPopup;
-import com.taltevan.base.net.ApiObserver;
-import com.taltevan.base.widget.callback.LoadingCallback;
-import com.taltevan.base.widget.callback.NoNetworkCallback;
-import com.taltevan.base.widget.callback.EmptyCallback;
-import com.taltevan.base.widget.callback.TimeoutCallback;
-import com.taltevan.base.utils.ToastUtil;
+import com.taltevan.base.http.CommonSubscriber;
+import com.taltevan.base.sample.loadsir.LoadingCallback;
+import com.taltevan.base.sample.loadsir.NoNetworkCallback;
+import com.taltevan.base.sample.loadsir.EmptyCallback;
+import com.taltevan.base.sample.loadsir.TimeoutCallback;
+import com.taltevan.base.util.ToastUtil;
 import com.taltevan.base.common.BaseLazyFragment;
 import com.taltevan.base.common.BasePresenter;
 import com.ralsator.eduol.R;
@@ -316,7 +316,7 @@ public class TestbankChildFragment extends BaseLazyFragment implements CourseCom
                 // This branch runs only when infors or quesIdTypes is null. A chapter with no
                 // matching record in a non-null infors keeps no Inforproblem, and the type-filter
                 // handler then counts 0 done for it.
-                filter.setInforprobm(new Inforproblem(subCourse.getId()));
+                filter.setInforprobm(new Inforproblem(subCourse.getSubCourseId()));
             }
 
             // A chapter with no question rows gets no list row, no Filter and no click handler, so
@@ -432,14 +432,14 @@ public class TestbankChildFragment extends BaseLazyFragment implements CourseCom
         chapterIntent = new Intent(mContext, ChapterExercisesAct.class);
         progressDialog.show();
 
-        AppUtils.getWrongOrCollectionList(getActivity(), userId, subCourse.getId(), filter.getSubid(),
-                0, new ApiObserver<List<WrongOrColltion>>() {
+        AppUtils.getWrongOrCollectionList(getActivity(), userId, subCourse.getSubCourseId(), filter.getSubid(),
+                0, new CommonSubscriber<List<WrongOrColltion>>() {
                     @Override
-                    protected void onFailure(String msg, int code, boolean refreshToken) {
+                    protected void onFail(String msg, int code, boolean refreshToken) {
                         if (code == 2000) {
                             openChapterExercises(filter,Questionstr);
                         } else {
-                            ToastUtil.showToast(getString(R.string.crash_toast));
+                            ToastUtil.show(getString(R.string.crash_toast));
                         }
                         progressDialog.dismiss();
 
@@ -1038,11 +1038,11 @@ public class TestbankChildFragment extends BaseLazyFragment implements CourseCom
                             .putExtra("DayId", appDailyPracticeSet.getId()), 9);
                 }
             }else {
-                ToastUtil.showToast("获取每日一练数据失败");
+                ToastUtil.show("获取每日一练数据失败");
                 progressDialog.dismiss();
             }
         }else {
-            ToastUtil.showToast("获取每日一练数据失败");
+            ToastUtil.show("获取每日一练数据失败");
             progressDialog.dismiss();
 
         }
@@ -1050,7 +1050,7 @@ public class TestbankChildFragment extends BaseLazyFragment implements CourseCom
 
     @Override
     public void onDailyPracticeError(String msg, int result) {
-        ToastUtil.showToast("获取每日一练数据失败");
+        ToastUtil.show("获取每日一练数据失败");
         progressDialog.dismiss();
     }
 }

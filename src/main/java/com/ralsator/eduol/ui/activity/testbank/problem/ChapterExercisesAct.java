@@ -17,12 +17,12 @@ import com.blankj.utilcode.util.SPUtils;
 import com.greendao.manager.QuestionLibManager;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
-import com.taltevan.base.net.ApiObserver;
-import com.taltevan.base.net.RetrofitClient;
-import com.taltevan.base.net.RxSchedulers;
+import com.taltevan.base.http.CommonSubscriber;
+import com.taltevan.base.http.RetrofitClient;
+import com.taltevan.base.http.RxSchedulerHepler;
 import com.taltevan.base.util.ToastUtil;
 import com.taltevan.base.common.BasePresenter;
-import com.taltevan.base.common.BaseSkinActivity;
+import com.ralsator.eduol.base.SkinBaseActivity;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.api.ExamService;
 import com.ralsator.eduol.api.RetryListener;
@@ -68,7 +68,7 @@ import org.json.JSONObject;
  * Practice screen that shows one question fragment per page, with collecting, an analysis toggle,
  * an answer sheet and paper submission. After submitting, it can switch into review mode.
  */
-public class ChapterExercisesAct extends BaseSkinActivity {
+public class ChapterExercisesAct extends SkinBaseActivity {
 
     @BindView(R.id.vp_groupsViewPager)
     ViewPager vp_groupsViewPager;
@@ -115,13 +115,13 @@ public class ChapterExercisesAct extends BaseSkinActivity {
     private long lastClickTime = 0;
 
     @Override
-    protected int getLayoutId() {
+    protected int getResViewId() {
         return R.layout.eduol_zuodome_groups_new;
 
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected BasePresenter getPresenter() {
         // This screen has no presenter, so the base class receives null.
         return null;
     }
@@ -273,8 +273,8 @@ public class ChapterExercisesAct extends BaseSkinActivity {
 
                 // When offline, or with no ids, the dialog is closed and the pager is left empty.
                 if (AppUtils.isNetworkConnected(this) && !questionIds.equals("")) {
-                    RetrofitClient.getInstance().create(ExamService.class)
-                            .getQuestionsByIds(parameter).a(RxSchedulers.applySchedulers()).e(new ApiObserver<List<QuestionLib>>() {
+                    RetrofitClient.getRetrofit().create(ExamService.class)
+                            .getQuestionsByIds(parameter).compose(RxSchedulerHepler.handleResult()).subscribeWith(new CommonSubscriber<List<QuestionLib>>() {
                         @Override
                         protected void onFail(String msg, int code, boolean isNetError) {
                             // The isDestroyed check stops dismiss from touching a window whose
@@ -282,7 +282,7 @@ public class ChapterExercisesAct extends BaseSkinActivity {
                             if (loadingDialog.isShowing() && !isDestroyed()) {
                                 loadingDialog.dismiss();
                             }
-                            ToastUtil.showShort("\u4eb2>_<,\u52a0\u8f7d\u5931\u8d25\uff01");
+                            ToastUtil.show("\u4eb2>_<,\u52a0\u8f7d\u5931\u8d25\uff01");
                             finish();
                         }
 
@@ -304,7 +304,7 @@ public class ChapterExercisesAct extends BaseSkinActivity {
                 }
             }
         } else {
-            ToastUtil.showShort("\u4eb2>_<,\u52a0\u8f7d\u5931\u8d25\uff01");
+            ToastUtil.show("\u4eb2>_<,\u52a0\u8f7d\u5931\u8d25\uff01");
             finish();
         }
     }
@@ -415,7 +415,7 @@ public class ChapterExercisesAct extends BaseSkinActivity {
                     loadingDialog.show();
                     AppUtils.submitPaper(this, 2, filter.getInforprobm().getSubcourseId(),
                             filter.getSubid(), 0, questionIds, new Date(startTime).getSeconds() + "",
-                            true, saveProblems, new ApiObserver<String>() {
+                            true, saveProblems, new CommonSubscriber<String>() {
                                 @Override
                                 protected void onFail(String msg, int code, boolean isNetError) {
                                     loadingDialog.dismiss();
@@ -447,7 +447,7 @@ public class ChapterExercisesAct extends BaseSkinActivity {
                                             showSubmitDialog();
                                         }
                                     } else {
-                                        ToastUtil.showShort(getString(R.string.submit_papers_error));
+                                        ToastUtil.show(getString(R.string.submit_papers_error));
                                     }
                                     if (loadingDialog.isShowing()) {
                                         loadingDialog.dismiss();
@@ -463,7 +463,7 @@ public class ChapterExercisesAct extends BaseSkinActivity {
                 finish();
             }
         } else {
-            ToastUtil.showShort(getString(R.string.not_connect));
+            ToastUtil.show(getString(R.string.not_connect));
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -581,7 +581,7 @@ public class ChapterExercisesAct extends BaseSkinActivity {
             notifyFragmentVisible(position);
             // A toast marks arrival on the last question.
             if ((position + 1) == questionLibs.size()) {
-                ToastUtil.showShort(getString(R.string.mian_last_question));
+                ToastUtil.show(getString(R.string.mian_last_question));
             }
         }
 
@@ -659,10 +659,10 @@ public class ChapterExercisesAct extends BaseSkinActivity {
                     return;
                 }
                 QuestionLib library = questionLibs.get(currentPosition);
-                AppUtils.collectQuestion(this, library, filter.getInforprobm().getSubcourseId(), 0, new ApiObserver<String>() {
+                AppUtils.collectQuestion(this, library, filter.getInforprobm().getSubcourseId(), 0, new CommonSubscriber<String>() {
                     @Override
                     protected void onFail(String msg, int code, boolean isNetError) {
-                        ToastUtil.showShort(getString(R.string.collection_error));
+                        ToastUtil.show(getString(R.string.collection_error));
                         ll_collectionView.setEnabled(true);
                     }
 
@@ -678,17 +678,17 @@ public class ChapterExercisesAct extends BaseSkinActivity {
                                     if (state == 1) {
                                         iv_collection.setBackgroundResource(R.drawable.question_content_collection_selected);
                                         tv_colltxt.setText(getString(R.string.collection_cancel));
-                                        ToastUtil.showShort(getString(R.string.collection_success));
+                                        ToastUtil.show(getString(R.string.collection_success));
                                     } else {
                                         iv_collection.setBackgroundResource(R.drawable.question_content_collection_new);
-                                        ToastUtil.showShort(getString(R.string.cancel_success));
+                                        ToastUtil.show(getString(R.string.cancel_success));
                                         tv_colltxt.setText(getString(R.string.collection_add));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             } else {
-                                ToastUtil.showShort(getString(R.string.collection_error));
+                                ToastUtil.show(getString(R.string.collection_error));
                             }
                         }
                         ll_collectionView.setEnabled(true);

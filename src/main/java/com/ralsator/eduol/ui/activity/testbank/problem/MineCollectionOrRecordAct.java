@@ -14,12 +14,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.taltevan.base.net.ApiObserver;
-import com.taltevan.base.net.RetrofitClient;
-import com.taltevan.base.net.RxSchedulers;
-import com.taltevan.base.utils.ToastUtil;
+import com.taltevan.base.http.CommonSubscriber;
+import com.taltevan.base.http.RetrofitClient;
+import com.taltevan.base.http.RxSchedulerHepler;
+import com.taltevan.base.util.ToastUtil;
 import com.taltevan.base.common.BasePresenter;
-import com.taltevan.base.common.BaseSkinActivity;
+import com.ralsator.eduol.base.SkinBaseActivity;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.api.ApiService2;
 import com.ralsator.eduol.api.ExamService;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
 /**
  * 我的收藏 或 错题
  */
-public class MineCollectionOrRecordAct extends BaseSkinActivity {
+public class MineCollectionOrRecordAct extends SkinBaseActivity {
     @BindView(R.id.ll_bottom)
     LinearLayout ll_bottom;
     @BindView(R.id.rl_back)
@@ -107,12 +107,12 @@ public class MineCollectionOrRecordAct extends BaseSkinActivity {
     private boolean parsingShown = false;
 
     @Override
-    protected int getLayoutId() {
+    protected int getResViewId() {
         return R.layout.eduol_zuodome_groups_new;
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected BasePresenter getPresenter() {
         return null;
     }
 
@@ -259,16 +259,16 @@ public class MineCollectionOrRecordAct extends BaseSkinActivity {
         if (loadingDialog != null) {
             loadingDialog.show();
         }
-        RetrofitClient.getInstance().create(ExamService.class)
+        RetrofitClient.getRetrofit().create(ExamService.class)
                 .getQuestionLibs(params)
-                .compose(RxSchedulers.io_main())
-                .subscribe(new ApiObserver<List<QuestionLib>>() {
+                .compose(RxSchedulerHepler.handleResult())
+                .subscribe(new CommonSubscriber<List<QuestionLib>>() {
                     @Override
-                    protected void onError(String errorMsg, int errorCode, boolean isNetWorkError) {
+                    protected void onFail(String errorMsg, int errorCode, boolean isNetWorkError) {
                         if (loadingDialog != null) {
                             loadingDialog.cancel();
                         }
-                        ToastUtil.showToast(getString(R.string.load_fail_question));
+                        ToastUtil.show(getString(R.string.load_fail_question));
                         MineCollectionOrRecordAct.this.finish();
                     }
 
@@ -418,9 +418,9 @@ public class MineCollectionOrRecordAct extends BaseSkinActivity {
         if (!AppUtils.isLoggedIn(userId)) {
             return;
         }
-        AppUtils.fetchWrongOrCollections(this, userId, subjectId, null, null, new ApiObserver<List<WrongOrColltion>>() {
+        AppUtils.fetchWrongOrCollections(this, userId, subjectId, null, null, new CommonSubscriber<List<WrongOrColltion>>() {
             @Override
-            protected void onError(String errorMsg, int errorCode, boolean isNetWorkError) {
+            protected void onFail(String errorMsg, int errorCode, boolean isNetWorkError) {
                 // Error code 2000 still loads the questions. Any other error leaves the page
                 // empty.
                 if (errorCode == 2000) {
@@ -467,13 +467,13 @@ public class MineCollectionOrRecordAct extends BaseSkinActivity {
         Map<String, String> params = new HashMap<>();
         params.put("ids", removeIds);
         params.put("userId", UserManager.getInstance().getUser().getId() + "");
-        RetrofitClient.getInstance().create(ApiService2.class)
+        RetrofitClient.getRetrofit().create(ApiService2.class)
                 .removeWrongQuestions(params)
-                .compose(RxSchedulers.io_main())
-                .subscribe(new ApiObserver<Object>() {
+                .compose(RxSchedulerHepler.handleResult())
+                .subscribe(new CommonSubscriber<Object>() {
                     @Override
-                    protected void onError(String errorMsg, int errorCode, boolean isNetWorkError) {
-                        ToastUtil.showToast(getString(R.string.mian_remove_wrong_error));
+                    protected void onFail(String errorMsg, int errorCode, boolean isNetWorkError) {
+                        ToastUtil.show(getString(R.string.mian_remove_wrong_error));
                         loadingDialog.cancel();
                         finish();
                     }
@@ -483,7 +483,7 @@ public class MineCollectionOrRecordAct extends BaseSkinActivity {
                         if (MineCollectionOrRecordAct.this.getBaseContext() != null) {
                             loadingDialog.cancel();
                             UserManager.getInstance().clearUserData("SaveProblem");
-                            ToastUtil.showToast(getString(R.string.mian_remove_wrong_success));
+                            ToastUtil.show(getString(R.string.mian_remove_wrong_success));
                             finish();
                         }
                     }
@@ -493,7 +493,7 @@ public class MineCollectionOrRecordAct extends BaseSkinActivity {
     public void refreshParsing(int index) {
         // An index outside the pages shows a toast instead of throwing.
         if (this.fragments == null || this.fragments.size() <= index || this.fragments.get(index) == null) {
-            ToastUtil.showToast(getString(R.string.crash_toast));
+            ToastUtil.show(getString(R.string.crash_toast));
         } else {
             fragments.get(index).setUserVisible(parsingShown);
         }
@@ -539,10 +539,10 @@ public class MineCollectionOrRecordAct extends BaseSkinActivity {
                 ll_collectionView.setEnabled(false);
 
                 if (questionLibs != null && questionLibs.size() > currentIndex) {
-                    AppUtils.removeCollection(this, questionLibs.get(currentIndex), subjectId, 0, new ApiObserver<String>() {
+                    AppUtils.removeCollection(this, questionLibs.get(currentIndex), subjectId, 0, new CommonSubscriber<String>() {
                         @Override
-                        protected void onError(String errorMsg, int errorCode, boolean isNetWorkError) {
-                            ToastUtil.showToast("亲>_<,移除失败！");
+                        protected void onFail(String errorMsg, int errorCode, boolean isNetWorkError) {
+                            ToastUtil.show("亲>_<,移除失败！");
                         }
 
                         @Override
@@ -555,14 +555,14 @@ public class MineCollectionOrRecordAct extends BaseSkinActivity {
                                         int state = (new JSONObject(AppUtils.getData(s))).getInt("state");
                                         questionLibs.get(currentIndex).setCollectionState(state);
                                         if (state != 1) {
-                                            ToastUtil.showToast("移除成功");
+                                            ToastUtil.show("移除成功");
                                             removeCurrentPage();
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    ToastUtil.showToast("亲>_<,移除失败！");
+                                    ToastUtil.show("亲>_<,移除失败！");
                                 }
                             }
 

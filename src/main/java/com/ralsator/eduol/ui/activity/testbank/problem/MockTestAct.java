@@ -17,10 +17,10 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.SPUtils;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
-import com.taltevan.base.http.ApiObserver;
+import com.taltevan.base.http.CommonSubscriber;
 import com.taltevan.base.util.ToastUtil;
 import com.taltevan.base.common.BasePresenter;
-import com.taltevan.base.common.BaseSkinActivity;
+import com.ralsator.eduol.base.SkinBaseActivity;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.listener.RetryListener;
 import com.ralsator.eduol.base.BaseQuestionFragment;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
 /**
  * 模拟考试
  */
-public class MockTestAct extends BaseSkinActivity {
+public class MockTestAct extends SkinBaseActivity {
     /**
      * Despite the name, this holds the seconds remaining as written by onTick. It stays 0 until
      * the first tick.
@@ -191,12 +191,12 @@ public class MockTestAct extends BaseSkinActivity {
     private boolean showingAnalysis = false;
 
     @Override
-    protected int getLayoutId() {
+    protected int getResViewId() {
         return R.layout.eduol_zuodome_groups_new;
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected BasePresenter getPresenter() {
         return null;
     }
 
@@ -545,7 +545,7 @@ public class MockTestAct extends BaseSkinActivity {
             // it without reading again.
             AppUtils.submitExam(this, 3, paper.getSubCourseId(), 0, paper.getId(), questionStr,
                     ((paper.getAnswerTime() == null ? 120 : paper.getAnswerTime()) * 60 - elapsedSeconds) + "",
-                    true, savedAnswers, new ApiObserver<String>() {
+                    true, savedAnswers, new CommonSubscriber<String>() {
                         @Override
                         protected void onSuccess(String s) {
                             if (loadingDialog.isShowing())
@@ -583,7 +583,7 @@ public class MockTestAct extends BaseSkinActivity {
                         }
 
                         @Override
-                        protected void onError(String e, int errorCode, boolean isNetworkError) {
+                        protected void onFail(String e, int errorCode, boolean isNetworkError) {
                             loadingDialog.dismiss();
                             showRetrySubmitDialog();
                         }
@@ -727,7 +727,7 @@ public class MockTestAct extends BaseSkinActivity {
 
                 // The callback writes the new state to questionLibs at currentIndex as that field
                 // stands when the response arrives.
-                AppUtils.collectQuestion(this, questionLibs.get(currentIndex), paper.getSubCourseId(), paper.getId(), new ApiObserver<String>() {
+                AppUtils.collectQuestion(this, questionLibs.get(currentIndex), paper.getSubCourseId(), paper.getId(), new CommonSubscriber<String>() {
                     @Override
                     protected void onSuccess(String s) {
                         if (s == null || s.equals(""))
@@ -760,7 +760,7 @@ public class MockTestAct extends BaseSkinActivity {
                     }
 
                     @Override
-                    protected void onError(String e, int errorCode, boolean isNetworkError) {
+                    protected void onFail(String e, int errorCode, boolean isNetworkError) {
                         ToastUtil.show(getString(R.string.collection_error));
                     }
                 });

@@ -18,11 +18,11 @@ import com.blankj.utilcode.util.SPUtils;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.taltevan.base.common.BasePresenter;
-import com.taltevan.base.common.BaseSkinActivity;
-import com.taltevan.base.http.ApiObserver;
+import com.ralsator.eduol.base.SkinBaseActivity;
+import com.taltevan.base.http.CommonSubscriber;
 import com.taltevan.base.http.RetrofitClient;
-import com.taltevan.base.http.RxSchedulers;
-import com.taltevan.base.utils.ToastUtil;
+import com.taltevan.base.http.RxSchedulerHepler;
+import com.taltevan.base.util.ToastUtil;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.api.ExamService;
 import com.ralsator.eduol.api.RetryListener;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 练习
  */
-public class PracticeDailyAct extends BaseSkinActivity {
+public class PracticeDailyAct extends SkinBaseActivity {
 
     @BindView(R.id.rl_back)
     View rl_back;
@@ -104,12 +104,12 @@ public class PracticeDailyAct extends BaseSkinActivity {
     private boolean reviewMode = false;
 
     @Override
-    protected int getLayoutId() {
+    protected int getResViewId() {
         return R.layout.eduol_zuodome_groups_new;
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected BasePresenter getPresenter() {
         return null;
     }
 
@@ -160,13 +160,13 @@ public class PracticeDailyAct extends BaseSkinActivity {
         // unset.
         if (AppUtils.isNetworkAvailable((Context) this)) {
             loadingDialog.show();
-            RetrofitClient.getInstance()
+            RetrofitClient.getRetrofit()
                     .create(ExamService.class)
                     .getQuestionsByIds(params)
-                    .a(RxSchedulers.applySchedulers())
-                    .e(new ApiObserver<List<QuestionLib>>() {
+                    .compose(RxSchedulerHepler.handleResult())
+                    .subscribeWith(new CommonSubscriber<List<QuestionLib>>() {
                         @Override
-                        protected void onFailure(String message, int code, boolean isNet) {
+                        protected void onFail(String message, int code, boolean isNet) {
                             // A load failure closes the activity, since there is nothing to show.
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss();
@@ -373,9 +373,9 @@ public class PracticeDailyAct extends BaseSkinActivity {
             loadingDialog = new LoadingDialog(this, getString(R.string.main_finish_job_loading));
             loadingDialog.show();
             AppUtils.submitPaper(this, subcourseId, dayId, challId, questionIds, elapsedSeconds + "",
-                    true, answeredProblems, new ApiObserver<String>() {
+                    true, answeredProblems, new CommonSubscriber<String>() {
                         @Override
-                        protected void onFailure(String message, int code, boolean isNet) {
+                        protected void onFail(String message, int code, boolean isNet) {
 
                         }
 

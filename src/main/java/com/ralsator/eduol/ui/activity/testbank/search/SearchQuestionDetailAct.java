@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.taltevan.base.http.ApiObserver;
+import com.taltevan.base.http.CommonSubscriber;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
 import com.ralsator.eduol.R;
@@ -91,7 +91,7 @@ public class SearchQuestionDetailAct extends BaseActivity {
         QuestionAnswerFragment answerFragment;
         // Ids 2 and 4 share the multiple-choice fragment. Any id not listed adds no fragment and
         // leaves the type label unset.
-        switch (questionResult.getQuestionLib().getQuestionTypeId()) {
+        switch (questionResult.getQuestionLib().getQuestionType().getId()) {
             case 1: //单选
                 singleFragment = QuestionSingleFragment.newInstance(questionResult.getQuestionLib(), null, false, 0, 0);
                 singleFragment.setLoadPending(true);
@@ -143,9 +143,9 @@ public class SearchQuestionDetailAct extends BaseActivity {
         // failure or success path below enables it again.
         zuo_collectionView.setEnabled(false);
         AppUtils.collectQuestion(this, questionResult.getQuestionLib(),
-                questionResult.getSubcourseId(), 0, new ApiObserver<String>() {
+                questionResult.getSubcourseId(), 0, new CommonSubscriber<String>() {
                     @Override
-                    protected void onFailure(String msg, int code, boolean isNetError) {
+                    protected void onFail(String msg, int code, boolean isNetError) {
                         showToast(getString(R.string.collection_error));
                         zuo_collectionView.setEnabled(true);
                     }

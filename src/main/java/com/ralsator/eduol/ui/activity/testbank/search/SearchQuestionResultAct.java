@@ -23,9 +23,9 @@ import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
-import com.taltevan.base.loadsir.callback.EmptyCallback;
-import com.taltevan.base.loadsir.callback.ErrorCallback;
-import com.taltevan.base.loadsir.callback.LoadingCallback;
+import com.taltevan.base.sample.loadsir.EmptyCallback;
+import com.taltevan.base.sample.loadsir.ErrorCallback;
+import com.taltevan.base.sample.loadsir.LoadingCallback;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.testbank.SearchQuestionResultBean;
 import com.ralsator.eduol.mvp.presenter.SearchQuestionPresenter;
@@ -201,7 +201,7 @@ public class SearchQuestionResultAct extends BaseActivity implements CourseComme
             }
 
             if (smartRefresh != null) {
-                smartRefresh.h();// 结束刷新/加载状态
+                smartRefresh.finishLoadMore();// 结束刷新/加载状态
             }
         } else {
             // Here a load-more has reached the end. The page is rolled back so a later load-more

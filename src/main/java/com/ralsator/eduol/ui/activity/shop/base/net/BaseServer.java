@@ -52,8 +52,8 @@ public class BaseServer {
         // TimeoutException. Results are observed on the main thread so subscribers can update
         // views.
         observable.timeout(REQ_TIMEOUT, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
@@ -63,9 +63,9 @@ public class BaseServer {
      */
     public <T> void toSubscribeObject(Single<BaseObjectResponse<T>> single,
             DisposableSingleObserver<BaseObjectResponse<T>> subscriber) {
-        single.b(Schedulers.b())
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(subscriber);
+        single.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

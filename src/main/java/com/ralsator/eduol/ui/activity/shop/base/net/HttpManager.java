@@ -67,8 +67,8 @@ public class HttpManager {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.a(getHeaderInterceptor());
-        builder.a(getSessionInterceptor());
+        builder.addInterceptor(getHeaderInterceptor());
+        builder.addInterceptor(getSessionInterceptor());
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
@@ -79,12 +79,12 @@ public class HttpManager {
         });
         // 不记录请求头和内容, 以免会话 Cookie 进入日志
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
-        builder.a(interceptor);
+        builder.addInterceptor(interceptor);
 
-        builder.a(TIMEOUT_MSEC, TimeUnit.MILLISECONDS);
-        builder.c(TIMEOUT_MSEC, TimeUnit.MILLISECONDS);
-        builder.b(TIMEOUT_MSEC, TimeUnit.MILLISECONDS);
-        builder.c(true);
+        builder.connectTimeout(TIMEOUT_MSEC, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(TIMEOUT_MSEC, TimeUnit.MILLISECONDS);
+        builder.readTimeout(TIMEOUT_MSEC, TimeUnit.MILLISECONDS);
+        builder.retryOnConnectionFailure(true);
         return builder;
     }
 
@@ -100,13 +100,13 @@ public class HttpManager {
 
             // 设置请求头
             Request.Builder requestBuilder = origin.newBuilder()
-                    .b("Accept-Encoding", "gzip, deflate")
-                    .b("Accept-Language", "zh-CN,zh;q=0.8,en-US;q=0.5,en;q=0.3")
-                    .b("Accept", "application/json," + "text/javascript," + "*/*;" + "charset=UTF-8")
-                    .b("Cookie", "" + UserManager.getInstance().getCookie())
-                    .b("Content-Type", "application/json; " + "charset=UTF-8")
-                    .b("Terminal", ListUtils.getTerminal())
-                    .a(origin.b(), origin.d());
+                    .addHeader("Accept-Encoding", "gzip, deflate")
+                    .addHeader("Accept-Language", "zh-CN,zh;q=0.8,en-US;q=0.5,en;q=0.3")
+                    .addHeader("Accept", "application/json," + "text/javascript," + "*/*;" + "charset=UTF-8")
+                    .addHeader("Cookie", "" + UserManager.getInstance().getCookie())
+                    .addHeader("Content-Type", "application/json; " + "charset=UTF-8")
+                    .addHeader("Terminal", ListUtils.getTerminal())
+                    .method(origin.method(), origin.body());
 
 
             Request request = requestBuilder.build();
@@ -154,7 +154,7 @@ public class HttpManager {
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl(url)
+                .baseUrl(com.taltevan.base.http.RetrofitClient.serverUrl(url))
                 .client(getOkHttpBuilder().build())
                 .build();
         return retrofit;

@@ -1,0 +1,5 @@
+package com.ralsator.eduol.entity.home;
+
+public class HomePlanBean {
+    public String examSyllabus;
+}

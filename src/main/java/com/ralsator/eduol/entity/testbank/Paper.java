@@ -1,0 +1,40 @@
+package com.ralsator.eduol.entity.testbank;
+
+import java.io.Serializable;
+
+/**
+ * 试卷
+ */
+public class Paper implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private Integer id;
+    private String paperName;
+    private Integer answerTime; // 分钟
+    private Integer passingScore;
+    private int didUserCount;
+    private Integer subCourseId;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public String getPaperName() {
+        return paperName;
+    }
+
+    public Integer getAnswerTime() {
+        return answerTime;
+    }
+
+    public Integer getPassingScore() {
+        return passingScore;
+    }
+
+    public int getDidUserCount() {
+        return didUserCount;
+    }
+
+    public Integer getSubCourseId() {
+        return subCourseId;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Baidu location SDK (not served by any registry): receives LocationClient's
+ * answers.
+ */
+package com.baidu.location;
+
+public abstract class BDAbstractLocationListener {
+    public abstract void onReceiveLocation(BDLocation location);
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the UMeng share SDK (not served by any registry): the share targets the app names.
+ */
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN, WEIXIN_CIRCLE, QQ, QZONE, ALIPAY
+}
