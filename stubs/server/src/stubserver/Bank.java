@@ -61,6 +61,7 @@ final class Bank {
             List<Integer> subs = map(s.subCourses(r.i("courseId"), 0), x -> I(x, "subCourseId"));
             return nonEmpty(map(s.filter("questions", q -> subs.contains(sub(q))), q -> question(q, null)));
         });
+        // the data's hot words and the words searched here, most searched first
         s.on("app/tiku/search/getHotWords", r -> {
             List<String> words = new ArrayList<>();
             s.data.getAsJsonArray("hotWords").forEach(w -> words.add(w.getAsString()));
@@ -71,10 +72,13 @@ final class Bank {
         s.on("app/tiku/search/searchQuestion", r -> {
             String key = r.s("content").toLowerCase();
             must(!key.isEmpty(), 2000, "请输入搜索内容");
-            s.searchCounts.merge(r.s("content"), 1, Integer::sum);
-            return page(map(s.filter("questions", x -> S(x, "questionTitle").replaceAll("<[^>]*>", "").toLowerCase().contains(key)),
-                    q -> obj("questionLib", question(q, s.user(r)), "subcourseId", sub(q), "subcourseName", S(s.subCourse(sub(q)), "subCourseName"),
-                            "chapterName", S(s.byId("chapters", I(q, "chapterId")), "name"))), r.i("pageIndex"), r.i("pageSize") > 0 ? r.i("pageSize") : 15);
+            List<JsonObject> found = s.filter("questions", x -> S(x, "questionTitle").replaceAll("<[^>]*>", "").toLowerCase().contains(key));
+            if (!found.isEmpty() && r.i("pageIndex") <= 1) {
+                s.searchCounts.merge(r.s("content"), 1, Integer::sum);
+            }
+            return page(map(found, q -> obj("questionLib", question(q, s.user(r)), "subcourseId", sub(q), "subcourseName",
+                    S(s.subCourse(sub(q)), "subCourseName"), "chapterName", S(s.byId("chapters", I(q, "chapterId")), "name"))),
+                    r.i("pageIndex"), r.i("pageSize") > 0 ? r.i("pageSize") : 15);
         });
         s.on("app/tiku/report/getReportList", r -> {
             List<JsonObject> l = where(s.need(r).reports, x -> I(x, "subcourseId") == r.i("subcourseId")
