@@ -114,7 +114,7 @@ final class Catalog {
             must(!s.filter("liveSessions", x -> S(x, "roomId").equals(r.s("roomId"))).isEmpty(), 2000, "直播间不存在");
             return "http://" + r.host + "/live/share?roomId=" + r.s("roomId") + "&role=" + r.s("role");
         });
-        s.raw("talkfun/getAccessToken", r -> {
+        s.raw("live/getAccessToken", r -> {
             must(!s.filter("liveSessions", x -> S(x, "roomId").equals(r.s("roomId"))).isEmpty(), 1, "直播间不存在");
             return obj("code", 0, "msg", "", "data", obj("access_token", hex(16), "roomId", r.s("roomId")));
         });

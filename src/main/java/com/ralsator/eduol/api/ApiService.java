@@ -160,10 +160,6 @@ public interface ApiService {
     @GET("app/course/getCourseList")
     Flowable<ResponseData<List<Course>>> getCourseList(@QueryMap Map<String, String> map);
 
-    /** 课程详情, 含子课程 (courseId) */
-    @GET("app/course/getCourseDetail")
-    Flowable<ResponseData<Course>> getCourseDetail(@QueryMap Map<String, String> map);
-
     /** 城市列表, 原始报文 ({"status","data"}) */
     @GET("app/common/getCityList")
     Flowable<String> getCityList();

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.util.AgreementUtil;
 import com.ralsator.eduol.util.ThemeManager;
-import com.ralsator.eduol.util.data.UserManager;
+import com.ralsator.eduol.util.user.UserManager;
 import com.ralsator.eduol.util.img.loader.ImageLoader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
@@ -79,7 +79,7 @@ public class BaseApplication extends com.taltevan.base.common.BaseApplication {
      * error image.
      */
     private void loadImage(Context context, ImageView imageView, String path, int placeholder) {
-        ImageLoader.load(this, path, imageView, R.drawable.app_bg, R.drawable.app_bg);
+        ImageLoader.loadImage(this, path, imageView, R.drawable.app_bg, R.drawable.app_bg);
 
     }
 

@@ -21,8 +21,8 @@ import com.ralsator.eduol.entity.event.MessageEvent;
 import com.ralsator.eduol.entity.testbank.QuestionLib;
 import com.ralsator.eduol.entity.testbank.SaveProblem;
 import com.ralsator.eduol.ui.dialog.ImageListPopup;
-import com.ralsator.eduol.util.app.AppUtils;
-import com.ralsator.eduol.util.data.UserManager;
+import com.ralsator.eduol.util.common.AppUtils;
+import com.ralsator.eduol.util.user.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
 import com.ralsator.eduol.R;
-import com.ralsator.eduol.util.app.AppUtils;
+import com.ralsator.eduol.util.common.AppUtils;
 
 /**
  * Shows a title bar and loads the page passed through the "title" and "url" extras from

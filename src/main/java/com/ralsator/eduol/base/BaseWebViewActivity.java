@@ -26,7 +26,7 @@ import com.taltevan.base.common.BasePresenter;
 import com.taltevan.base.sample.loadsir.NoNetworkCallback;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.event.MessageEvent;
-import com.ralsator.eduol.util.app.AppUtils;
+import com.ralsator.eduol.util.common.AppUtils;
 import com.umeng.socialize.UMShareAPI;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -185,7 +185,7 @@ public class BaseWebViewActivity extends BaseActivity {
     public void LoadUrl(String url) {
         // Offline shows NoNetworkCallback. Online with a null or empty url, it shows the content
         // but loads nothing.
-        if (AppUtils.isNetworkConnected((Context) this)) {
+        if (AppUtils.isNetworkAvailable((Context) this)) {
             loadService.showSuccess();
             if (null == wv1 || TextUtils.isEmpty(url))
                 return;

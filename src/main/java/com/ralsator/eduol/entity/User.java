@@ -38,6 +38,10 @@ public class User implements Serializable {
         return nickName;
     }
 
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
     public String getSmalImageUrl() {
         return smalImageUrl;
     }
@@ -52,6 +56,10 @@ public class User implements Serializable {
 
     public String getQq() {
         return qq;
+    }
+
+    public void setQq(String qq) {
+        this.qq = qq;
     }
 
     public String getPhone() {

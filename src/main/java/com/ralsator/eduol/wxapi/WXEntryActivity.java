@@ -17,9 +17,9 @@ import com.ralsator.eduol.entity.User;
 import com.ralsator.eduol.entity.event.MessageEvent;
 import com.ralsator.eduol.ui.activity.mine.login.BindPhoneAct;
 import com.ralsator.eduol.util.ParseUtil;
-import com.ralsator.eduol.util.common.LocalDataUtils;
-import com.ralsator.eduol.util.common.PreferenceUtil;
-import com.ralsator.eduol.util.common.json.JsonUtil;
+import com.ralsator.eduol.util.user.UserManager;
+import com.ralsator.eduol.util.data.PreferenceUtils;
+import com.ralsator.eduol.util.JsonUtil;
 import com.ralsator.eduol.util.response.ResponseUtils;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -122,8 +122,8 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                                     // events are posted, so listeners already see the new session.
                                     SPUtils.getInstance().put("islogin", true);
                                     ToastUtil.show(BaseApplication.getInstance().getString(R.string.lg_success));
-                                    LocalDataUtils.getInstance().saveUser(user);
-                                    PreferenceUtil.put(WXEntryActivity.this, "LOGIN_TYPE_PASSWORD", false);
+                                    UserManager.getInstance().saveUser(user);
+                                    PreferenceUtils.putBoolean(WXEntryActivity.this, "LOGIN_TYPE_PASSWORD", false);
                                     EventBus.getDefault().post(new MessageEvent("ISlOGIN"));
                                     EventBus.getDefault().post(new MessageEvent("FINISH_LOGIN"));
                                     finish();

@@ -13,7 +13,7 @@ import com.ralsator.eduol.R;
 import com.ralsator.eduol.base.BaseApplication;
 import com.ralsator.eduol.ui.activity.shop.PayResultSuccessAct;
 import com.ralsator.eduol.util.DateUtil;
-import com.ralsator.eduol.util.common.LocalDataUtils;
+import com.ralsator.eduol.util.user.UserManager;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -64,12 +64,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 
 			String courseName = "";
-			String kcName = LocalDataUtils.getInstance().getString("PAY_COURSE_NAME");
+			String kcName = UserManager.getInstance().getString("PAY_COURSE_NAME");
 			// An empty value and the literal "default" both count as nothing stored.
 			if (!TextUtils.isEmpty(kcName) && !"default".equals(kcName)) {
 				courseName = kcName;
 			}
-			String orderTime = LocalDataUtils.getInstance().getString("PAY_ORDER_TIME");
+			String orderTime = UserManager.getInstance().getString("PAY_ORDER_TIME");
 			// A missing order time falls back to the current time.
 			if (TextUtils.isEmpty(orderTime) || "default".equals(orderTime)) {
 				orderTime = DateUtil.getCurrentTime();

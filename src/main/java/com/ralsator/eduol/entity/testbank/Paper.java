@@ -13,6 +13,7 @@ public class Paper implements Serializable {
     private Integer passingScore;
     private int didUserCount;
     private Integer subCourseId;
+    private Integer[][] questionIdTypes; // [试题 id, 题型 id]
 
     public Integer getId() {
         return id;
@@ -36,5 +37,9 @@ public class Paper implements Serializable {
 
     public Integer getSubCourseId() {
         return subCourseId;
+    }
+
+    public Integer[][] getQuestionIdTypes() {
+        return questionIdTypes;
     }
 }

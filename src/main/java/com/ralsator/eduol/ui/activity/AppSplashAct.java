@@ -16,9 +16,9 @@ import com.ralsator.eduol.entity.course.Course;
 import com.ralsator.eduol.ui.activity.home.HomeSelectCouseChildAct;
 import com.ralsator.eduol.ui.dialog.PrivateDialog;
 import com.ralsator.eduol.util.AgreementUtil;
-import com.ralsator.eduol.util.helper.AppUtils;
+import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.data.PreferenceUtils;
-import com.ralsator.eduol.util.data.UserManager;
+import com.ralsator.eduol.util.user.UserManager;
 
 import java.util.List;
 
@@ -35,8 +35,7 @@ public class AppSplashAct extends FragmentActivity implements CancelAdapt {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
 
-        AppUtils appUtils = new AppUtils();
-        appUtils.init(this);
+        AppUtils.loadCourseData(this);
 
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
 
@@ -101,7 +100,7 @@ public class AppSplashAct extends FragmentActivity implements CancelAdapt {
                     selectDefaultCourse();
                 }
                 if (UserManager.getInstance().getSelectedCourse() != null) {
-                    if (UserManager.getInstance().getSelectedChildCourse() == null) {
+                    if (UserManager.getInstance().getCourseLevel() == null) {
                         startActivity(new Intent(AppSplashAct.this, HomeSelectCouseChildAct.class));
                     } else {
                         startActivity(new Intent(AppSplashAct.this, HomeMainAct.class).putExtra("oneSelectCouseid", UserManager.getInstance().getSelectedCourse()));
@@ -126,8 +125,8 @@ public class AppSplashAct extends FragmentActivity implements CancelAdapt {
             for (Course course : couserList) {
                 if ((BaseApplication.getInstance().getString(R.string.xkw_id)).equals(course.getId().toString().trim())) {
                     UserManager.getInstance().setSelectedCourse(course);
-                    if (UserManager.getInstance().getCourseDetail() == null && !"0".equals(BaseApplication.getInstance().getString(R.string.xkw_id)) && UserManager.getInstance().getSelectedCourse() != null) {
-                        CourseDataManager.getInstance().loadCourseDetail(this, UserManager.getInstance().getSelectedCourse().getId(), false);
+                    if (UserManager.getInstance().getCourseLevel() == null && !"0".equals(BaseApplication.getInstance().getString(R.string.xkw_id)) && UserManager.getInstance().getSelectedCourse() != null) {
+                        CourseDataManager.getInstance().loadCourseData(this, UserManager.getInstance().getSelectedCourse().getId(), false);
                     }
                     return;
                 }

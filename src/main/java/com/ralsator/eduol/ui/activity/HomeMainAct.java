@@ -26,7 +26,7 @@ import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BaseLazyFragment;
 import com.taltevan.base.common.BasePresenter;
 import com.ralsator.eduol.R;
-import com.ralsator.eduol.listener.RetryListener;
+import com.ralsator.eduol.mvp.RetryListener;
 import com.ralsator.eduol.entity.User;
 import com.ralsator.eduol.entity.course.Course;
 import com.ralsator.eduol.entity.event.MessageEvent;
@@ -42,12 +42,12 @@ import com.ralsator.eduol.ui.dialog.CoursePopup;
 import com.ralsator.eduol.ui.dialog.PremissionDialog;
 import com.ralsator.eduol.ui.dialog.WechatDialog;
 import com.ralsator.eduol.util.ListUtils;
-import com.ralsator.eduol.util.helper.AppUtils;
+import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.helper.LocationHelper;
 import com.ralsator.eduol.util.data.PreferenceUtils;
-import com.ralsator.eduol.util.data.UserManager;
+import com.ralsator.eduol.util.user.UserManager;
 import com.ralsator.eduol.util.storage.StorageUtil;
-import com.ralsator.eduol.widget.pedant.iconbottomtab.HomeViewPager;
+import com.ralsator.eduol.widget.group.NoScrollViewPager;
 import com.ralsator.eduol.widget.pedant.iconbottomtab.viewpagerindicator.IconTabPageIndicator;
 import com.umeng.socialize.UMShareAPI;
 
@@ -69,7 +69,7 @@ public class HomeMainAct extends BaseActivity {
     TextView tv_location;
 
     @BindView(R.id.view_pager)
-    HomeViewPager view_pager;
+    NoScrollViewPager view_pager;
 
     @BindView(R.id.indexall_topbg)
     View indexall_topbgview;
@@ -148,7 +148,7 @@ public class HomeMainAct extends BaseActivity {
             case R.id.ll_switch:
                 // If either course level is unset, the top-level picker opens. Otherwise the child
                 // picker opens with the selected course in "oneSelectCouseid".
-                if (UserManager.getInstance().getSelectedCourse() == null || UserManager.getInstance().getSelectedChildCourse() == null) {
+                if (UserManager.getInstance().getSelectedCourse() == null || UserManager.getInstance().getCourseLevel() == null) {
                     startActivity(new Intent(this, HomeSelectCouseAct.class));
                 } else {
                     startActivity(new Intent(this, HomeSelectCouseChildAct.class).putExtra("oneSelectCouseid", UserManager.getInstance().getSelectedCourse()));
@@ -241,7 +241,7 @@ public class HomeMainAct extends BaseActivity {
         // Auto-login runs when a user is cached or a login record exists. The retry callback does
         // nothing. Location starts either way.
         if ((currentUser != null) || AppUtils.hasLoginRecord(this)) {
-            AppUtils.autoLogin(this, new RetryListener() {
+            AppUtils.reLogin(this, new RetryListener() {
                 @Override
                 public void onRetry() {
                 }
@@ -427,7 +427,7 @@ public class HomeMainAct extends BaseActivity {
         if (messageEvent.getEventType().equals("selectCourse")) {
             Course selectcouse = UserManager.getInstance().getSelectedCourse();
             indexall_switch.setText(selectcouse.getName() + "");
-            if (UserManager.getInstance().getSelectedChildCourse() != null) {
+            if (UserManager.getInstance().getCourseLevel() != null) {
                 indexall_switch.setText(indexall_switch.getText().toString());
             }
             if (fragments != null && fragments.size() > 0) {

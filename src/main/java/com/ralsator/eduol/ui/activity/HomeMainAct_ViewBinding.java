@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ralsator.eduol.R;
-import com.ralsator.eduol.widget.pedant.iconbottomtab.HomeViewPager;
+import com.ralsator.eduol.widget.group.NoScrollViewPager;
 import com.ralsator.eduol.widget.pedant.iconbottomtab.viewpagerindicator.IconTabPageIndicator;
 
 /**
@@ -57,7 +57,7 @@ public class HomeMainAct_ViewBinding implements Unbinder {
     });
     target.indexall_topbgview = Utils.findRequiredView(source, R.id.indexall_topbg, "field 'indexall_topbgview'");
     target.view_line_top = Utils.findRequiredView(source, R.id.view_line_top, "field 'view_line_top'");
-    target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", HomeViewPager.class);
+    target.view_pager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'view_pager'", NoScrollViewPager.class);
     target.bottom_navigation_bar = Utils.findRequiredViewAsType(source, R.id.bottom_navigation_bar, "field 'bottom_navigation_bar'", IconTabPageIndicator.class);
     view = Utils.findRequiredView(source, R.id.tv_location, "field 'tv_location' and method 'Clicked'");
     target.tv_location = Utils.castView(view, R.id.tv_location, "field 'tv_location'", TextView.class);

@@ -14,9 +14,9 @@ import com.ralsator.eduol.R;
 import com.ralsator.eduol.api.CourseApi;
 import com.ralsator.eduol.entity.course.Course;
 import com.ralsator.eduol.entity.course.CourseSetList;
-import com.ralsator.eduol.util.app.AppUtils;
+import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.user.UserManager;
-import com.ralsator.eduol.widget.group.WordWrapView;
+import com.ralsator.eduol.widget.pedant.viewgroup.WordWrapViewGroup;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -30,8 +30,8 @@ import java.util.Map;
 public class CourseDetailsCatalogPopup extends BottomPopupView {
 
 	private TextView confirmButton;
-	private WordWrapView materiaGrid;
-	private WordWrapView subcourseGrid;
+	private WordWrapViewGroup materiaGrid;
+	private WordWrapViewGroup subcourseGrid;
 
 	private Course selectedCourse;
 	/**
@@ -127,12 +127,12 @@ public class CourseDetailsCatalogPopup extends BottomPopupView {
 	 */
 	public void loadCatalog() {
 		// Without an account or a valid course id nothing is requested, and both grids stay empty.
-		if (UserManager.getInstance().getAccount() == null) {
+		if (UserManager.getInstance().getUser() == null) {
 			return;
 		}
 		else {
 			Integer courseId = AppUtils.getCourseId();
-			if (!AppUtils.isValidCourseId(courseId))
+			if (!AppUtils.isValidId(courseId))
 				return;
 			params = new HashMap<String, String>();
 			params.put("courseId", "" + courseId);
@@ -145,7 +145,7 @@ public class CourseDetailsCatalogPopup extends BottomPopupView {
 
 			// Offline, no request is made. Failures are ignored too, so the grids simply stay
 			// empty.
-			if (com.ralsator.eduol.util.app.AppUtils.isNetworkAvailable(context)) {
+			if (AppUtils.isNetworkAvailable(context)) {
 				RetrofitClient.getRetrofit()
 					.create(CourseApi.class)
 					.getCourseSetList(params)

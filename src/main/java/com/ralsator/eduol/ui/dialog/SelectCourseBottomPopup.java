@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.course.Course;
-import com.ralsator.eduol.widget.group.WordWrapView;
+import com.ralsator.eduol.widget.pedant.viewgroup.WordWrapViewGroup;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class SelectCourseBottomPopup extends BottomPopupView {
     private List<Course> courses;
     private OnConfirmListener listener;
     private TextView confirmView;
-    private WordWrapView subjectView;
+    private WordWrapViewGroup subjectView;
     private View selectedView;
     /**
      * Position in courses. The default 0 preselects the first course. setSelectIndex only affects
@@ -45,7 +45,7 @@ public class SelectCourseBottomPopup extends BottomPopupView {
     protected void onCreate() {
         super.onCreate();
         confirmView = (TextView) findViewById(R.id.rtv_ppw_course_details_catalog_confirm);
-        subjectView = (WordWrapView) findViewById(R.id.wwv_ppw_course_details_catalog_subject);
+        subjectView = (WordWrapViewGroup) findViewById(R.id.wwv_ppw_course_details_catalog_subject);
 
         confirmView.setOnClickListener(new OnClickListener() {
             @Override

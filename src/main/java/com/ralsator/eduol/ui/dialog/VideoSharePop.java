@@ -11,8 +11,8 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.taltevan.base.util.ToastUtil;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.base.BaseApplication;
-import com.ralsator.eduol.util.app.AppUtils;
-import com.ralsator.eduol.util.listener.ColorTouchListener;
+import com.ralsator.eduol.util.common.AppUtils;
+import com.ralsator.eduol.util.listener.PressColorTouchListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -93,7 +93,7 @@ public class VideoSharePop extends CenterPopupView implements View.OnClickListen
         qqView.setOnClickListener(this);
         qqZoneView.setOnClickListener(this);
         weiboView.setOnClickListener(this);
-        shareCloseView.setOnTouchListener(new ColorTouchListener(R.color.zt_select_text));
+        shareCloseView.setOnTouchListener(new PressColorTouchListener(R.color.zt_select_text));
         shareCloseView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -111,7 +111,7 @@ public class VideoSharePop extends CenterPopupView implements View.OnClickListen
             AppUtils.shareLink(shareMedia, ((Activity) getContext()), new UMImage(getContext(), R.drawable.ic_launcher)
                     , shareUrl, shareTitle, shareContent, shareListener);
         } else {
-            AppUtils.shareApp(shareMedia
+            AppUtils.shareLink(shareMedia
                     , ((Activity) getContext()), new UMImage(getContext(), R.drawable.ic_launcher)
                     , BaseApplication.getInstance().getString(R.string.share_download_url)
                     , BaseApplication.getInstance().getString(R.string.share_download_content1)

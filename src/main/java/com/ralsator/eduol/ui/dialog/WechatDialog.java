@@ -21,7 +21,7 @@ import com.ralsator.eduol.base.BaseApplication;
 import com.ralsator.eduol.base.BaseWebViewActivity;
 import com.ralsator.eduol.entity.mine.WXBean;
 import com.ralsator.eduol.util.ListUtils;
-import com.ralsator.eduol.util.app.AppUtils;
+import com.ralsator.eduol.util.common.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -182,7 +182,7 @@ public class WechatDialog extends CenterPopupView {
 
     private void openWechat() {
         // When this check fails nothing opens, but the OK handler still dismisses the popup.
-        if(AppUtils.canOpenWechat(context)){
+        if(AppUtils.isWeChatInstalled(context)){
              // An empty link means copy the number to the clipboard and start the app's launcher
              // screen. Otherwise the link opens in BaseWebViewActivity.
              if(TextUtils.isEmpty(link)){

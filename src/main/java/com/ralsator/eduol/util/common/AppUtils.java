@@ -416,12 +416,11 @@ public final class AppUtils {
     }
 
     /**
-     * 把应用下载链接分享到微信
+     * 把应用下载链接分享给微信好友，title 为分享标题
      */
-    public static void shareToWechat(Activity activity, UMShareListener listener) {
+    public static void shareToWechat(Activity activity, UMShareListener listener, String title) {
         shareLink(SHARE_MEDIA.WEIXIN, activity, new UMImage(activity, R.drawable.ic_launcher),
-                activity.getString(R.string.share_download_url), activity.getString(R.string.share_download_content1),
-                activity.getString(R.string.share_content2), listener);
+                activity.getString(R.string.share_download_url), title, activity.getString(R.string.share_content2), listener);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
+import com.ralsator.eduol.R;
 import com.ralsator.eduol.api.ApiService;
 import com.ralsator.eduol.ui.activity.mine.PersonalOfflineCenterAct;
 import com.ralsator.eduol.util.ListUtils;
@@ -14,6 +15,8 @@ import com.taltevan.base.http.CommonSubscriber;
 import com.taltevan.base.http.RetrofitClient;
 import com.taltevan.base.http.RxSchedulerHepler;
 import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -82,10 +85,11 @@ public final class CommonUtils {
     }
 
     /**
-     * 把应用链接分享到微信
+     * 把应用下载链接分享到微信朋友圈，title 为分享标题
      */
-    public static void share(Activity activity, UMShareListener listener) {
-        AppUtils.shareToWechat(activity, listener);
+    public static void share(Activity activity, UMShareListener listener, String title) {
+        AppUtils.shareLink(SHARE_MEDIA.WEIXIN_CIRCLE, activity, new UMImage(activity, R.drawable.ic_launcher),
+                activity.getString(R.string.share_download_url), title, activity.getString(R.string.share_content2), listener);
     }
 
     /**

@@ -278,11 +278,10 @@ public class UserManager {
         return list == null ? new ArrayList<>() : list;
     }
 
-    public void addBoughtVideoId(String account, Integer videoId) {
+    public void addBoughtVideoId(String account, String videoId) {
         List<String> list = getBoughtVideoIds(account);
-        String id = String.valueOf(videoId);
-        if (!list.contains(id)) {
-            list.add(id);
+        if (!list.contains(videoId)) {
+            list.add(videoId);
         }
         putObject("BoughtVideoIds_" + account, list);
     }

@@ -16,7 +16,10 @@ import com.taltevan.base.http.CommonSubscriber;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
 import com.ralsator.eduol.R;
-import com.ralsator.eduol.util.app.AppUtils;
+import com.ralsator.eduol.ui.activity.shop.base.net.BaseResponse;
+import com.ralsator.eduol.ui.activity.shop.base.net.BaseResponseCallback;
+import com.ralsator.eduol.ui.activity.shop.base.net.HttpManager;
+import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.user.UserManager;
 import com.ralsator.eduol.util.pross.LoadingDialog;
 import com.ralsator.eduol.widget.pedant.SweetAlert.SweetAlertDialog;
@@ -40,6 +43,10 @@ public class CourseEvaluateAct extends BaseActivity {
     private int courseId;
     private int itemId;
     private String orderId;
+    /**
+     * 书城订单评价商品时才有（"productId"），评价提交到书城
+     */
+    private int productId;
     private int rating=5;
     private long lastSubmitTime=0;
     private LoadingDialog progressDialog;
@@ -50,6 +57,7 @@ public class CourseEvaluateAct extends BaseActivity {
         courseId = getIntent().getIntExtra("courseId",0);
         itemId = getIntent().getIntExtra("itemId",0);
         orderId = getIntent().getStringExtra("orderId");
+        productId = getIntent().getIntExtra("productId",0);
     }
 
     @Override
@@ -105,6 +113,22 @@ public class CourseEvaluateAct extends BaseActivity {
         // The float rating is truncated, so 3.5 stars is sent as 3. The default of 5 is always
         // overwritten here.
         rating= (int) ratingbar.getRating();
+        if (productId != 0) {
+            HttpManager.getIns().getEduolServer().addShopComment(etCourseEvaluate.getText().toString(), orderId, String.valueOf(productId), rating, new BaseResponseCallback<BaseResponse>() {
+                @Override
+                public void onSuccess(BaseResponse data) {
+                    showSuccessAndFinish();
+                    progressDialog.dismiss();
+                }
+
+                @Override
+                public void onFailure(String errorMg, int errCode) {
+                    showToast("评论失败");
+                    progressDialog.dismiss();
+                }
+            });
+            return;
+        }
         AppUtils.submitCourseEvaluate(this, courseId, etCourseEvaluate.getText().toString(), itemId, orderId, rating, new CommonSubscriber<Object>() {
             @Override
             protected void onSuccess(Object o) {

@@ -33,7 +33,7 @@ import com.ralsator.eduol.entity.course.Course;
 import com.ralsator.eduol.entity.home.HomePlanBean;
 import com.ralsator.eduol.ui.dialog.CourseAttachListPop;
 import com.ralsator.eduol.util.ListUtils;
-import com.ralsator.eduol.util.app.AppUtils;
+import com.ralsator.eduol.util.common.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;

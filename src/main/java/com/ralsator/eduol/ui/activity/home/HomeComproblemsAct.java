@@ -30,7 +30,7 @@ import com.ralsator.eduol.entity.course.Course;
 import com.ralsator.eduol.entity.testbank.AppQuestion;
 import com.ralsator.eduol.ui.adapter.challenge.ComproblemsAdapter;
 import com.ralsator.eduol.ui.dialog.WechatDialog;
-import com.ralsator.eduol.util.app.AppUtils;
+import com.ralsator.eduol.util.common.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;

@@ -135,7 +135,7 @@ public class HomeCourseDetailsAct extends BaseActivity {
         }
         // The course is read from the user manager, not the intent. It is passed to the catalog
         // and comment pages, and its id goes to the evaluation screen.
-        course = UserManager.getInstance().getCourse();
+        course = UserManager.getInstance().getSelectedCourse();
         if (courseItem != null) {
             tvCourseDetailsTitle.setText(courseItem.getKcname());
         }

@@ -30,9 +30,9 @@ import com.taltevan.base.common.BasePresenter;
 import com.taltevan.base.dk_video.HaoOuBaVideoController;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.base.BaseApplication;
-import com.ralsator.eduol.base.Constants;
+import com.ralsator.eduol.base.AppConstants;
 import com.ralsator.eduol.db.entity.CacheEntry;
-import com.ralsator.eduol.db.helper.PlayRecordDbHelper;
+import com.ralsator.eduol.db.dao.CacheManager;
 import com.ralsator.eduol.entity.User;
 import com.ralsator.eduol.entity.course.Course;
 import com.ralsator.eduol.entity.course.OrderDetial;
@@ -46,18 +46,18 @@ import com.ralsator.eduol.ui.activity.home.fragment.MyCourseVideosFragment;
 import com.ralsator.eduol.ui.activity.mine.FeedBackAct;
 import com.ralsator.eduol.ui.activity.mine.PersonalSettingAct;
 import com.ralsator.eduol.ui.adapter.home.VideoTabViewPagerAdapter;
-import com.ralsator.eduol.ui.adapter.mine.CacheCourseVideoAdapter;
-import com.ralsator.eduol.ui.adapter.mine.MyCourseVideoAdapter;
+import com.ralsator.eduol.ui.adapter.mine.CacheVideoAdapter;
+import com.ralsator.eduol.ui.adapter.mine.CourseVideoAdapter;
 import com.ralsator.eduol.ui.dialog.CacheVideoPop;
 import com.ralsator.eduol.ui.dialog.DefaultDialog;
 import com.ralsator.eduol.ui.dialog.VideoSharePop;
 import com.ralsator.eduol.ui.dialog.WechatDialog;
-import com.ralsator.eduol.util.CollectionUtils;
+import com.ralsator.eduol.util.ListUtils;
 import com.ralsator.eduol.util.PlayProgressUtil;
 import com.ralsator.eduol.util.WatchTimer;
 import com.ralsator.eduol.util.common.CommonUtils;
-import com.ralsator.eduol.util.storage.DataManager;
-import com.ralsator.eduol.util.storage.SpUtil;
+import com.ralsator.eduol.util.user.UserManager;
+import com.ralsator.eduol.util.data.PreferenceUtils;
 import com.ralsator.eduol.widget.tablelayout.TabLayout;
 import com.umeng.socialize.UMShareAPI;
 
@@ -107,12 +107,12 @@ public class HomeMyCourseVideosAct extends BaseActivity {
     private BasePopupView sharePop;//分享弹窗
     private boolean isCache; //是否是缓存进入    false非缓存  true是缓存
     private CacheVideoPop cachePop; //缓存视频弹窗
-    private MyCourseVideoAdapter videoAdapter;
-    private CacheCourseVideoAdapter cacheAdapter;
+    private CourseVideoAdapter videoAdapter;
+    private CacheVideoAdapter cacheAdapter;
     private List<Course> courseList; //目录列表
     private VideoTabViewPagerAdapter pagerAdapter; //切换Tablyout 碎片帮助类
     private List<Fragment> fragments; //切换 Tablyout 碎片集合<目录 PPT>
-    private PlayRecordDbHelper dbHelper;//播放记录数据库帮助类
+    private CacheManager dbHelper;//播放记录数据库帮助类
     private int tabIndex = 1;
     private int courseType = 0; //视频播放历史需要
     private int playTime = 0; //播放进度
@@ -126,7 +126,7 @@ public class HomeMyCourseVideosAct extends BaseActivity {
     private boolean hasPrepared = false;
 
     //目录列表点击播放
-    MyCourseVideoAdapter.OnVideoClickListener videoClickListener = new MyCourseVideoAdapter.OnVideoClickListener() {
+    CourseVideoAdapter.CourseVideoListener videoClickListener = new CourseVideoAdapter.CourseVideoListener() {
         @Override
         public void onVideoClick(Video video, int coursePosition, int videoPosition) {
             // Progress is saved locally whenever the old video has played past 0 ms, but it is
@@ -163,14 +163,14 @@ public class HomeMyCourseVideosAct extends BaseActivity {
                         && !fragments.isEmpty() && fragments.get(1) != null
                         && fragments.get(1) instanceof MyCourseFilesFragment) {
                     ((MyCourseFilesFragment) fragments.get(1))
-                            .setCourseware(currentVideo.getCoursewareUrl(), currentVideo.getCoursewareUrlName());
+                            .loadFile(currentVideo.getCoursewareUrl(), currentVideo.getCoursewareUrlName());
                 }
             }
         }
     };
 
     //缓存列表点击播放
-    CacheCourseVideoAdapter.OnCacheVideoClickListener cacheVideoClickListener = new CacheCourseVideoAdapter.OnCacheVideoClickListener() {
+    CacheVideoAdapter.CacheVideoListener cacheVideoClickListener = new CacheVideoAdapter.CacheVideoListener() {
         @Override
         public void onTipClick() {
             CommonUtils.handleCacheTip(HomeMyCourseVideosAct.this);
@@ -202,7 +202,7 @@ public class HomeMyCourseVideosAct extends BaseActivity {
                         && !fragments.isEmpty() && fragments.get(1) != null
                         && fragments.get(1) instanceof MyCourseFilesFragment) {
                     ((MyCourseFilesFragment) fragments.get(1))
-                            .setCourseware(currentVideo.getCoursewareUrl(), currentVideo.getCoursewareUrlName());
+                            .loadFile(currentVideo.getCoursewareUrl(), currentVideo.getCoursewareUrlName());
                 }
             }
         }
@@ -240,7 +240,7 @@ public class HomeMyCourseVideosAct extends BaseActivity {
             FileDownloader.getImpl().setMaxNetworkThreadCount(1);
         }
         screenWidth = CommonUtils.getScreenWidth(this);
-        dbHelper = new PlayRecordDbHelper(this);
+        dbHelper = new CacheManager(this);
         dbHelper.open();
         // Without a course and a non-zero type, courseId and courseType stay 0 in saved watch
         // records.
@@ -320,7 +320,7 @@ public class HomeMyCourseVideosAct extends BaseActivity {
         course_video_tablayout.setupWithViewPager(vPager);
     }
 
-    public void setCourseData(List<Course> milk, MyCourseVideoAdapter videoAdapter, CacheCourseVideoAdapter cacheAdapter) {
+    public void setCourseData(List<Course> milk, CourseVideoAdapter videoAdapter, CacheVideoAdapter cacheAdapter) {
         // A null list is ignored and the previous list, adapters and popup are kept; until a list
         // arrives cachePop is null and the cache button does nothing.
         if (milk != null) {
@@ -334,7 +334,7 @@ public class HomeMyCourseVideosAct extends BaseActivity {
         }
     }
 
-    private static void refreshAdapters(MyCourseVideoAdapter videoAdapter, CacheCourseVideoAdapter cacheAdapter) {
+    private static void refreshAdapters(CourseVideoAdapter videoAdapter, CacheVideoAdapter cacheAdapter) {
         if (videoAdapter != null) {
             videoAdapter.notifyDataSetChanged();
         }
@@ -364,15 +364,15 @@ public class HomeMyCourseVideosAct extends BaseActivity {
         dbHelper.open();
         watchTimer.reset();
         watchTimer.setPaused(true);
-        CacheEntry bean = dbHelper.queryByVideoId(String.valueOf(entity.getId()));
+        CacheEntry bean = dbHelper.findByVideoId(String.valueOf(entity.getId()));
         // Only a record whose cache state is "1" is looked up on disk; otherwise the online URL is
         // streamed.
         if (bean != null && bean.getDownloadState() != null && bean.getDownloadState().equals("1")) {
             playTime = Integer.parseInt(bean.getPlayPosition());
             // The main video directory is tried first, then the backup directory.
-            File f = new File(Constants.VIDEO_DIR, bean.getFileName() + ".mp4");
+            File f = new File(AppConstants.VIDEO_DIR, bean.getFileName() + ".mp4");
             if (!f.exists()) {
-                f = new File(Constants.VIDEO_DIR_BACKUP, bean.getFileName() + ".mp4");
+                f = new File(AppConstants.VIDEO_DIR_BACKUP, bean.getFileName() + ".mp4");
             }
             if (f.exists()) {
                 // From API 24 a content URI from FileProvider (authority is the package name plus
@@ -400,7 +400,7 @@ public class HomeMyCourseVideosAct extends BaseActivity {
                 startPlay();
             }
         } else {
-            VideoDown unique = DataManager.getInstance().getVideoDown(currentVideo.getId().intValue());
+            VideoDown unique = UserManager.getInstance().getVideoDown(currentVideo.getId().intValue());
             if (unique != null) {
                 playTime = unique.getPlaytime();
             }
@@ -473,7 +473,7 @@ public class HomeMyCourseVideosAct extends BaseActivity {
 
         Course course = courseList.get(courseIndex);
         List<Video> vides = course.getVideos();
-        if (CollectionUtils.isEmpty(vides) || (position >= vides.size())) {
+        if (ListUtils.isEmpty(vides) || (position >= vides.size())) {
             return;
         }
         //视频播放结束时更新数据，暂停时在暂停方法里处理数据
@@ -522,7 +522,7 @@ public class HomeMyCourseVideosAct extends BaseActivity {
         }
 
         // curr is in ms and is truncated to whole seconds, so 59999 becomes 59.
-        CommonUtils.submitWatchRecord(this, (int) (curr / 1000), currentVideo.getId().intValue(), DataManager.getInstance().getAccountId(),
+        CommonUtils.submitWatchRecord(this, (int) (curr / 1000), currentVideo.getId().intValue(), UserManager.getInstance().getUserId(),
                 currentVideo.getCourseId(), itemId, currentVideo.getSubcourseId(), currentVideo.getMateriaProper(), total);
     }
 
@@ -541,14 +541,14 @@ public class HomeMyCourseVideosAct extends BaseActivity {
         videoDown.setPlaytime(playTime);
         videoDown.setPath(currentVideo.getVideoUrl().replace("tk", "s1.v"));
         videoDown.setVname(currentVideo.getId() + ".mp4");
-        DataManager.getInstance().saveVideoDown(currentVideo.getId().intValue(), videoDown);
+        UserManager.getInstance().saveVideoDown(currentVideo.getId().intValue(), videoDown);
     }
 
     /**
      * 统计视频观看时间
      */
     private void saveWatchRecord(Video video) {
-        User user = DataManager.getInstance().getUser();
+        User user = UserManager.getInstance().getUser();
         // Nothing is recorded for a null video or when no user is logged in.
         if (video == null || user == null) {
             return;
@@ -575,9 +575,9 @@ public class HomeMyCourseVideosAct extends BaseActivity {
     private void showWifiDialog() {
         PopViewBean bean = new PopViewBean().setTitle(getString(R.string.video_live_video_download_wifi)).setBtnYesName("确定").setBtnNoName("取消");
         new XPopup.Builder(this)
-                .asCustom(new DefaultDialog(this, bean, new DefaultDialog.OnDialogClickListener() {
+                .asCustom(new DefaultDialog(this, bean, new DefaultDialog.DialogListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onOk() {
                         //去setting
                         startActivityForResult(new Intent(HomeMyCourseVideosAct.this, PersonalSettingAct.class), 1);
                     }
@@ -614,7 +614,7 @@ public class HomeMyCourseVideosAct extends BaseActivity {
                 break;
             case R.id.vidos_listcahe:
                 //缓存视频
-                if (SpUtil.getBoolean(this, "WIFI")) {
+                if (PreferenceUtils.getBoolean(this, "WIFI")) {
                     if (CommonUtils.isWifiConnected(this)) {
                         if (cachePop != null) cachePop.showAsDropDown(view);
                     } else {
@@ -625,7 +625,7 @@ public class HomeMyCourseVideosAct extends BaseActivity {
 
             case R.id.video_suggest://个人提意见
                 // Feedback opens only for a logged-in user; otherwise the click does nothing.
-                if (DataManager.getInstance().getUser() != null) {
+                if (UserManager.getInstance().getUser() != null) {
                     startActivity(new Intent(HomeMyCourseVideosAct.this, FeedBackAct.class));
                 }
                 break;
@@ -691,9 +691,9 @@ public class HomeMyCourseVideosAct extends BaseActivity {
             // Cached playback always submits; otherwise the position in seconds must exceed the
             // video's watch time.
             if (isCache) {
-                CommonUtils.submitWatchRecord(this, time, currentVideo.getId().intValue(), DataManager.getInstance().getAccountId(), currentVideo.getCourseId(), itemId, currentVideo.getSubcourseId(), currentVideo.getMateriaProper(), String.valueOf(watchTimer.getSeconds()));
+                CommonUtils.submitWatchRecord(this, time, currentVideo.getId().intValue(), UserManager.getInstance().getUserId(), currentVideo.getCourseId(), itemId, currentVideo.getSubcourseId(), currentVideo.getMateriaProper(), String.valueOf(watchTimer.getSeconds()));
             } else if (currentVideo.getWatchTime() != null && time > currentVideo.getWatchTime()) {
-                CommonUtils.submitWatchRecord(this, time, currentVideo.getId().intValue(), DataManager.getInstance().getAccountId(), currentVideo.getCourseId(), itemId, currentVideo.getSubcourseId(), currentVideo.getMateriaProper(), String.valueOf(watchTimer.getSeconds()));
+                CommonUtils.submitWatchRecord(this, time, currentVideo.getId().intValue(), UserManager.getInstance().getUserId(), currentVideo.getCourseId(), itemId, currentVideo.getSubcourseId(), currentVideo.getMateriaProper(), String.valueOf(watchTimer.getSeconds()));
             }
         }
         // The refresh event is posted before super.finish() on every exit, with or without a
@@ -707,10 +707,10 @@ public class HomeMyCourseVideosAct extends BaseActivity {
         //保存学习时长和播放进度
         if (currentVideo != null && player != null) {
             // A startTime of 0 means no video was ever chosen, so no study time is saved.
-            if (DataManager.getInstance().getUser() != null && startTime != 0) {
+            if (UserManager.getInstance().getUser() != null && startTime != 0) {
                 int time = (int) ((System.currentTimeMillis() - startTime) / 1000);
                 StudyTimeRecord bean = new StudyTimeRecord();
-                bean.setUserId(DataManager.getInstance().getUser().getId());
+                bean.setUserId(UserManager.getInstance().getUser().getId());
                 bean.setDate(CommonUtils.getDate());
                 bean.setTime(CommonUtils.getTime());
                 bean.setStudyTime(Integer.valueOf(time));
@@ -719,10 +719,10 @@ public class HomeMyCourseVideosAct extends BaseActivity {
             playTime = (int) player.getCurrentPosition();
             // The last position is stored in the VideoDown entry; if none exists, a new one is
             // created with its cache state false.
-            VideoDown bean = DataManager.getInstance().getVideoDown(currentVideo.getId().intValue());
+            VideoDown bean = UserManager.getInstance().getVideoDown(currentVideo.getId().intValue());
             if (bean != null) {
                 bean.setPlaytime(playTime);
-                DataManager.getInstance().saveVideoDown(currentVideo.getId().intValue(), bean);
+                UserManager.getInstance().saveVideoDown(currentVideo.getId().intValue(), bean);
             } else {
                 saveVideoDown(false);
             }
@@ -737,7 +737,7 @@ public class HomeMyCourseVideosAct extends BaseActivity {
                 // The position is read before player.release() is called.
                 playTime = (int) player.getCurrentPosition();
                 dbHelper.open();
-                dbHelper.updatePlayTime(String.valueOf(currentVideo.getId()), String.valueOf(playTime));
+                dbHelper.updatePlayPosition(String.valueOf(currentVideo.getId()), String.valueOf(playTime));
             }
             player.release();
             watchTimer.stop();

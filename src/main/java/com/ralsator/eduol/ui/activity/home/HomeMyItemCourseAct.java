@@ -21,7 +21,7 @@ import com.ralsator.eduol.entity.course.Course;
 import com.ralsator.eduol.entity.course.OrderDetial;
 import com.ralsator.eduol.entity.event.MessageEvent;
 import com.ralsator.eduol.ui.adapter.home.MyCourseAdapter;
-import com.ralsator.eduol.util.data.UserManager;
+import com.ralsator.eduol.util.user.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class HomeMyItemCourseAct extends BaseActivity {
       if (sum != null && sum.size() != 0) {
         List<Course> children = new ArrayList<>();
         for (Course child : sum) {
-          videoIndexMap = UserManager.getInstance().getVideoIndexMap(child.getId(), orderDetail.getConfig());
+          videoIndexMap = UserManager.getInstance().getMateriaMap(child.getId(), orderDetail.getConfig());
           if (videoIndexMap != null) {
             // 子课程按与父课程资料属性相互包含的条目加入
             for (Map.Entry<String, Integer> entry : videoIndexMap.entrySet()) {
@@ -143,7 +143,7 @@ public class HomeMyItemCourseAct extends BaseActivity {
         LearnRecordDao learnRecordDao = new LearnRecordDao();
         // Uses type 0 and this order's item id. This is the same query that decides in
         // refreshLearnRecord whether the bar is shown.
-        LearnRecord learnRecord = learnRecordDao.queryLearnRecord(UserManager.getInstance().getUser(), 0, orderDetail.getItemsId());
+        LearnRecord learnRecord = learnRecordDao.queryLastRecord(UserManager.getInstance().getUser(), 0, orderDetail.getItemsId());
         if (learnRecord != null) {
           Intent L_intent = new Intent(HomeMyItemCourseAct.this, HomeMyCourseVideosAct.class).putExtra(
                   "vCourse", new Course(learnRecord.getCourseId())).putExtra(
@@ -173,7 +173,7 @@ public class HomeMyItemCourseAct extends BaseActivity {
 
   private void refreshLearnRecord () {
     LearnRecordDao learnRecordDao = new LearnRecordDao();
-    LearnRecord learnRecord = learnRecordDao.queryLearnRecord(UserManager.getInstance().getUser(), 0, orderDetail.getItemsId());
+    LearnRecord learnRecord = learnRecordDao.queryLastRecord(UserManager.getInstance().getUser(), 0, orderDetail.getItemsId());
     if (learnRecord != null) {
       learn_record_video_bottom.setVisibility(View.VISIBLE);
       learn_record_video_name.setText(learnRecord.getVideoName());

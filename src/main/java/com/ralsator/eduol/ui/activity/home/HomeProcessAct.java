@@ -151,7 +151,7 @@ public class HomeProcessAct extends BaseActivity implements CourseLevelView {
         params = new HashMap<String, String>();
         if (course != null) {
             params.put("courseId", course.getId() + "");
-            if (AppUtils.isNetworkConnected((Context) this)) {
+            if (AppUtils.isNetworkAvailable((Context) this)) {
                 loadService.showCallback(LoadingCallback.class);
                 ((CourseLevelPresenter) mPresenter).loadSignFlows(params);
             } else {

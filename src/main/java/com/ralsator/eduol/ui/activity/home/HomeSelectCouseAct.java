@@ -27,7 +27,7 @@ import com.ralsator.eduol.ui.activity.mine.AgreementWebViewAct;
 import com.ralsator.eduol.ui.adapter.course.CourseGridAdapter;
 import com.ralsator.eduol.ui.dialog.WechatDialog;
 import com.ralsator.eduol.util.common.AppUtils;
-import com.ralsator.eduol.util.data.UserManager;
+import com.ralsator.eduol.util.user.UserManager;
 import com.ralsator.eduol.util.img.loader.ImageLoader;
 import com.ralsator.eduol.widget.NiceImageView;
 import com.ralsator.eduol.widget.list.HZGridView;
@@ -81,7 +81,7 @@ public class HomeSelectCouseAct extends BaseActivity {
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         // Only requests the course data. The grid is filled by loadCourses, which runs on a
         // SELECT_PERSONAL_ONE event or a reload.
-        new AppUtils().loadCourseData((Context) this);
+        AppUtils.loadCourseData(this);
         initListeners();
         // 获取选择的课程
         Course course = UserManager.getInstance().getSelectedCourse();
@@ -149,7 +149,7 @@ public class HomeSelectCouseAct extends BaseActivity {
         } else {
             // Second attempt: request the data again and reread the list. If it is still empty,
             // the error view is shown, and its reload calls this method again.
-            new AppUtils().loadCourseData((Context) this);
+            AppUtils.loadCourseData(this);
             courses = UserManager.getInstance().getCourseList();
             if (courses != null && courses.size() != 0) {
                 adapter = new CourseGridAdapter(this, courses);

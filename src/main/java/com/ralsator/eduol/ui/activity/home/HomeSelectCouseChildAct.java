@@ -36,10 +36,10 @@ import com.ralsator.eduol.entity.event.MessageEvent;
 import com.ralsator.eduol.ui.activity.HomeMainAct;
 import com.ralsator.eduol.ui.activity.mine.AgreementWebViewAct;
 import com.ralsator.eduol.util.ListUtils;
-import com.ralsator.eduol.util.app.AppUtils;
-import com.ralsator.eduol.util.app.LoginChecker;
+import com.ralsator.eduol.util.common.AppUtils;
+import com.ralsator.eduol.util.common.LoginChecker;
 import com.ralsator.eduol.util.data.PreferenceUtils;
-import com.ralsator.eduol.util.data.UserManager;
+import com.ralsator.eduol.util.user.UserManager;
 import com.ralsator.eduol.util.img.loader.ImageLoader;
 import com.ralsator.eduol.widget.NiceImageView;
 
@@ -84,11 +84,11 @@ public class HomeSelectCouseChildAct extends BaseActivity implements CourseLevel
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         // When no course is selected, the login screen is opened but initialization below still
         // runs.
-        if (UserManager.getInstance().getCourse() == null) {
-            new AppUtils().goToLogin((Context) this);
+        if (UserManager.getInstance().getSelectedCourse() == null) {
+            AppUtils.goLogin(this, "");
         }
         tvTitle.setText(getString(R.string.course_name));
-        ImageLoader.load(mContext,"http://m.school.example/images/2.png",viewBanner);
+        ImageLoader.loadImage(mContext,"http://m.school.example/images/2.png",viewBanner);
         adapter = new CourseLevelAdapter(R.layout.couse_child_item, new ArrayList<CourseLevelBean>());
         // The list never scrolls vertically on its own. setFocusable(false) also keeps it from
         // taking focus.
@@ -147,7 +147,7 @@ public class HomeSelectCouseChildAct extends BaseActivity implements CourseLevel
         map.put("courseId", getString(R.string.xkw_id));
         // String concatenation turns the stored value into text, and a null reference is sent as
         // "null".
-        map.put("provinceId",PreferenceUtils.get(mContext,"selectedcityId")+"");
+        map.put("provinceId",PreferenceUtils.getInt(mContext,"selectedcityId")+"");
         ((CourseLevelPresenter) mPresenter).loadCourseLevels(map);
     }
 
@@ -180,9 +180,9 @@ public class HomeSelectCouseChildAct extends BaseActivity implements CourseLevel
         if (courseList != null) {
             for (Course course : courseList) {
                 if (getString(R.string.xkw_id).equals(course.getId().toString().trim())) {
-                    UserManager.getInstance().setCourse(course);
-                    if (UserManager.getInstance().getSelectedLevel() == null && !"0".equals(getString(R.string.xkw_id)) && UserManager.getInstance().getCourse() != null) {
-                        CourseDataManager.getInstance().loadCourseData(this, UserManager.getInstance().getCourse().getId(), false);
+                    UserManager.getInstance().setSelectedCourse(course);
+                    if (UserManager.getInstance().getCourseLevel() == null && !"0".equals(getString(R.string.xkw_id)) && UserManager.getInstance().getSelectedCourse() != null) {
+                        CourseDataManager.getInstance().loadCourseData(this, UserManager.getInstance().getSelectedCourse().getId(), false);
                     }
                     return true;
                 }

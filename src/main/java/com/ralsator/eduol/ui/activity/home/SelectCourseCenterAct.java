@@ -28,7 +28,7 @@ import com.ralsator.eduol.entity.home.HomeVideoBean;
 import com.ralsator.eduol.ui.adapter.home.SelectCourseCenterAdapter;
 import com.ralsator.eduol.util.ListUtils;
 import com.ralsator.eduol.util.data.PreferenceUtils;
-import com.ralsator.eduol.util.data.UserManager;
+import com.ralsator.eduol.util.user.UserManager;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -58,7 +58,7 @@ public class SelectCourseCenterAct extends BaseActivity implements CourseListVie
      * Both values are read once when the activity is constructed, so later changes in UserManager
      * are not seen.
      */
-    private Course course = UserManager.getInstance().getCourse();
+    private Course course = UserManager.getInstance().getSelectedCourse();
     private CourseLevelBean courseLevel = UserManager.getInstance().getCourseLevel();
 
     @Override
@@ -142,7 +142,7 @@ public class SelectCourseCenterAct extends BaseActivity implements CourseListVie
         Map<String, String> params = new HashMap<>();
         params.put("courseId", courseId);//课程Id
         params.put("courseAttrId", courseLevelId);//分类Id
-        params.put("provinceId",PreferenceUtils.get(mContext,"selectedcityId")+"");
+        params.put("provinceId",PreferenceUtils.getInt(mContext,"selectedcityId")+"");
         ((CourseListPresenter) mPresenter).loadCourseVideos(params);
     }
     @Override

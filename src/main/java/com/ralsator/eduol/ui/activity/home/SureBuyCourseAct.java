@@ -40,7 +40,7 @@ import com.ralsator.eduol.pay.AliPayResult;
 import com.ralsator.eduol.ui.activity.mine.MineCourseAct;
 import com.ralsator.eduol.ui.dialog.DefaultDialog;
 import com.ralsator.eduol.util.common.AppUtils;
-import com.ralsator.eduol.util.img.ImgUtil;
+import com.ralsator.eduol.util.img.PackageUtils;
 import com.ralsator.eduol.util.img.loader.ImageLoader;
 import com.ralsator.eduol.util.user.UserManager;
 import com.ralsator.eduol.widget.NiceImageView;
@@ -168,7 +168,7 @@ public class SureBuyCourseAct extends BaseActivity implements CourseLevelView {
      */
     private void showCourseInfo() {
         if (course == null || user == null) return;
-        ImageLoader.load(mContext, "http://img.course-images.example/" + course.getBigPicUrl(), imgCourse);
+        ImageLoader.loadImage(mContext, "http://img.course-images.example/" + course.getBigPicUrl(), imgCourse);
         tvCourseName.setText(course.getKcname());
         tvCourseMoney.setText(String.valueOf(course.getDisPrice()));
         xkbDeduction = (int) (course.getXkwMoneyPercent() * course.getDisPrice());
@@ -212,7 +212,7 @@ public class SureBuyCourseAct extends BaseActivity implements CourseLevelView {
 
     public void Buy(View view) {
         if (isWechatPay) {
-            if (ImgUtil.isWechatInstalled()){
+            if (PackageUtils.isWechatInstalled()){
                 Wxpay(view);
             }else {
                 ToastUtil.show(getString(R.string.toast_insert_wechat));
@@ -226,9 +226,9 @@ public class SureBuyCourseAct extends BaseActivity implements CourseLevelView {
     public void pay(View view) {
         alipayParams = new HashMap<>();
         User user = UserManager.getInstance().getUser();
-        if (user == null || UserManager.getInstance().getLoginInfo() == null || course == null) return;
+        if (user == null || UserManager.getInstance().getUser() == null || course == null) return;
         Integer courseId = AppUtils.getCourseId();
-        if (!AppUtils.isCourseIdValid(courseId)) return;
+        if (!AppUtils.isValidId(courseId)) return;
         alipayParams.put("account", user.getAccount());
         alipayParams.put("itemsId", "" + course.getId());
 
@@ -242,7 +242,7 @@ public class SureBuyCourseAct extends BaseActivity implements CourseLevelView {
         }
         alipayParams.put("address", "" + etDesc.getText().toString().trim());
         alipayParams.put("price", "" + payPrice);
-        if (AppUtils.checkNetwork(SureBuyCourseAct.this)) {
+        if (AppUtils.isNetworkAvailable(SureBuyCourseAct.this)) {
             ((CourseLevelPresenter) mPresenter).createAlipayOrder(alipayParams);
         }
     }
@@ -308,7 +308,7 @@ public class SureBuyCourseAct extends BaseActivity implements CourseLevelView {
             wxParams.put("xkwphone", "app");//后台区分是app还是web访问
             wxParams.put("token", AppUtils.getToken());
         }
-        if (AppUtils.checkNetwork(SureBuyCourseAct.this)) {
+        if (AppUtils.isNetworkAvailable(SureBuyCourseAct.this)) {
             ((CourseLevelPresenter) mPresenter).createWechatOrder(wxParams);
         }
     }

@@ -85,7 +85,7 @@ public class ZKHomeMyItemCourseAct extends BaseActivity implements CourseLevelVi
             }
         });
         courseParams.put("courseId", "" + orderDetail.getCourseId());
-        if (AppUtils.checkNetwork(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             ((CourseLevelPresenter) mPresenter).getCourseSets(courseParams);
         }
     }
@@ -105,7 +105,7 @@ public class ZKHomeMyItemCourseAct extends BaseActivity implements CourseLevelVi
         matchedCourses = new ArrayList<>();
         /* 对照用户已有阶段筛选包含的racName中材料 */
         for (CourseSetList courseSet : courseSetList) {
-            subcourseCounts = UserManager.getInstance().getSubcourseMap(courseSet.getSubcourseId(), orderDetail.getConfig());
+            subcourseCounts = UserManager.getInstance().getMateriaMap(courseSet.getSubcourseId(), orderDetail.getConfig());
             if (subcourseCounts != null) {
                 for (Map.Entry<String, Integer> entry : subcourseCounts.entrySet()) {
                     /* 知考点对照阶段内容*/

@@ -34,7 +34,7 @@ import com.ralsator.eduol.ui.adapter.live.CalenderAdapter;
 import com.ralsator.eduol.util.ListUtils;
 import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.common.LoginChecker;
-import com.ralsator.eduol.util.data.UserManager;
+import com.ralsator.eduol.util.user.UserManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -131,7 +131,7 @@ public class HomeLiveFragment extends BaseLazyFragment implements LiveBeforeView
 
         // The course is read only here and in refreshData, so pull-to-refresh keeps using the
         // course from when the view was created.
-        course = UserManager.getInstance().getCourse();
+        course = UserManager.getInstance().getSelectedCourse();
     }
 
     private void loadData() {
@@ -164,7 +164,7 @@ public class HomeLiveFragment extends BaseLazyFragment implements LiveBeforeView
         // Keys are the id strings from the comma-separated videoTeachIds, with empty pieces
         // skipped and repeats collapsed, e.g. "12,,15,12" gives {"12", "15"}.
         Map<String, Boolean> isSubscribedMap = new HashMap<>();// 已预约的videoId
-        if (!ListUtils.isEmptyText(videoListBean.videoTeachIds)) {
+        if (!ListUtils.isEmpty(videoListBean.videoTeachIds)) {
             String videoTeachIds = videoListBean.videoTeachIds;
             if (videoTeachIds != null && !videoTeachIds.equals("")) {
                 String[] split = videoTeachIds.split(",");
@@ -299,7 +299,7 @@ public class HomeLiveFragment extends BaseLazyFragment implements LiveBeforeView
     public void refreshData() {
         // Ignored when not attached; the course is re-read so that a course change takes effect.
         if (isAdded() && getActivity() != null) {
-            course = UserManager.getInstance().getCourse();
+            course = UserManager.getInstance().getSelectedCourse();
             loadService.showCallback(LoadingCallback.class);
             loadData();
         }

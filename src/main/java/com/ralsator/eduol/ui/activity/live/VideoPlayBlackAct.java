@@ -9,12 +9,12 @@ import com.dueeeke.videoplayer.player.VideoView;
 import com.taltevan.base.manager.ActivityStackManager;
 import com.taltevan.base.dk_video.BackCallback;
 import com.taltevan.base.dk_video.BaseFullScreenAct;
-import com.ralsator.eduol.db.helper.CacheManager;
+import com.ralsator.eduol.db.dao.CacheManager;
 import com.ralsator.eduol.db.entity.CacheEntry;
 import com.ralsator.eduol.entity.event.MessageEvent;
 import com.ralsator.eduol.entity.video.VideoDown;
 import com.ralsator.eduol.ui.dialog.ShareDialog;
-import com.ralsator.eduol.util.data.UserManager;
+import com.ralsator.eduol.util.user.UserManager;
 import com.umeng.socialize.UMShareAPI;
 
 import me.jessyan.autosize.internal.CancelAdapt;
@@ -67,7 +67,7 @@ public class VideoPlayBlackAct extends BaseFullScreenAct implements CancelAdapt 
         playerDialog = new ShareDialog(this);
         if (sectionId != null && !sectionId.equals("")) {
             playRecordHelper.open();
-            playRecord = playRecordHelper.findRecord(sectionId);
+            playRecord = playRecordHelper.findByVideoId(sectionId);
         }
         if (localFile == null) {
             localFile = true;
@@ -80,7 +80,7 @@ public class VideoPlayBlackAct extends BaseFullScreenAct implements CancelAdapt 
                 // 5: playback completed
                 if (playState == 5) {
                     playRecordHelper.open();
-                    playRecordHelper.saveProgress(sectionId, "0");
+                    playRecordHelper.updatePlayPosition(sectionId, "0");
                     stateFinished = true;
                 }
             }
@@ -163,7 +163,7 @@ public class VideoPlayBlackAct extends BaseFullScreenAct implements CancelAdapt 
             if (!stateFinished) {
                 playRecordHelper.open();
             }
-            playRecordHelper.saveProgress(sectionId, String.valueOf(videoView.getCurrentPosition()));
+            playRecordHelper.updatePlayPosition(sectionId, String.valueOf(videoView.getCurrentPosition()));
         }
         playRecordHelper.close();
     }

@@ -39,8 +39,8 @@ import com.ralsator.eduol.mvp.view.LiveBeforeView;
 import com.ralsator.eduol.ui.adapter.live.VipLiveBeforeAdapter;
 import com.ralsator.eduol.ui.dialog.SelectCourseBottomPopup;
 import com.ralsator.eduol.util.ListUtils;
-import com.ralsator.eduol.util.app.AppUtils;
-import com.ralsator.eduol.util.data.UserManager;
+import com.ralsator.eduol.util.common.AppUtils;
+import com.ralsator.eduol.util.user.UserManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class VipLiveBeforeAct extends BaseActivity implements LiveBeforeView {
      * Read once, when the activity object is created, so a course changed afterwards is not seen
      * here. When it is null, initData neither sets up the player nor loads the list.
      */
-    private Course course = UserManager.getInstance().getCurrentCourse();
+    private Course course = UserManager.getInstance().getSelectedCourse();
     private List<Course> courses;
     private BasePopupView popupView;
 
@@ -106,8 +106,8 @@ public class VipLiveBeforeAct extends BaseActivity implements LiveBeforeView {
         // The database is closed in onDestroy. playVideo and onDestroy call openDb again before
         // each use.
         downloadCache = new CacheManager(this);
-        downloadCache.closeDb();
-        downloadCache.openDb();
+        downloadCache.close();
+        downloadCache.open();
         // The adapter starts with an empty list. notifyChangeData fills it after the list loads or
         // the course is switched.
         adapter = new VipLiveBeforeAdapter(this, R.layout.vip_live_before_item, new ArrayList<Video>(), new VipLiveBeforeAdapter.VipLiveBeforeListener() {
@@ -161,7 +161,7 @@ public class VipLiveBeforeAct extends BaseActivity implements LiveBeforeView {
 
     // 已缓存的视频优先播放本地文件，并恢复上次的播放位置
     private void playVideo(Video video) {
-        downloadCache.openDb();
+        downloadCache.open();
         CacheEntry cacheEntry = downloadCache.findByVideoId(String.valueOf(video.getId()));
         if (cacheEntry != null && cacheEntry.getDownloadState() != null && cacheEntry.getDownloadState().equals("1")) {
             // The position is stored as a string. It must hold a decimal integer, or parseInt
@@ -359,12 +359,12 @@ public class VipLiveBeforeAct extends BaseActivity implements LiveBeforeView {
         if (player != null) {
             if (currentVideo != null) {
                 playPosition = (int) player.getCurrentPosition();
-                downloadCache.openDb();
+                downloadCache.open();
                 downloadCache.updatePlayPosition(String.valueOf(currentVideo.getId()), String.valueOf(playPosition));
             }
             player.release();
         }
-        downloadCache.closeDb();
+        downloadCache.close();
     }
 
     /**

@@ -27,7 +27,7 @@ import com.ralsator.eduol.entity.home.AppNews;
 import com.ralsator.eduol.entity.other.JPush;
 import com.ralsator.eduol.ui.dialog.ShareDialog;
 import com.ralsator.eduol.util.ListUtils;
-import com.ralsator.eduol.util.app.AppUtils;
+import com.ralsator.eduol.util.common.AppUtils;
 import com.umeng.socialize.UMShareAPI;
 
 /**
@@ -218,7 +218,7 @@ public class AgreementWebViewAct extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             } else if (url.startsWith("weixin:")) {//说明是微信啊
-                if (AppUtils.isWeixinAvailable(AgreementWebViewAct.this)) {
+                if (AppUtils.isWeChatInstalled(AgreementWebViewAct.this)) {
 
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -19,7 +19,7 @@ import com.greendao.dao.LearnRecordDao;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
 import com.ralsator.eduol.R;
-import com.ralsator.eduol.data.cache.CacheManager;
+import com.ralsator.eduol.db.dao.CacheManager;
 import com.ralsator.eduol.entity.User;
 import com.ralsator.eduol.entity.course.Course;
 import com.ralsator.eduol.entity.course.CourseSetList;

@@ -37,7 +37,7 @@ import com.ralsator.eduol.entity.other.UploadPhotoBean;
 import com.ralsator.eduol.ui.adapter.mine.CommonSelectPhotoAdapter;
 import com.ralsator.eduol.ui.dialog.SelectPhotoDialog;
 import com.ralsator.eduol.util.EmptyUtils;
-import com.ralsator.eduol.util.app.AppUtils;
+import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.img.loader.ImageLoader;
 import com.ralsator.eduol.util.pross.LoadingDialog;
 import com.ralsator.eduol.util.user.UserManager;
@@ -416,7 +416,7 @@ public class FeedBackAct extends BaseActivity implements CourseListView {
         // Example: version name "1.0" with text "abcde" gives "Android_edu_1.0 : abcde".
         params.put("errorContent", "Android_edu_" + AppUtils.getVersionName(FeedBackAct.this) + " : " + etFeedBack.getText().toString());
         params.put("state", type);
-        params.put("Phone", UserManager.getInstance().getUserInfo().getAccount());
+        params.put("Phone", UserManager.getInstance().getUser().getAccount());
         params.put("operatingSystem", "android");
         params.put("operatingModel", Build.MODEL);
         params.put("portType", "1");

@@ -40,7 +40,7 @@ import com.ralsator.eduol.ui.activity.home.HomeMyItemCourseAct;
 import com.ralsator.eduol.ui.activity.home.SureBuyCourseAct;
 import com.ralsator.eduol.ui.adapter.mine.MineCourseAdapter;
 import com.ralsator.eduol.ui.dialog.RebuyDialog;
-import com.ralsator.eduol.util.app.AppUtils;
+import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.ListUtils;
 import com.ralsator.eduol.util.DateUtil;
 import com.ralsator.eduol.util.user.UserManager;
@@ -104,7 +104,7 @@ public class MineCourseAct extends BaseActivity implements CourseListView {
      */
     private MineCourseAdapter.MineCourseListener rebuyListener = new MineCourseAdapter.MineCourseListener() {
         @Override
-        public void onRebuyClick(OrderDetial orderDetial, int fixLastDays) {
+        public void onItemClick(OrderDetial orderDetial, int fixLastDays) {
             selectedOrder = orderDetial;
             selectedOrder.setRemainDays(fixLastDays);
             EventBus.getDefault().post(new MessageEvent("MY_COURSE_TO_REBUY"));
@@ -149,7 +149,7 @@ public class MineCourseAct extends BaseActivity implements CourseListView {
         // With no network or no user, no request is made and the error view is shown. Reload
         // retries.
         if (AppUtils.isNetworkAvailable((Context) this) && currentUser != null) {
-            ((CourseListPresenter) mPresenter).getCourseList(ListUtils.paramsOf("userId", currentUser.getId() + ""));
+            ((CourseListPresenter) mPresenter).getCourseList(ListUtils.buildParams("userId", currentUser.getId() + ""));
         } else {
             loadService.showCallback(ErrorCallback.class);
         }
@@ -188,7 +188,7 @@ public class MineCourseAct extends BaseActivity implements CourseListView {
 
                 // Per-account list of items already offered a rebuy, each wrapped as "|id|", e.g.
                 // "|12||34|".
-                String rebuyKey = "MY_COURSE_REBUY_IDS" + UserManager.getInstance().getAccount();
+                String rebuyKey = "MY_COURSE_REBUY_IDS" + UserManager.getInstance().getUserId();
                 String rebuyIds = UserManager.getInstance().getString(rebuyKey);
 
                 // Offer a rebuy once for the first course that expires within 15 days
@@ -201,7 +201,7 @@ public class MineCourseAct extends BaseActivity implements CourseListView {
                     if (order != null && !TextUtils.isEmpty(order.getEtime())) {
                         String dateStr = AppUtils.formatDate(order.getEtime(), "yyyy-MM-dd");
                         if (!TextUtils.isEmpty(dateStr)) {
-                            long lastDays = DateUtil.getDaysLeft("yyyy-MM-dd", dateStr);
+                            long lastDays = DateUtil.getRemainingDays("yyyy-MM-dd", dateStr);
                             // Expired courses count too, since lastDays may be negative. The break
                             // means later orders are neither added to allIdsBuilder nor checked
                             // for marker removal.
@@ -247,7 +247,7 @@ public class MineCourseAct extends BaseActivity implements CourseListView {
                 loadService.showCallback(ErrorCallback.class);
             }
             // Runs for every non-empty list, even after the rebuy loop broke early.
-            UserManager.getInstance().putString("MY_COURSE_ITEM_IDS" + UserManager.getInstance().getAccount(), allIdsBuilder.toString());
+            UserManager.getInstance().putString("MY_COURSE_ITEM_IDS" + UserManager.getInstance().getUserId(), allIdsBuilder.toString());
         } else {
             loadService.showCallback(ErrorCallback.class);
         }

@@ -29,7 +29,7 @@ import com.taltevan.base.widget.chartview.tooltip.Tooltip;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.mvp.presenter.CourseListPresenter;
 import com.ralsator.eduol.mvp.view.CourseListView;
-import com.ralsator.eduol.cache.manager.CacheManager;
+import com.ralsator.eduol.db.dao.CacheManager;
 import com.ralsator.eduol.db.entity.CacheEntry;
 import com.ralsator.eduol.entity.User;
 import com.ralsator.eduol.entity.event.MessageEvent;
@@ -41,7 +41,7 @@ import com.ralsator.eduol.ui.dialog.WechatDialog;
 import com.ralsator.eduol.ui.dialog.ShareDialog;
 import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.common.LoginChecker;
-import com.ralsator.eduol.util.data.UserManager;
+import com.ralsator.eduol.util.user.UserManager;
 import com.ralsator.eduol.util.data.PreferenceUtils;
 import com.ralsator.eduol.util.img.loader.ImageLoader;
 import com.umeng.socialize.UMShareAPI;
@@ -298,7 +298,7 @@ public class MineFragment extends BaseLazyFragment implements CourseListView {
             case R.id.tv_login:
                 // Both login views share this path; a repeated tap or a login already in progress
                 // is dropped.
-                if (LoginChecker.isRepeatClick() || LoginChecker.isLoggingIn()) {
+                if (LoginChecker.isFastClick() || LoginChecker.isLoggingIn()) {
                     return;
                 }
                 goToLoginOrSettings();
@@ -415,7 +415,7 @@ public class MineFragment extends BaseLazyFragment implements CourseListView {
             } else {
                 imgUrl = "http://static.example/" + currentUser.getBigImageUrl();
             }
-            ImageLoader.load(mContext, imgUrl, imgHead);
+            ImageLoader.loadImage(mContext, imgUrl, imgHead);
             refreshVideoRedNum();
             loadLearnRecord();
         } else {
@@ -429,7 +429,7 @@ public class MineFragment extends BaseLazyFragment implements CourseListView {
         cacheManager.open();
         cacheManager.sync();
         if (tv_video_red_num != null) {
-            List<CacheEntry> list = cacheManager.getCachedVideos();
+            List<CacheEntry> list = cacheManager.getFinishedList();
             // A null list counts as zero; the badge is hidden at zero and capped at "99", so 150
             // cached videos show "99".
             int size = (list == null || list.size() == 0) ? 0 : list.size();

@@ -29,7 +29,7 @@ import com.taltevan.base.sample.loadsir.EmptyCallback;
 import com.taltevan.base.sample.loadsir.LoadingCallback;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.base.AppConstants;
-import com.ralsator.eduol.db.manager.CacheManager;
+import com.ralsator.eduol.db.dao.CacheManager;
 import com.ralsator.eduol.db.entity.CacheEntry;
 import com.ralsator.eduol.entity.other.PopViewBean;
 import com.ralsator.eduol.ui.adapter.mine.OfflineVideoAdapter;
@@ -431,10 +431,10 @@ public class MineOfflineVideoCachingAct extends BaseActivity {
         //获取文件
         String _temppath = AppConstants.VIDEO_TEMP_DIR;
         // Only the ".mp4.temp" file is removed here. VIDEO_TEMP_DIR is tried first, and
-        // VIDEO_DOWNLOAD_DIR only when no temp file exists there.
+        // VIDEO_DIR only when no temp file exists there.
         File file = new File(_temppath, entry.getFileName() + ".mp4.temp");
         if (!file.exists()) {
-            _temppath = AppConstants.VIDEO_DOWNLOAD_DIR;
+            _temppath = AppConstants.VIDEO_DIR;
             file = new File(_temppath, entry.getFileName() + ".mp4.temp");
         }
         if (file.exists()) {
@@ -473,14 +473,14 @@ public class MineOfflineVideoCachingAct extends BaseActivity {
                     List<CacheEntry> simples = cacheDatabase.queryAll();
                     for (CacheEntry info : simples) {
                         // Entries missing a URL or file name are skipped. The target path below is
-                        // built by plain concatenation, so VIDEO_DOWNLOAD_DIR must end with a
+                        // built by plain concatenation, so VIDEO_DIR must end with a
                         // separator.
                         if (info.getUrl() != null && info.getFileName() != null) {
                             // replace swaps every "tk" in the URL, not just the first; for example
                             // "xtkytk" becomes "xs1.vys1.v".
                             String path = info.getUrl().replace("tk", "s1.v");
                             FileDownloader.getImpl().create(path).
-                                    setPath(AppConstants.VIDEO_DOWNLOAD_DIR + info.getFileName() + ".mp4", false)
+                                    setPath(AppConstants.VIDEO_DIR + info.getFileName() + ".mp4", false)
                                     .setAutoRetryTimes(1).setCallbackProgressTimes(800)
                                     .setMinIntervalUpdateSpeed(1000)
                                     .setCallbackProgressMinInterval(1000).setListener(adapter.downloadListener)

@@ -36,7 +36,7 @@ import com.ralsator.eduol.entity.course.OrderDetial;
 import com.ralsator.eduol.entity.event.MessageEvent;
 import com.ralsator.eduol.ui.adapter.mine.MineOfflineVideoSucAdapter;
 import com.ralsator.eduol.util.helper.BaseDownloadListener;
-import com.ralsator.eduol.util.helper.UserManager;
+import com.ralsator.eduol.util.user.UserManager;
 import com.ralsator.eduol.util.pross.LoadingDialog;
 
 import java.io.File;
@@ -168,7 +168,7 @@ public class MineOfflineVideoSucAct extends BaseActivity {
         // Reopened before each query, as the completion callback also does, so reads never hit a
         // closed DAO.
         offlineCacheDao.open();
-        List<CacheEntry> cacheEntries = offlineCacheDao.getCachingList();
+        List<CacheEntry> cacheEntries = offlineCacheDao.getDownloadingList();
         // Only the first queued entry drives the banner, and only if it has a URL. The count in
         // the title covers the whole queue.
         if (cacheEntries != null && cacheEntries.size() > 0 && cacheEntries.get(0).getUrl() != null) {
@@ -335,9 +335,9 @@ public class MineOfflineVideoSucAct extends BaseActivity {
     public void deleteVideoFile(CacheEntry cacheEntry) {
         // Looks in the primary cache directory first, then the backup. If the file is in neither,
         // isFile is false and nothing is deleted.
-        File file = new File(AppConstants.VIDEO_CACHE_DIR, cacheEntry.getFileName() + ".mp4");
+        File file = new File(AppConstants.VIDEO_DIR, cacheEntry.getFileName() + ".mp4");
         if (!file.exists()) {
-            file = new File(AppConstants.VIDEO_CACHE_DIR_BACKUP, cacheEntry.getFileName() + ".mp4");
+            file = new File(AppConstants.VIDEO_DIR_BACKUP, cacheEntry.getFileName() + ".mp4");
         }
         if (file.isFile()) {
             file.delete();
@@ -403,7 +403,7 @@ public class MineOfflineVideoSucAct extends BaseActivity {
         for (Map.Entry<Integer, Boolean> entry : checkedMap.entrySet()) {
             if (entry.getValue()) {
                 int position = entry.getKey();
-                OrderDetial orderDetial = adapter.getItem(position);
+                OrderDetial orderDetial = (OrderDetial) adapter.getItem(position);
                 if (orderDetial != null) {
                     itemsIds.add(String.valueOf(orderDetial.getItemsId()));
                 }

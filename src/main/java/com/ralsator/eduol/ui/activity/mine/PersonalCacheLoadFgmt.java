@@ -28,9 +28,9 @@ import com.ralsator.eduol.base.AppConstants;
 import com.ralsator.eduol.db.dao.CacheManager;
 import com.ralsator.eduol.db.entity.CacheEntry;
 import com.ralsator.eduol.entity.other.PopViewBean;
-import com.ralsator.eduol.ui.adapter.mine.CacheLoadAdapter;
+import com.ralsator.eduol.ui.adapter.mine.OfflineVideoAdapter;
 import com.ralsator.eduol.ui.dialog.DefaultDialog;
-import com.ralsator.eduol.util.loading.LoadingDialogUtil;
+import com.ralsator.eduol.util.dialog.LoadingDialogUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
     private TextView selectAllButton;
     private View rootView;
 
-    private CacheLoadAdapter adapter;
+    private OfflineVideoAdapter adapter;
     ListView listView;
     private List<CacheEntry> checkedItems;
     private List<CacheEntry> selectedItems = new ArrayList<>();
@@ -81,7 +81,7 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
     public void onResume() {
         super.onResume();
         if (adapter != null) {
-            adapter.setStopUpdate(false);
+            adapter.updateDownloadState(false);
         }
     }
 
@@ -105,16 +105,16 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
                 startLayout.setVisibility(View.GONE);
                 allSelected = false;
                 for (int i = 0; i < checkedItems.size(); i++) {
-                    adapter.getCheckStates().put(i, false);
+                    adapter.getCheckedMap().put(i, false);
                     selectedItems.remove(checkedItems.get(i).getDownloadId());
                 }
-                adapter.setEditMode(true);
+                adapter.setCheckBoxVisible(true);
                 adapter.notifyDataSetChanged();
             } else {
                 operationLayout.setVisibility(View.GONE);
                 startLayout.setVisibility(View.VISIBLE);
                 if (adapter != null) {
-                    adapter.setEditMode(false);
+                    adapter.setCheckBoxVisible(false);
                     deleteButton.setText("删除");
                     selectAllButton.setText("全选");
                     deleteButton.setClickable(true);
@@ -199,7 +199,7 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
         loadService.showSuccess();
         topLayout.setVisibility(View.VISIBLE);
         listView.setVisibility(View.VISIBLE);
-        adapter = new CacheLoadAdapter(getActivity(), adapterListener, loadService, cacheManager);
+        adapter = new OfflineVideoAdapter(getActivity(), adapterListener, loadService, cacheManager);
 
         listView.setAdapter(adapter);
         listView.setDividerHeight(0);
@@ -211,13 +211,13 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
         allStartButton.setOnClickListener(this);
     }
 
-    CacheLoadAdapter.OnSelectionChangeListener adapterListener = new CacheLoadAdapter.OnSelectionChangeListener() {
+    OfflineVideoAdapter.OnItemCheckListener adapterListener = new OfflineVideoAdapter.OnItemCheckListener() {
         // The label shows the selection count, so three checked rows give "删除(3)". The delete
         // button is rebound to the latest list on every change.
         @Override
         public void onItemChecked(int position, List<CacheEntry> checkedItem) {
             deleteButton.setText("删除(" + checkedItem.size() + ")");
-            adapter.getCheckStates().put(position, true);
+            adapter.getCheckedMap().put(position, true);
             deleteButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.edu_text_solid));
             setDeleteListener(checkedItem);
         }
@@ -235,7 +235,7 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
             }
 
             setDeleteListener(checkedItem);
-            adapter.getCheckStates().put(position, false);
+            adapter.getCheckedMap().put(position, false);
         }
     };
 
@@ -244,15 +244,15 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.lvDown_allpuese:
                 if (adapter != null) {
-                    LoadingDialogUtil.show(getActivity());
+                    LoadingDialogUtil.showLoading(getActivity());
                     FileDownloader.getImpl().pauseAll();
-                    adapter.setStopUpdate(false);
+                    adapter.updateDownloadState(false);
                     // The loading dialog is closed 1.5 s later on a fixed timer, not when the
                     // downloads react.
                     Handler handler = new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
-                            LoadingDialogUtil.dismiss();
+                            LoadingDialogUtil.dismissLoading();
                             super.handleMessage(msg);
                         }
                     };
@@ -265,7 +265,7 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
                     if (!FileDownloader.getImpl().isServiceConnected()) {
                         FileDownloader.getImpl().bindService();
                     }
-                    LoadingDialogUtil.show(getActivity());
+                    LoadingDialogUtil.showLoading(getActivity());
                     cacheManager.open();
                     // Entries with a null URL or file name are skipped rather than failing the
                     // whole loop.
@@ -274,19 +274,19 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
                             continue;
                         }
                         // String.replace swaps every "tk" in the URL, so "a/tk/b" becomes
-                        // "a/s1.v/b". The file name is appended straight to VIDEO_DOWNLOAD_DIR, so
+                        // "a/s1.v/b". The file name is appended straight to VIDEO_DIR, so
                         // that constant has to end with a separator.
                         FileDownloader.getImpl()
                                 .create(task.getUrl().replace("tk", "s1.v")).
-                                setPath(AppConstants.VIDEO_DOWNLOAD_DIR + task.getFileName() + ".mp4", false).
+                                setPath(AppConstants.VIDEO_DIR + task.getFileName() + ".mp4", false).
                                 setAutoRetryTimes(1).setCallbackProgressTimes(800).setMinIntervalUpdateSpeed(1000).setCallbackProgressMinInterval(1000).
                                 setListener(adapter.downloadListener).start();
                     }
-                    adapter.setStopUpdate(false);
+                    adapter.updateDownloadState(false);
                     Handler handler = new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
-                            LoadingDialogUtil.dismiss();
+                            LoadingDialogUtil.dismissLoading();
                             super.handleMessage(msg);
                         }
                     };
@@ -316,10 +316,10 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
      * count.
      */
     private void selectAll() {
-        if (adapter.editMode && adapter != null && checkedItems != null) {
+        if (adapter.checkBoxVisible && adapter != null && checkedItems != null) {
             selectedItems.clear();
             for (int i = 0; i < checkedItems.size(); i++) {
-                adapter.getCheckStates().put(i, true);
+                adapter.getCheckedMap().put(i, true);
                 selectedItems.add(checkedItems.get(i));
             }
             adapter.setSelectedList(selectedItems);
@@ -338,9 +338,9 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
      * delete handler treats as no selection.
      */
     private void deselectAll() {
-        if (adapter.editMode && adapter != null && checkedItems != null) {
+        if (adapter.checkBoxVisible && adapter != null && checkedItems != null) {
             for (int i = 0; i < adapter.getDataList().size(); i++) {
-                adapter.getCheckStates().put(i, false);
+                adapter.getCheckedMap().put(i, false);
                 selectedItems.remove(checkedItems.get(i));
             }
             adapter.setSelectedList(selectedItems);
@@ -438,11 +438,11 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
 
         CustomComponentHolder.getImpl().getDatabaseInstance().remove(Integer.parseInt(task.getDownloadId()));
 
-        // The partial ".mp4.temp" file is looked for in VIDEO_CACHE_DIR first, then in
-        // VIDEO_DOWNLOAD_DIR. It is deleted only where it exists.
-        File url = new File(AppConstants.VIDEO_CACHE_DIR, task.getFileName() + ".mp4.temp");
+        // The partial ".mp4.temp" file is looked for in VIDEO_TEMP_DIR first, then in
+        // VIDEO_DIR. It is deleted only where it exists.
+        File url = new File(AppConstants.VIDEO_TEMP_DIR, task.getFileName() + ".mp4.temp");
         if (!url.exists()) {
-            url = new File(AppConstants.VIDEO_DOWNLOAD_DIR, task.getFileName() + ".mp4.temp");
+            url = new File(AppConstants.VIDEO_DIR, task.getFileName() + ".mp4.temp");
         }
         if (url.exists()) {
             url.delete();
@@ -458,7 +458,7 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
      */
     public void setUserVisible(boolean isUserVisibleHint) {
         if (adapter != null) {
-            adapter.setStopUpdate(true);
+            adapter.updateDownloadState(true);
         }
         if (isUserVisibleHint) {
             if (cacheManager != null) {

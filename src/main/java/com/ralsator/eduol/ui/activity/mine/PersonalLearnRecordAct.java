@@ -46,7 +46,7 @@ import com.ralsator.eduol.ui.adapter.home.HomeLiveVideoTwoAdapter;
 import com.ralsator.eduol.ui.dialog.WechatDialog;
 import com.ralsator.eduol.ui.dialog.ExplainPopup;
 import com.ralsator.eduol.ui.dialog.SharePopup;
-import com.ralsator.eduol.util.app.AppUtils;
+import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.ListUtils;
 import com.ralsator.eduol.util.pross.LoadingDialog;
 import com.ralsator.eduol.util.user.UserManager;
@@ -99,7 +99,7 @@ public class PersonalLearnRecordAct extends BaseActivity implements CourseListVi
      * Course and level are read once, when the activity is constructed. Later changes to them are
      * not seen by this screen.
      */
-    private Course course = UserManager.getInstance().getCourse();
+    private Course course = UserManager.getInstance().getSelectedCourse();
     private CourseLevelBean courseLevel = UserManager.getInstance().getCourseLevel();
 
 
@@ -152,7 +152,7 @@ public class PersonalLearnRecordAct extends BaseActivity implements CourseListVi
     private void requestLearnRecord() {
         // 获取用户数据
         String userId = String.valueOf(UserManager.getInstance().getUser().getId());
-        ((CourseListPresenter) mPresenter).getLearnRecord(ListUtils.createParams("userId", userId));
+        ((CourseListPresenter) mPresenter).getLearnRecord(ListUtils.buildParams("userId", userId));
     }
 
     /**
@@ -277,7 +277,7 @@ public class PersonalLearnRecordAct extends BaseActivity implements CourseListVi
                 break;
             case R.id.lr_share_btn:
                 // 分享
-                shareDialog.show(v, "", "", "",
+                shareDialog.showShare(v, "", "", "",
                         "", getString(R.string.hd_share_type));
                 break;
             case R.id.lr_wx_btn:
@@ -453,7 +453,7 @@ public class PersonalLearnRecordAct extends BaseActivity implements CourseListVi
                 // A new timestamp file name is set for the share image. This runs whatever
                 // grantResults holds.
                 if (shareDialog != null)
-                    shareDialog.setFileName(System.currentTimeMillis() + ".JPEG");
+                    shareDialog.saveImage(System.currentTimeMillis() + ".JPEG");
                 break;
             default:
                 break;

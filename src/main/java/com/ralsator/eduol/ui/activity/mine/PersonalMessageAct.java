@@ -16,7 +16,7 @@ import com.ralsator.eduol.entity.User;
 import com.ralsator.eduol.entity.event.MessageEvent;
 import com.ralsator.eduol.ui.dialog.EditInfoPopup;
 import com.ralsator.eduol.util.user.UserManager;
-import com.ralsator.eduol.util.img.RoundImageView;
+import com.ralsator.eduol.widget.pedant.imagview.RoundImageView;
 import com.ralsator.eduol.util.img.ImageOptions;
 
 import org.greenrobot.eventbus.EventBus;

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ralsator.eduol.R;
-import com.ralsator.eduol.util.img.RoundImageView;
+import com.ralsator.eduol.widget.pedant.imagview.RoundImageView;
 
 /**
  * Binds four view fields of PersonalMessageAct and sends clicks on three views to its Click

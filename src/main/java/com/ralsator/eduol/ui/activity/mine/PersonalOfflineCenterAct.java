@@ -19,7 +19,7 @@ import com.githang.statusbar.StatusBarCompat;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
 import com.ralsator.eduol.R;
-import com.ralsator.eduol.data.manager.CacheManager;
+import com.ralsator.eduol.db.dao.CacheManager;
 import com.ralsator.eduol.db.entity.CacheEntry;
 import com.ralsator.eduol.ui.adapter.mine.OfflieCenterPagerAdapter;
 import com.ralsator.eduol.util.storage.MemoryUtils;
@@ -138,10 +138,10 @@ public class PersonalOfflineCenterAct extends BaseActivity implements View.OnCli
         sdSizeText.setText(getString(R.string.cache_ram_used) + totalStr + getString(R.string.cache_ram_idle) + avaibleStr);
 
         // Entries must be loaded before getEntries is read below.
-        cacheManager.load();
+        cacheManager.open();
 
         // 判断视频编辑是否可见
-        List<CacheEntry> entries = cacheManager.getEntries();
+        List<CacheEntry> entries = cacheManager.queryAll();
         boolean editVisible = false;
         // The edit button is shown only when the first entry has a non-empty URL. Otherwise it
         // stays hidden and never gets this listener.

@@ -24,7 +24,7 @@ import com.ralsator.eduol.entity.home.HomeVideoBean;
 import com.ralsator.eduol.entity.other.Teacher;
 import com.ralsator.eduol.ui.dialog.WechatDialog;
 import com.ralsator.eduol.util.common.AppUtils;
-import com.ralsator.eduol.util.common.PreferenceUtils;
+import com.ralsator.eduol.util.data.PreferenceUtils;
 import com.ralsator.eduol.util.img.ImageOptions;
 
 /**
@@ -153,7 +153,7 @@ public class PersonalOrderDetailsAct extends BaseActivity {
 
             ImageLoader.getInstance().displayImage("http://img.coursehost.example/" + course.getBigPicUrl(), cdailt_img, new ImageOptions().build());
             // Saves the same full image URL as above under the "imagePath" preference.
-            PreferenceUtils.put("imagePath", "http://img.coursehost.example/" + course.getBigPicUrl());
+            PreferenceUtils.putString(this, "imagePath", "http://img.coursehost.example/" + course.getBigPicUrl());
         }
 
     }

@@ -16,7 +16,7 @@ import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.base.AppConstants;
-import com.ralsator.eduol.data.local.CacheManager;
+import com.ralsator.eduol.db.dao.CacheManager;
 import com.ralsator.eduol.entity.User;
 import com.ralsator.eduol.entity.event.MessageEvent;
 import com.ralsator.eduol.entity.other.PopViewBean;
@@ -25,8 +25,8 @@ import com.ralsator.eduol.ui.dialog.DefaultDialog;
 import com.ralsator.eduol.ui.dialog.WechatDialog;
 import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.common.LoginChecker;
-import com.ralsator.eduol.util.storage.UserManager;
-import com.ralsator.eduol.util.storage.PreferenceUtils;
+import com.ralsator.eduol.util.user.UserManager;
+import com.ralsator.eduol.util.data.PreferenceUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -98,15 +98,15 @@ public class PersonalSettingAct extends BaseActivity {
      */
     private void updateCacheSize() {
         cacheManager = new CacheManager(this);
-        cacheManager.init();
+        cacheManager.open();
 
         primaryCacheDir = new File(AppConstants.CACHE_PATH);
-        secondaryCacheDir = new File(AppConstants.VIDEO_PATH);
+        secondaryCacheDir = new File(AppConstants.VIDEO_DIR);
 
         // Falls back to the backup video path when the main one does not exist. The folder chosen
         // here is also the one clearCache deletes from.
         if (!secondaryCacheDir.exists()) {
-            secondaryCacheDir = new File(AppConstants.VIDEO_BACKUP_PATH);
+            secondaryCacheDir = new File(AppConstants.VIDEO_DIR_BACKUP);
         }
 
         // Any exception while sizing leaves cacheSize at 0, so the label then reads "0M".
@@ -209,7 +209,7 @@ public class PersonalSettingAct extends BaseActivity {
 
     private void clearCache() {
         // 清空视频缓存
-        if (cacheManager.isReady() && secondaryCacheDir != null) {
+        if (cacheManager.isOpen() && secondaryCacheDir != null) {
             deleteVideoFiles(secondaryCacheDir);
         }
 
@@ -328,8 +328,8 @@ public class PersonalSettingAct extends BaseActivity {
     private void logout() {
         // Clears the stored account entry and the user before posting "ISlOGIN", so subscribers
         // reading UserManager find no user. The screen then closes.
-        UserManager.getInstance().removeKey("Emaccount");
-        UserManager.getInstance().setUser((User) null);
+        UserManager.getInstance().remove("Emaccount");
+        UserManager.getInstance().saveUser(null);
         // 发送消息
         EventBus.getDefault().post(new MessageEvent("ISlOGIN"));
         finish();

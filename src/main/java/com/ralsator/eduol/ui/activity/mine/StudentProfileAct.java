@@ -28,7 +28,7 @@ import com.ralsator.eduol.base.BaseWebViewActivity;
 import com.ralsator.eduol.entity.User;
 import com.ralsator.eduol.entity.mine.UserRegistrationPaymentInfo;
 import com.ralsator.eduol.ui.adapter.mine.StudentProfileAdapter;
-import com.ralsator.eduol.util.storage.UserManager;
+import com.ralsator.eduol.util.user.UserManager;
 import com.ralsator.eduol.util.ListUtils;
 
 import java.util.ArrayList;

@@ -104,7 +104,7 @@ public class UserDeleteAct extends BaseActivity implements LoginView {
         ToastUtil.show("您已成功注销账户");
         // The local user is cleared before the event is posted, so listeners already see a
         // logged-out state.
-        UserManager.getInstance().setUser((User) null);
+        UserManager.getInstance().saveUser(null);
         EventBus.getDefault().post(new MessageEvent("ISlOGIN"));
         // The settings screen underneath is closed too, so going back does not land on a page for
         // the deleted account.

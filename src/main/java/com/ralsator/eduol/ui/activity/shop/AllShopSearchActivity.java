@@ -41,7 +41,7 @@ import com.ralsator.eduol.ui.activity.shop.entity.ShopBooksInfoBean;
 import com.ralsator.eduol.ui.activity.shop.entity.ShopFilterInfo;
 import com.ralsator.eduol.ui.activity.shop.entity.ShopFilterInfoBean;
 import com.ralsator.eduol.ui.activity.shop.widget.CustomLoadingView;
-import com.ralsator.eduol.util.manager.UserManager;
+import com.ralsator.eduol.util.user.UserManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -110,7 +110,7 @@ public class AllShopSearchActivity extends BaseActivity implements OnRefreshLoad
         smartRefresh.setEnableLoadMore(false);
         smartRefresh.setOnLoadMoreListener((OnLoadMoreListener) this);
         smartRefresh.setOnRefreshListener((OnRefreshListener) this);
-        deftCourse = UserManager.getInstance().getDefaultCourse();
+        deftCourse = UserManager.getInstance().getSelectedCourse();
         currentFirstId = deftCourse.getId();
         // The grid never scrolls by itself, so vertical movement has to come from a parent.
         mSearchResultRv.setLayoutManager(new GridLayoutManager(mContext,2){

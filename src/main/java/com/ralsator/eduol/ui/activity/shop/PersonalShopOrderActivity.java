@@ -15,13 +15,14 @@ import com.githang.statusbar.StatusBarCompat;
 import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
 import com.ralsator.eduol.R;
-import com.ralsator.eduol.ui.activity.shop.adapter.AnswersViewPagerAdapter;
 import com.ralsator.eduol.ui.activity.shop.base.net.BaseResponseCallback;
 import com.ralsator.eduol.ui.activity.shop.base.net.HttpManager;
 import com.ralsator.eduol.ui.activity.shop.entity.UserOrderStateNumBean;
+import com.ralsator.eduol.ui.adapter.home.VideoTabViewPagerAdapter;
 import com.ralsator.eduol.widget.tablelayout.TabLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -48,7 +49,7 @@ public class PersonalShopOrderActivity extends BaseActivity {
 
     private ShopOrderListFragment shopOrderListFragment;
     private ShopOrderUnpaidFragment shopOrderUnpaidFragment;
-    private ShopOrderCommentFragment shopOrderCommentFragment;
+    private ShopOrderUnpaidFragment shopOrderCommentFragment;
     private ShopAfterSalesFragment shopAfterSalesFragment;
     /**
      * This array is passed to the pager adapter and then overwritten as the counts change. Its
@@ -64,14 +65,14 @@ public class PersonalShopOrderActivity extends BaseActivity {
         int status = getIntent().getIntExtra("tabIndex", 0);
         shopOrderListFragment = new ShopOrderListFragment();
         shopOrderUnpaidFragment = new ShopOrderUnpaidFragment();
-        shopOrderCommentFragment = new ShopOrderCommentFragment();
+        shopOrderCommentFragment = new ShopOrderUnpaidFragment().setOrderType(2);
         shopAfterSalesFragment = new ShopAfterSalesFragment();
         fragments.add(shopOrderListFragment);
         fragments.add(shopOrderUnpaidFragment);
         fragments.add(shopOrderCommentFragment);
         fragments.add(shopAfterSalesFragment);
 
-        AnswersViewPagerAdapter answersViewPagerAdapter = new AnswersViewPagerAdapter(getSupportFragmentManager(),fragments,titles);
+        VideoTabViewPagerAdapter answersViewPagerAdapter = new VideoTabViewPagerAdapter(getSupportFragmentManager(), Arrays.asList(titles), fragments);
         mOrderViewPager.setAdapter(answersViewPagerAdapter);
         // A limit of 4 with four pages keeps every page retained once it is created.
         mOrderViewPager.setOffscreenPageLimit(4);
@@ -106,9 +107,9 @@ public class PersonalShopOrderActivity extends BaseActivity {
             }
         });
 
-        shopOrderCommentFragment.setItemOnClickInterface(new ShopOrderCommentFragment.RefreshCommentNum() {
+        shopOrderCommentFragment.setItemOnClickInterface(new ShopOrderUnpaidFragment.RefreshUnpaidNum() {
             @Override
-            public void refreshStateNum(int number) {
+            public void refreshUnpaidNum(int number) {
                 if (number == 0) {
                     mOrderTabLayout.getTabAt(2).setText("待评价");
                     titles[2] = "待评价";

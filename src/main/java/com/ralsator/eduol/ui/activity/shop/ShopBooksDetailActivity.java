@@ -41,9 +41,9 @@ import com.ralsator.eduol.ui.activity.shop.entity.ShopPaymentInfo;
 import com.ralsator.eduol.ui.activity.shop.widget.CirclePageIndicator;
 import com.ralsator.eduol.ui.activity.shop.widget.CustomLoadingView;
 import com.ralsator.eduol.ui.dialog.ShareDialog;
-import com.ralsator.eduol.util.login.LoginChecker;
+import com.ralsator.eduol.util.common.LoginChecker;
 import com.ralsator.eduol.util.user.UserManager;
-import com.ralsator.eduol.util.display.DensityUtil;
+import com.ralsator.eduol.util.display.DensityUtils;
 import com.ralsator.eduol.widget.tablelayout.TabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -589,10 +589,10 @@ public class ShopBooksDetailActivity extends BaseActivity {
             final TextView v = mTabsLayoutNew.getTitleView(i);
             if (i == position) {
                 v.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                        DensityUtil.dpToPx(mContext, 16));
+                        DensityUtils.dp2px(mContext, 16));
             } else {
                 v.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                        DensityUtil.dpToPx(mContext, 13));
+                        DensityUtils.dp2px(mContext, 13));
             }
         }
     }

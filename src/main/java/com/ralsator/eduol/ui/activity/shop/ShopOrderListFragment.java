@@ -185,7 +185,7 @@ public class ShopOrderListFragment extends BaseLazyFragment implements OnRefresh
                     // The head icon is set only when at least one photo exists. The first photo's
                     // relative URL is prefixed with the base URL.
                     if (shopProduct.getShopProductPhotoList() != null && shopProduct.getShopProductPhotoList().size() > 0) {
-                        paymentInfo.setHeadIcon(ListUtils.getBaseUrl() + shopProduct.getShopProductPhotoList().get(0).getUrl());
+                        paymentInfo.setHeadIcon(ListUtils.getImageBaseUrl() + shopProduct.getShopProductPhotoList().get(0).getUrl());
                     }
                     Intent intent = new Intent(mContext, ShopPayConfirmActivity.class);
                     intent.putExtra("PaymentInfo", paymentInfo);

@@ -66,6 +66,15 @@ public class ShopOrderUnpaidFragment extends BaseLazyFragment implements OnRefre
 	private int mPage;
 	private String mKeyWord = "";
 	private RefreshUnpaidNum refreshUnpaidNum;
+	/**
+	 * 订单类型：1 待付款（默认），2 待评价（“待评价”标签用的也是这个页面）
+	 */
+	private int orderType = 1;
+
+	public ShopOrderUnpaidFragment setOrderType(int orderType) {
+		this.orderType = orderType;
+		return this;
+	}
 	
 	@Override
 	public void finishCreateView(Bundle state) {
@@ -156,7 +165,7 @@ public class ShopOrderUnpaidFragment extends BaseLazyFragment implements OnRefre
 					// The head icon is set only when there is at least one photo. The first
 					// photo's url is prefixed with the base url.
 					if(shopProduct.getShopProductPhotoList() != null && shopProduct.getShopProductPhotoList().size() >0)
-					info.setHeadIcon(ListUtils.getBaseUrl() + shopProduct.getShopProductPhotoList().get(0).getUrl());
+					info.setHeadIcon(ListUtils.getImageBaseUrl() + shopProduct.getShopProductPhotoList().get(0).getUrl());
 					Intent intent = new Intent(mContext, ShopPayConfirmActivity.class);
 					intent.putExtra("PaymentInfo", info);
 					startActivity(intent);
@@ -238,7 +247,7 @@ public class ShopOrderUnpaidFragment extends BaseLazyFragment implements OnRefre
 		}
 		// The "" + turns the user id into the string the request expects.
 		String userId = "" + UserManager.getInstance().getUserId();
-		HttpManager.getIns().getEduolServer().getOrderListByType(490,1,mKeyWord,mPage,10,userId,new BaseResponseCallback<ShopOrderListBean>() {
+		HttpManager.getIns().getEduolServer().getOrderListByType(490,orderType,mKeyWord,mPage,10,userId,new BaseResponseCallback<ShopOrderListBean>() {
 			@Override
 			public void onSuccess(ShopOrderListBean data) {
 				if (ShopOrderUnpaidFragment.this.mRefreshLayout != null) {

@@ -31,9 +31,9 @@ import com.ralsator.eduol.ui.activity.shop.base.net.BaseResponseCallback;
 import com.ralsator.eduol.ui.activity.shop.base.net.HttpManager;
 import com.ralsator.eduol.ui.activity.shop.entity.ShopPaymentInfo;
 import com.ralsator.eduol.ui.activity.shop.entity.WechatPayBean;
-import com.ralsator.eduol.ui.activity.shop.widget.NiceImageView;
+import com.ralsator.eduol.widget.NiceImageView;
 import com.ralsator.eduol.util.ListUtils;
-import com.ralsator.eduol.util.app.AppUtils;
+import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.user.UserManager;
 import com.ralsator.eduol.util.img.loader.ImageLoader;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -145,7 +145,7 @@ public class ShopPayConfirmActivity extends BaseActivity {
             mLastPriceTv.setText(lastPrice + ""); //页面最终的价格
             mDetailRebatePrice.setText(lastPrice + "");  //返利之后的最终价格
 
-            ImageLoader.display(this, paymentInfo.getHeadIcon(), mDetailIcon);
+            ImageLoader.loadImage(this, paymentInfo.getHeadIcon(), mDetailIcon);
             mDetailCheckBox.setChecked(false);
             mDetailCheckBox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
                 if (isChecked) { //使用学币
@@ -217,7 +217,7 @@ public class ShopPayConfirmActivity extends BaseActivity {
         if (user == null || UserManager.getInstance().getToken() == null || paymentInfo == null) {
             return;
         }
-        if (AppUtils.isNetworkConnected(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
 
             int certId = AppUtils.getCertId();
             if (!AppUtils.isValidId(certId)) {
@@ -280,7 +280,7 @@ public class ShopPayConfirmActivity extends BaseActivity {
             ToastUtil.show("未知错误");
             return;
         }
-        if (AppUtils.isNetworkConnected(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             String mobile = user.getAccount();
             String courseItemId = "" + paymentInfo.getId();
             String courseParentId = "" + paymentInfo.getCourseId();

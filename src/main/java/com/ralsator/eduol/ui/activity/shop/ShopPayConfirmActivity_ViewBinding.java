@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.ralsator.eduol.R;
-import com.ralsator.eduol.ui.activity.shop.widget.NiceImageView;
+import com.ralsator.eduol.widget.NiceImageView;
 
 public class ShopPayConfirmActivity_ViewBinding implements Unbinder {
   private ShopPayConfirmActivity target;

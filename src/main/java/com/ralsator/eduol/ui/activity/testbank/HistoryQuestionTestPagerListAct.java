@@ -148,7 +148,7 @@ public class HistoryQuestionTestPagerListAct extends BaseActivity implements Cou
     @Override
     public void onError(String msg, int flag) {
         if (flag == 1001) {
-            AppUtils.showRetryDialog(this, new RetryListener() {
+            AppUtils.reLogin(this, new RetryListener() {
                 @Override
                 public void onRetry() {
                     loadPapers();

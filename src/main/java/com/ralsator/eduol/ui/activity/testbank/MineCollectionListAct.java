@@ -102,7 +102,7 @@ public class MineCollectionListAct extends BaseActivity implements CourseListVie
      */
     private void loadCourses() {
         courseId = AppUtils.getCourseId();
-        if (!AppUtils.checkCourseId(courseId)) {
+        if (!AppUtils.isValidId(courseId)) {
             return;
         }
         // The list is rebuilt on each load because showCourses appends to it. Reusing it would
@@ -111,8 +111,8 @@ public class MineCollectionListAct extends BaseActivity implements CourseListVie
         loadService.showCallback(LoadingCallback.class);
         // Signed-out users get the error view. Network is checked only after sign-in, so they
         // never see the no-network view.
-        if (UserManager.getInstance().getAccount() != null) {
-            if (UserManager.getInstance().getUserInfo() != null) {
+        if (UserManager.getInstance().getUser() != null) {
+            if (UserManager.getInstance().getUser() != null) {
                 params = new HashMap<>();
                 params.put("courseId", courseId + "");
                 if (AppUtils.isNetworkAvailable((Context) this)) {

@@ -114,15 +114,15 @@ public class MineWrongListAct extends BaseActivity implements CourseListView {
         // The course id is re-read on each load. A rejected id returns early and leaves the
         // current view as it is.
         courseId = AppUtils.getCourseId();
-        if (!AppUtils.checkCourseId(courseId)) {
+        if (!AppUtils.isValidId(courseId)) {
             return;
         }
         // A new list per load, since showCourses appends and would otherwise repeat entries.
         courses = new ArrayList<>();
         loadService.showCallback(LoadingCallback.class);
         // Signed-out users see the error view before any network check.
-        if (UserManager.getInstance().getAccount() != null) {
-            if (UserManager.getInstance().getUserInfo() != null) {
+        if (UserManager.getInstance().getUser() != null) {
+            if (UserManager.getInstance().getUser() != null) {
                 params = new HashMap<>();
                 params.put("courseId", courseId + "");
                 if (AppUtils.isNetworkAvailable((Context) this)) {

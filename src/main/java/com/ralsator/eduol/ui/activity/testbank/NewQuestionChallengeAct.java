@@ -26,7 +26,7 @@ import com.ralsator.eduol.entity.course.CourseLevelBean;
 import com.ralsator.eduol.entity.testbank.AppChallenge;
 import com.ralsator.eduol.ui.activity.testbank.problem.PracticeDailyAct;
 import com.ralsator.eduol.util.ListUtils;
-import com.ralsator.eduol.util.app.AppUtils;
+import com.ralsator.eduol.util.common.AppUtils;
 
 import java.util.HashMap;
 import java.util.List;

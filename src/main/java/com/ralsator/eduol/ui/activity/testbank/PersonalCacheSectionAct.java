@@ -26,7 +26,7 @@ import com.taltevan.base.common.BaseActivity;
 import com.taltevan.base.common.BasePresenter;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.base.AppConstants;
-import com.ralsator.eduol.cache.manager.CacheManager;
+import com.ralsator.eduol.db.dao.CacheManager;
 import com.ralsator.eduol.db.entity.CacheEntry;
 import com.ralsator.eduol.entity.other.PopViewBean;
 import com.ralsator.eduol.pay.PinnedHeaderExpandableListView;
@@ -340,11 +340,11 @@ public class PersonalCacheSectionAct extends BaseActivity implements ExpandableL
     /*删除缓存文件*/
     public void deleteCacheFile(CacheEntry cacheEntry) {
         File cacheFile;
-        // Looks in VIDEO_DIR first and falls back to VIDEO_CACHE_DIR; the file name is the entry's
+        // Looks in VIDEO_DIR first and falls back to VIDEO_DIR_BACKUP; the file name is the entry's
         // name plus ".mp4".
         cacheFile= new File(AppConstants.VIDEO_DIR, cacheEntry.getFileName() + ".mp4");
         if(!cacheFile.exists()){
-            cacheFile = new File(AppConstants.VIDEO_CACHE_DIR,
+            cacheFile = new File(AppConstants.VIDEO_DIR_BACKUP,
                     cacheEntry.getFileName() + ".mp4");
         }
         // Only a regular file is deleted; a file missing from both folders is a no-op.

@@ -34,7 +34,7 @@ import com.ralsator.eduol.entity.testbank.BaseTestBankBean;
 import com.ralsator.eduol.entity.testbank.QuestionLib;
 import com.ralsator.eduol.entity.testbank.Topic;
 import com.ralsator.eduol.ui.adapter.testbank.QuestionAdapter;
-import com.ralsator.eduol.util.app.AppUtils;
+import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.user.UserManager;
 import com.ralsator.eduol.util.pross.LoadingDialog;
 import com.ralsator.eduol.widget.list.MyListView;
@@ -169,7 +169,7 @@ public class QuestionAskQuestionsAct extends BaseActivity implements CourseComme
         queryParams.put("questionId", questionLib.getId()+"");
         queryParams.put("pageIndex", pageIndex + "");
         queryParams.put("pageSize", pageSize + "");
-        if (AppUtils.isNetworkConnected((Context) this)) {
+        if (AppUtils.isNetworkAvailable((Context) this)) {
             ((SearchQuestionPresenter) mPresenter).getQuestionComments(queryParams);
         } else {
             loadService.showCallback(NoNetworkCallback.class);
@@ -227,14 +227,14 @@ public class QuestionAskQuestionsAct extends BaseActivity implements CourseComme
         if (bbs != null && !bbs.equals("")) {
             v.setEnabled(false);
             Integer course = AppUtils.getCourseId();
-            if (!AppUtils.isCourseValid(course.intValue()))
+            if (!AppUtils.isValidId(course.intValue()))
                 return;
             progressDialog = new LoadingDialog(QuestionAskQuestionsAct.this);
             progressDialog.show();
             AppUtils.postQuestionReply(QuestionAskQuestionsAct.this, "",
                     course, questionLib.getChapterId(),
                     question_ques.getText().toString().trim(),
-                    UserManager.getInstance().getAccount().getId(),
+                    UserManager.getInstance().getUser().getId(),
                     questionLib.getId(),
                     new CommonSubscriber<List<Topic>>() {
                         @Override

@@ -30,7 +30,7 @@ import com.ralsator.eduol.entity.testbank.AppDailyPractice;
 import com.ralsator.eduol.ui.adapter.challenge.PracticeAdapter;
 import com.ralsator.eduol.ui.dialog.WechatDialog;
 import com.ralsator.eduol.ui.dialog.ShareDialog;
-import com.ralsator.eduol.util.app.AppUtils;
+import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.user.UserManager;
 import com.umeng.socialize.UMShareAPI;
 
@@ -137,7 +137,7 @@ public class QuestionEveryDayAct extends BaseActivity implements CourseCommentsV
         int courseId = course != null ? course.getId().intValue() : 0;
         queryParams.put("courseId", courseId + "");
         loadService.showCallback(LoadingCallback.class);
-        if (AppUtils.isNetworkConnected((Context) this)) {
+        if (AppUtils.isNetworkAvailable((Context) this)) {
             ((SearchQuestionPresenter) mPresenter).getDailyPractice(queryParams);
         } else {
             loadService.showCallback(NoNetworkCallback.class);

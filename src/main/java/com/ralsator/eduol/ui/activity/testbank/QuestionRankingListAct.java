@@ -25,7 +25,7 @@ import com.ralsator.eduol.entity.testbank.AppRankingList;
 import com.ralsator.eduol.ui.adapter.challenge.RankingListAdapter;
 import com.ralsator.eduol.ui.adapter.testbank.TViewPagerAdapter;
 import com.ralsator.eduol.util.common.AppUtils;
-import com.ralsator.eduol.util.data.UserManager;
+import com.ralsator.eduol.util.user.UserManager;
 import com.ralsator.eduol.util.img.loader.ImageLoader;
 import com.ralsator.eduol.util.pross.LoadingDialog;
 import com.ralsator.eduol.widget.group.NoScrollViewPager;
@@ -299,7 +299,7 @@ public class QuestionRankingListAct extends BaseActivity implements CourseCommen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The "SaveProblem" cache is cleared before the result goes to UMShareAPI, which handles
         // the third-party share and login results.
-        UserManager.getInstance().clearCache("SaveProblem");
+        UserManager.getInstance().remove("SaveProblem");
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }

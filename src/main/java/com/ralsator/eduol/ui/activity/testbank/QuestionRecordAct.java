@@ -32,7 +32,7 @@ import com.ralsator.eduol.ui.adapter.mine.ReportListAdapter;
 import com.ralsator.eduol.ui.dialog.AttachListPop;
 import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.common.LoginChecker;
-import com.ralsator.eduol.util.data.UserManager;
+import com.ralsator.eduol.util.user.UserManager;
 import com.ralsator.eduol.widget.list.MyListView;
 import com.ralsator.eduol.widget.list.pullable.PullToRefreshLayout;
 

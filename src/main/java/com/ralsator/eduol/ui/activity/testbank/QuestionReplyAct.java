@@ -23,8 +23,8 @@ import com.ralsator.eduol.mvp.presenter.CourseLevelPresenter;
 import com.ralsator.eduol.mvp.view.CourseLevelView;
 import com.ralsator.eduol.ui.adapter.testbank.QuestionReplyAdapter;
 import com.ralsator.eduol.util.common.AppUtils;
-import com.ralsator.eduol.util.img.ImageLoader;
-import com.ralsator.eduol.util.img.RoundImageView;
+import com.ralsator.eduol.util.img.loader.ImageLoader;
+import com.ralsator.eduol.widget.pedant.imagview.RoundImageView;
 import com.ralsator.eduol.widget.list.MyListView;
 
 import java.util.ArrayList;

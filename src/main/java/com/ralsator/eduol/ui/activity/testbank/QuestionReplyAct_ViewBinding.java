@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.ralsator.eduol.R;
-import com.ralsator.eduol.util.img.RoundImageView;
+import com.ralsator.eduol.widget.pedant.imagview.RoundImageView;
 import com.ralsator.eduol.widget.list.MyListView;
 
 /**

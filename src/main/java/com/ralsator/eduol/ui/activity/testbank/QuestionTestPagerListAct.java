@@ -147,7 +147,7 @@ public class QuestionTestPagerListAct extends BaseActivity implements CourseComm
         // Error code 1001 refreshes the token and then repeats the same request. Any other error
         // shows the error state.
         if (errorCode == 1001) {
-            AppUtils.refreshToken(QuestionTestPagerListAct.this, new RetryListener() {
+            AppUtils.reLogin(QuestionTestPagerListAct.this, new RetryListener() {
                 @Override
                 public void onRetry() {
                     loadPapers();

@@ -14,7 +14,7 @@ import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.course.AppComment;
 import com.ralsator.eduol.entity.course.CommentListRsBean;
 import com.ralsator.eduol.util.common.AppUtils;
-import com.ralsator.eduol.util.img.RoundImageView;
+import com.ralsator.eduol.widget.pedant.imagview.RoundImageView;
 import com.ralsator.eduol.util.img.loader.ImageLoader;
 
 import java.util.List;

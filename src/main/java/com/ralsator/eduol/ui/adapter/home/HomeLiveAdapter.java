@@ -36,7 +36,7 @@ import com.ralsator.eduol.ui.dialog.DefaultDialog;
 import com.ralsator.eduol.ui.dialog.WechatDialog;
 import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.common.LoginChecker;
-import com.ralsator.eduol.util.data.UserManager;
+import com.ralsator.eduol.util.user.UserManager;
 import com.ralsator.eduol.util.img.PackageUtils;
 import com.ralsator.eduol.util.img.loader.ImageLoader;
 import com.ralsator.eduol.util.pross.LoadingDialog;
@@ -83,7 +83,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter {
         // ever holds the row currently being bound.
         isBought = item.getIsBuy() == 1;
 
-        ImageLoader.load(activity, "http://static.example/" + item.getTeacherPic(), itemImgHead);
+        ImageLoader.loadImage(activity, "http://static.example/" + item.getTeacherPic(), itemImgHead);
         // Shows the price in yellow when unbought and paid, hides it when bought, and shows "免费"
         // in grey when unbought and free.
         if (!isBought && item.getXkwMoney() != 0) {
@@ -101,7 +101,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter {
         itemTvTeacher.setText(item.getTeacherName());
         itemTvTime.setText(LoginChecker.formatTime(item.getbTime()));
         // Start times on today's date use the darker colour; other dates use the lighter one.
-        itemTvTime.setTextColor(LoginChecker.isToday(LoginChecker.toDate(item.getbTime())) ? mContext.getResources().getColor(R.color.text_color_353537) : mContext.getResources().getColor(R.color.text_color_868688));
+        itemTvTime.setTextColor(LoginChecker.isToday(LoginChecker.parseDate(item.getbTime())) ? mContext.getResources().getColor(R.color.text_color_353537) : mContext.getResources().getColor(R.color.text_color_868688));
         applyStateStyle(itemRlView, item.getState(), item, itemTvLiveState, itemTvTime, itemTvXkb);
     }
 

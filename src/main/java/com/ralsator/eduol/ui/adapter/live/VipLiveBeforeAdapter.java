@@ -110,7 +110,7 @@ public class VipLiveBeforeAdapter extends BaseRecycleAdapter {
                         rlView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (LoginChecker.isLogin()) {
+                                if (LoginChecker.isLoggedIn()) {
                                     listener.onPlayAllowed();
                                 } else {
                                     loginPopup.show();
@@ -141,7 +141,7 @@ public class VipLiveBeforeAdapter extends BaseRecycleAdapter {
                 rlView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (LoginChecker.isLogin()) {
+                        if (LoginChecker.isLoggedIn()) {
                             listener.onPlayAllowed();
                         } else {
                             loginPopup.show();
@@ -157,7 +157,7 @@ public class VipLiveBeforeAdapter extends BaseRecycleAdapter {
      * onVideoSelected fires once per change.
      */
     private void handleItemClick(Video video, int position) {
-        if (LoginChecker.isLogin()) {
+        if (LoginChecker.isLoggedIn()) {
             if (position == selectedPosition) {
                 return;
             }

@@ -42,7 +42,7 @@ public class CommonSelectPhotoAdapter extends BaseRecycleAdapter {
         // The last position is the add tile whatever entity it holds, and its photo is never
         // loaded.
         if (helper.getLayoutPosition() == getItemCount() - 1) {
-            ImageLoader.loadImageWithPlaceholder(mContext, "", imgPhoto,
+            ImageLoader.loadImage(mContext, "", imgPhoto,
                     R.drawable.app_bg, R.drawable.bg_white_add);
             imgDel.setVisibility(View.GONE);
             imgPhoto.setOnClickListener(new View.OnClickListener() {

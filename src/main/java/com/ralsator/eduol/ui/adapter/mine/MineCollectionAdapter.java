@@ -65,7 +65,7 @@ public class MineCollectionAdapter extends BaseRecycleAdapter {
 
     private void startQuiz() {
         Integer courseId = AppUtils.getCourseId();
-        if (!AppUtils.checkCourseId(courseId)) {
+        if (!AppUtils.isValidId(courseId)) {
             return;
         }
         progressDialog = new LoadingDialog(mContext, "正在出题...");
@@ -83,7 +83,7 @@ public class MineCollectionAdapter extends BaseRecycleAdapter {
         }
 
 
-        if (AppUtils.isNetworkConnected(mContext)) {
+        if (AppUtils.isNetworkAvailable(mContext)) {
             RetrofitClient.getRetrofit().create(ApiService2.class)
                     .getCollectionQuestions(hashMap)
                     .compose(RxSchedulerHepler.handleResult())

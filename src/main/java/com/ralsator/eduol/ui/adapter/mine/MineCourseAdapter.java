@@ -91,7 +91,7 @@ public class MineCourseAdapter extends BaseRecycleAdapter {
         }
         if (!TextUtils.isEmpty(endTime)) {
             // Switched to the "yyyy.MM.dd" form that getRemainingDays parses below.
-            endTime = AppUtils.convertDate(endTime, "yyyy.MM.dd");
+            endTime = AppUtils.formatDate(endTime, "yyyy.MM.dd");
         }
         long a = 0;
         // If no date string results, the renew button keeps whatever visibility and listener this

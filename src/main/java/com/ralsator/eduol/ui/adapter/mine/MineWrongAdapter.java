@@ -17,7 +17,7 @@ import com.ralsator.eduol.base.BaseRecycleAdapter;
 import com.ralsator.eduol.entity.course.Course;
 import com.ralsator.eduol.entity.testbank.WrongOrColltion;
 import com.ralsator.eduol.ui.activity.testbank.problem.MineCollectionOrRecordAct;
-import com.ralsator.eduol.util.app.AppUtils;
+import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.pross.LoadingDialog;
 
 import java.io.Serializable;
@@ -31,7 +31,7 @@ import java.util.Map;
  * Lists courses with their wrong-answer counts; tapping a row's start view fetches that course's
  * wrong questions and opens the practice page.
  */
-public class MineWrongAdapter extends BaseRecycleAdapter<Course, BaseViewHolder> {
+public class MineWrongAdapter extends BaseRecycleAdapter<Course> {
 
     private List<WrongOrColltion> wrongList;
     private Course course;
@@ -68,7 +68,7 @@ public class MineWrongAdapter extends BaseRecycleAdapter<Course, BaseViewHolder>
     private void requestWrongQuestions() {
         Integer courseId = AppUtils.getCourseId();
         // When the stored course id fails the check, nothing is requested and no dialog is shown.
-        if (!AppUtils.checkCourseId(courseId))
+        if (!AppUtils.isValidId(courseId))
             return;
         loadingDialog = new LoadingDialog(mContext, "正在出题...");
         loadingDialog.show();

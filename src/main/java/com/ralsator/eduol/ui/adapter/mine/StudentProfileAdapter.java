@@ -66,7 +66,7 @@ public class StudentProfileAdapter extends BaseQuickAdapter<UserRegistrationPaym
         // 时间
         String applyTime = item.getCreateTime();
         // With an empty time the view is not set, so it keeps whatever text it already had.
-        if (!ListUtils.isEmptyText(applyTime)) {
+        if (!ListUtils.isEmpty(applyTime)) {
             // Expects a space before the time part, so "A B" shows "A"; text without a space makes
             // substring(0, -1) throw.
             helper.setText(R.id.item_tv_info_time,applyTime.substring(0, applyTime.indexOf(" ")));
@@ -103,7 +103,7 @@ public class StudentProfileAdapter extends BaseQuickAdapter<UserRegistrationPaym
 
     private void showPaymentDetails(UserRegistrationPaymentInfo.StudentSchoolListBean item, View v) {
         //查看缴费详情
-        if (ListUtils.isEmptyList(item.getFinPaymentRecordVOList())) {
+        if (ListUtils.isEmpty(item.getFinPaymentRecordVOList())) {
             ToastUtil.show("暂无缴费信息");
         } else {
             // The cast assumes the record list's implementation is Serializable, as putExtra needs
@@ -115,7 +115,7 @@ public class StudentProfileAdapter extends BaseQuickAdapter<UserRegistrationPaym
 
     private static void dialTeacher(UserRegistrationPaymentInfo.StudentSchoolListBean item, View v) {
         //教务老师
-        if (ListUtils.isEmptyText(item.getTeacherUserPhone())) {
+        if (ListUtils.isEmpty(item.getTeacherUserPhone())) {
             ToastUtil.show("暂无教务老师电话");
         } else {
             // ACTION_DIAL only opens the dialer with the number filled in, so no call permission
@@ -129,7 +129,7 @@ public class StudentProfileAdapter extends BaseQuickAdapter<UserRegistrationPaym
 
     private static void dialRecruitTeacher(UserRegistrationPaymentInfo.StudentSchoolListBean item, View v) {
         //招生老师
-        if (ListUtils.isEmptyText(item.getProtectUserPhone())) {
+        if (ListUtils.isEmpty(item.getProtectUserPhone())) {
             ToastUtil.show("暂无招生老师电话");
         } else {
             Intent intent = new Intent(Intent.ACTION_DIAL);

@@ -38,10 +38,10 @@ public class StudentProfileDetailsAdapter extends BaseQuickAdapter<UserRegistrat
     protected void bindPaymentRecord(BaseViewHolder helper,
                                      UserRegistrationPaymentInfo.StudentSchoolListBean.FinPaymentRecordVOListBean item) {
         //标题
-        helper.setText(R.id.item_tv_pay_title,"缴费类别：" + (ListUtils.isEmptyText(item.getPayType()) ? "其他" : item.getPayType()));
+        helper.setText(R.id.item_tv_pay_title,"缴费类别：" + (ListUtils.isEmpty(item.getPayType()) ? "其他" : item.getPayType()));
         //时间
         String payTime = item.getTime();
-        if (!ListUtils.isEmptyText(payTime)) {
+        if (!ListUtils.isEmpty(payTime)) {
             // Same precondition as the registration time: text without a space makes substring(0,
             // -1) throw.
             helper.setText(R.id.item_tv_pay_time,payTime.substring(0, payTime.indexOf(" ")));
@@ -49,7 +49,7 @@ public class StudentProfileDetailsAdapter extends BaseQuickAdapter<UserRegistrat
         //金额
         helper.setText(R.id.item_tv_pay_num,item.getPayMoney());
         //类型
-        helper.setText(R.id.item_tv_pay_type,ListUtils.isEmptyText(item.getPayment()) ? "其他" : item.getPayment());
+        helper.setText(R.id.item_tv_pay_type,ListUtils.isEmpty(item.getPayment()) ? "其他" : item.getPayment());
         //电子票
         TextView tvReceipt = helper.getView(R.id.item_tv_electronic_receipt);
         // States 1 and 3 count as paid and enable the receipt button; any other state disables it.
@@ -77,7 +77,7 @@ public class StudentProfileDetailsAdapter extends BaseQuickAdapter<UserRegistrat
     private void openElectronicReceipt(UserRegistrationPaymentInfo
                                                .StudentSchoolListBean.FinPaymentRecordVOListBean item, View v) {
         //查看电子收据
-        if (ListUtils.isEmptyText(item.getImagesUrl())) {
+        if (ListUtils.isEmpty(item.getImagesUrl())) {
             ToastUtil.show("暂无电子发票");
         } else {
             // imagesUrl holds semicolon-separated relative paths; each gets the base URL prefixed,

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.event.MessageEvent;
 import com.ralsator.eduol.ui.adapter.home.HotProvinceAdapter;
-import com.ralsator.eduol.util.prefs.PreferenceUtils;
+import com.ralsator.eduol.util.data.PreferenceUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -130,12 +130,13 @@ public class ChooseLocationNewAdapter extends RecyclerView.Adapter<ChooseLocatio
                 adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter1, View view, int pos) {
+                        CityResponse.CityData.HotCity city = (CityResponse.CityData.HotCity) adapter.getData().get(pos);
                         if (personalType == 3) {
-                            PreferenceUtils.putString(activity, "selectedcity_personal", formatCityName(adapter.getData().get(pos).getName()) + "");
+                            PreferenceUtils.putString(activity, "selectedcity_personal", formatCityName(city.getName()) + "");
                             EventBus.getDefault().post(new MessageEvent("SELECT_PERSONAL"));
                         } else {
-                            PreferenceUtils.putString(activity, "selectedcity", formatCityName(adapter.getData().get(pos).getName()) + "");
-                            PreferenceUtils.putInt(activity, "selectedcityId", adapter.getData().get(pos).getId());
+                            PreferenceUtils.putString(activity, "selectedcity", formatCityName(city.getName()) + "");
+                            PreferenceUtils.putInt(activity, "selectedcityId", city.getId());
                             EventBus.getDefault().post(new MessageEvent("SELECT_CITY_HOME"));
                             activity.finish();
                         }

@@ -27,9 +27,9 @@ import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.event.MessageEvent;
 import com.ralsator.eduol.util.JsonUtil;
 import com.ralsator.eduol.util.LocationUtil;
-import com.ralsator.eduol.util.api.AppUtils;
+import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.city.CityCodeResolver;
-import com.ralsator.eduol.util.prefs.PreferenceUtils;
+import com.ralsator.eduol.util.data.PreferenceUtils;
 
 import io.reactivex.functions.Consumer;
 

@@ -17,7 +17,7 @@ import com.taltevan.base.sample.loadsir.LoadingCallback;
 import com.taltevan.base.common.BaseLazyFragment;
 import com.taltevan.base.common.BasePresenter;
 import com.ralsator.eduol.R;
-import com.ralsator.eduol.data.local.CacheManager;
+import com.ralsator.eduol.db.dao.CacheManager;
 import com.ralsator.eduol.entity.course.Course;
 import com.ralsator.eduol.pay.PinnedHeaderExpandableListView;
 import com.ralsator.eduol.ui.activity.home.HomeMyCourseVideosAct;

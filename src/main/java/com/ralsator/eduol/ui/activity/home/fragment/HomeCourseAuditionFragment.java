@@ -185,8 +185,8 @@ public class HomeCourseAuditionFragment extends BaseLazyFragment
             if (courses != null) {
                 adapter = new CourseAdapter(getActivity(), courses, catalogListener, false, false);
                 // Every fresh load marks the first video of the first group as current.
-                adapter.currentChild = 0;
-                adapter.currentGroup = 0;
+                adapter.videoPosition = 0;
+                adapter.coursePosition = 0;
                 // The list view may already be unbound when the result arrives. The adapter is
                 // still built and success is still shown.
                 if (fgmt_course_group != null) {
@@ -237,8 +237,8 @@ public class HomeCourseAuditionFragment extends BaseLazyFragment
             video = courses.get(pindex).getVideos().get(cindex);
             if (video != null) {
                 // Records the tapped item as current so the adapter can mark it.
-                adapter.currentChild = cindex;
-                adapter.currentGroup = pindex;
+                adapter.videoPosition = cindex;
+                adapter.coursePosition = pindex;
                 startActivity(new Intent(getActivity(), VideoPlayBlackAct.class)
                         .putExtra("sectionid", video.getId() + "")
                         .putExtra("Videotitle", video.getVideoTitle())

@@ -37,8 +37,8 @@ import com.ralsator.eduol.entity.home.HomeVideoBean;
 import com.ralsator.eduol.ui.adapter.course.CourseCommentAdapter;
 import com.ralsator.eduol.ui.dialog.GoLoginDialog;
 import com.ralsator.eduol.util.common.AppUtils;
-import com.ralsator.eduol.util.data.UserManager;
-import com.ralsator.eduol.util.data.json.GsonParser;
+import com.ralsator.eduol.util.user.UserManager;
+import com.ralsator.eduol.util.JsonUtil;
 import com.ralsator.eduol.util.pross.LoadingDialog;
 import com.ralsator.eduol.widget.pedant.SweetAlert.SweetAlertDialog;
 
@@ -113,11 +113,12 @@ public class HomeCourseCommentsFragment extends BaseLazyFragment implements Swip
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     switch (view.getId()) {
                         case R.id.like:
-                            if (!getCommentAdapter().getItem(position).isZan()) {
-                                getCommentAdapter().getItem(position).setZan(true);
-                                getCommentAdapter().getItem(position).setDiggUp(getCommentAdapter().getData().get(position).getDiggUp() + 1);
+                            CommentListRsBean.VBean.AppCommentsListBean comment = (CommentListRsBean.VBean.AppCommentsListBean) getCommentAdapter().getItem(position);
+                            if (!comment.isZan()) {
+                                comment.setZan(true);
+                                comment.setDiggUp(comment.getDiggUp() + 1);
                                 getCommentAdapter().notifyItemChanged(position);
-                                likeComment(getCommentAdapter().getItem(position));
+                                likeComment(comment);
                             }
                             break;
                     }
@@ -216,7 +217,7 @@ public class HomeCourseCommentsFragment extends BaseLazyFragment implements Swip
 
                     }
                 };
-                AppUtils.showLoginTip(getActivity(),getActivity().getString(R.string.person_course));
+                AppUtils.goLogin(getActivity(),getActivity().getString(R.string.person_course));
             }
                 break;
         }
@@ -264,7 +265,7 @@ public class HomeCourseCommentsFragment extends BaseLazyFragment implements Swip
         }
         CommentListRsBean bean=null;
         try {
-            bean=GsonParser.fromJson(data,CommentListRsBean.class);
+            bean=JsonUtil.fromJson(data,CommentListRsBean.class);
         }catch (Throwable e){
 
         }

@@ -20,7 +20,7 @@ import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.home.HomeVideoBean;
 import com.ralsator.eduol.util.ListUtils;
 import com.ralsator.eduol.util.DateUtil;
-import com.ralsator.eduol.util.img.ImageLoader;
+import com.ralsator.eduol.util.img.loader.ImageLoader;
 import com.ralsator.eduol.util.common.AppUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -99,7 +99,7 @@ public class HomeCourseDetailsFragment extends BaseLazyFragment {
                 tv_disinfo.setText(videoBean.getDisInfo());
             }
             cdailt_price.setText(""+videoBean.getDisPrice());
-            cdailt_xknum.setText("已有"+AppUtils.randomBuyerCount(4)+"人购买");
+            cdailt_xknum.setText("已有"+AppUtils.getRandomCount(4)+"人购买");
             final WebSettings webSettings = cdailt_wv.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -121,7 +121,7 @@ public class HomeCourseDetailsFragment extends BaseLazyFragment {
             cdailt_img.getLayoutParams().width=Imgw;
             cdailt_img.getLayoutParams().height=Imgw/9*5;
             cdailt_img.requestLayout();
-            ImageLoader.load(cdailt_img, videoBean.getBigPicUrl());
+            ImageLoader.loadImage(cdailt_img, videoBean.getBigPicUrl());
             refreshLabels();
         }
 

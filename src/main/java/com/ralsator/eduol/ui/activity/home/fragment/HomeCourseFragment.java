@@ -45,11 +45,11 @@ import com.ralsator.eduol.ui.activity.mine.MineCourseAct;
 import com.ralsator.eduol.ui.adapter.home.HomeLiveVideoAdapter;
 import com.ralsator.eduol.ui.adapter.home.HomeNewsAdapter;
 import com.ralsator.eduol.util.ListUtils;
-import com.ralsator.eduol.util.app.AppUtils;
-import com.ralsator.eduol.util.app.LoginChecker;
+import com.ralsator.eduol.util.common.AppUtils;
+import com.ralsator.eduol.util.common.LoginChecker;
 import com.ralsator.eduol.util.data.PreferenceUtils;
-import com.ralsator.eduol.util.data.UserManager;
-import com.ralsator.eduol.util.data.json.GsonUtil;
+import com.ralsator.eduol.util.user.UserManager;
+import com.ralsator.eduol.util.JsonUtil;
 import com.ralsator.eduol.util.img.loader.GlideImageLoader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -161,7 +161,7 @@ public class HomeCourseFragment extends BaseLazyFragment implements CourseLevelV
      * course change elsewhere is not seen until it is called.
      */
     private Course course = UserManager.getInstance().getSelectedCourse();
-    private CourseLevelBean courseLevel = UserManager.getInstance().getSelectedCourseLevel();
+    private CourseLevelBean courseLevel = UserManager.getInstance().getCourseLevel();
 
     private void loadData() {
         loadBanner();
@@ -212,11 +212,11 @@ public class HomeCourseFragment extends BaseLazyFragment implements CourseLevelV
         hideTestTime();
         if (ListUtils.isEmpty(data)) return;
         // Only a result status of 1 is accepted. Any other status leaves the countdown hidden.
-        if (AppUtils.getResultStatus(data) != 1) return;
+        if (AppUtils.getResultCode(data) != 1) return;
         String d = AppUtils.getResultData(data, courseId);
         if (ListUtils.isEmpty(d)) return;
         try {
-            HomeTestTimeBean bean = (HomeTestTimeBean) new GsonUtil().parseObject(d, HomeTestTimeBean.class);
+            HomeTestTimeBean bean = JsonUtil.fromJson(d, HomeTestTimeBean.class);
             if (bean == null) return;
             tvTestTime.setText(bean.getDay());
             llTestTime.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class HomeCourseFragment extends BaseLazyFragment implements CourseLevelV
             hashMap.put("courseAttrId", courseAttrId);
             // The saved city id is turned into text by string concatenation, so any stored type is
             // sent as a string.
-            hashMap.put("provinceId",""+ PreferenceUtils.getValue(mContext,"selectedcityId"));
+            hashMap.put("provinceId",""+ PreferenceUtils.getInt(mContext,"selectedcityId"));
 
             ((CourseLevelPresenter) mPresenter).getLiveVideos(hashMap);
         }
@@ -260,7 +260,7 @@ public class HomeCourseFragment extends BaseLazyFragment implements CourseLevelV
     @Override
     public void showLiveVideos(List<HomeVideoBean> list) {
         finishRefresh();
-        if (ListUtils.isEmptyList(list)) {
+        if (ListUtils.isEmpty(list)) {
             llVideoLive.setVisibility(View.GONE);
             return;
         }
@@ -363,7 +363,7 @@ public class HomeCourseFragment extends BaseLazyFragment implements CourseLevelV
         }
         // If nothing matched, one placeholder entry is added so the banner is never given an empty
         // list.
-        if (ListUtils.isEmptyList(imgs)) {
+        if (ListUtils.isEmpty(imgs)) {
             imgs.add("");
         }
         if (banner != null) {
@@ -443,7 +443,7 @@ public class HomeCourseFragment extends BaseLazyFragment implements CourseLevelV
                 startActivity(new Intent(mContext, SelectCourseCenterAct.class).putExtra("data", (Serializable) liveVideos));
                 break;
             case R.id.learn_record_video_bottom:
-                LearnRecord learnRecord= new LearnRecordDao().queryRecord(UserManager.getInstance().getUserId(),-1,-1);
+                LearnRecord learnRecord= new LearnRecordDao().queryLastRecord(UserManager.getInstance().getUser(),-1,-1);
                 if (learnRecord !=null){
                     EventBus.getDefault().post(new MessageEvent("SHOWTBS"));
                     startActivity(new Intent(mContext, HomeMyCourseVideosAct.class)
@@ -462,7 +462,7 @@ public class HomeCourseFragment extends BaseLazyFragment implements CourseLevelV
 
     private void updateLearnRecord() {
         if (LoginChecker.isLoggedIn()) {
-            LearnRecord learnRecord= new LearnRecordDao().queryRecord(UserManager.getInstance().getUserId(),-1,-1);
+            LearnRecord learnRecord= new LearnRecordDao().queryLastRecord(UserManager.getInstance().getUser(),-1,-1);
             if (learnRecord !=null){
                 // "items" holds comma-separated item ids, and each entry must parse as an integer.
                 // When it is empty, any last record shows the bar.
@@ -504,7 +504,7 @@ public class HomeCourseFragment extends BaseLazyFragment implements CourseLevelV
      */
     public void reloadCourse() {
         this.course = UserManager.getInstance().getSelectedCourse();
-        this.courseLevel = UserManager.getInstance().getSelectedCourseLevel();
+        this.courseLevel = UserManager.getInstance().getCourseLevel();
         loadData();
 
     }

@@ -37,8 +37,8 @@ import com.ralsator.eduol.base.BaseApplication;
 import com.ralsator.eduol.entity.event.MessageEvent;
 import com.ralsator.eduol.util.ListUtils;
 import com.ralsator.eduol.util.encode.HashUtils;
-import com.ralsator.eduol.util.http.LoginChecker;
-import com.ralsator.eduol.util.img.ImageLoader;
+import com.ralsator.eduol.util.common.LoginChecker;
+import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.widget.group.PPTFileViewBase;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXFileObject;
@@ -154,7 +154,7 @@ public class MyCourseFilesFragment extends BaseLazyFragment {
         switch (view.getId()) {
             case R.id.course_share_ppt:
                 try {
-                    boolean isInstalled = ImageLoader.isWeChatInstalled();
+                    boolean isInstalled = AppUtils.isWeChatInstalled(getActivity());
                     if (isInstalled) {
                         shareToWeChat();
                     } else {
@@ -191,7 +191,7 @@ public class MyCourseFilesFragment extends BaseLazyFragment {
 
     public void shareViaIntent() {
         try {
-            if (ImageLoader.isWeChatInstalled()) {//安装微信
+            if (AppUtils.isWeChatInstalled(getActivity())) {//安装微信
                 // This is set whenever WeChat is installed, even if no file exists and nothing is
                 // launched. The next onResume then skips one reload.
                 skipResume = true;
@@ -481,7 +481,7 @@ public class MyCourseFilesFragment extends BaseLazyFragment {
         // fileName wins when it is set, so two URLs with the same title share one cached file.
         // Without a title, ".../b/notes.pptx" is stored as "<hash of url>.pptx".
         File cacheFile = null;
-        if (!ListUtils.isTextEmpty(fileName)) {
+        if (!ListUtils.isEmpty(fileName)) {
             cacheFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.CourseVideoPPT/" + fileName);
         } else {
             cacheFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.CourseVideoPPT/" + buildCacheFileName(url));

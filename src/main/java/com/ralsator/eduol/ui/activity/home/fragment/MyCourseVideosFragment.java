@@ -31,7 +31,7 @@ import com.ralsator.eduol.pay.PinnedHeaderExpandableListView;
 import com.ralsator.eduol.ui.activity.home.HomeMyCourseVideosAct;
 import com.ralsator.eduol.ui.adapter.mine.CourseVideoAdapter;
 import com.ralsator.eduol.util.ListUtils;
-import com.ralsator.eduol.util.http.AppUtils;
+import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.user.UserManager;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists a course's video chapters in a pinned-header expandable list, loaded through
  * VipLivePresenter. It also reselects the video last watched for this sub-course.
  */
-public class MyCourseVideosFragment extends BaseLazyFragment implements LiveBeforeView,PinnedHeaderExpandableListView.PinnedHeaderListener{
+public class MyCourseVideosFragment extends BaseLazyFragment implements LiveBeforeView,PinnedHeaderExpandableListView.OnHeaderUpdateListener{
     @BindView(R.id.mycourse_explist)
     PinnedHeaderExpandableListView mycourse_explist;
     @BindView(R.id.video_parent)
@@ -123,7 +123,7 @@ public class MyCourseVideosFragment extends BaseLazyFragment implements LiveBefo
         paramsMap.put("materiaProperId", "" + materiaProperId);
         paramsMap.put("itemsId", "" + itemsId);
         loadService.showCallback(LoadingCallback.class);
-        if (AppUtils.isNetworkConnected(getActivity()))
+        if (AppUtils.isNetworkAvailable(getActivity()))
             ((VipLivePresenter) mPresenter).loadCourseVideos(paramsMap);
         else {
             loadService.showCallback(NoNetworkCallback.class);
@@ -148,20 +148,20 @@ public class MyCourseVideosFragment extends BaseLazyFragment implements LiveBefo
             // The last record for this account and sub-course is matched by video id. break leaves
             // only the inner loop, so a match in a later group overwrites the selection and posts
             // another scroll.
-            LearnRecord _record = new LearnRecordDao().findRecord(UserManager.getInstance().getAccount(), 0, subCourseId);
+            LearnRecord _record = new LearnRecordDao().queryLastRecord(UserManager.getInstance().getUser(), 0, subCourseId);
             if (_record != null) {
                 for (int i = 0; i < courses.size(); i++) {
                     for (int j = 0; j < courses.get(i).getVideos().size(); j++) {
                         if (courses.get(i).getVideos().get(j).getId().equals(_record.getVideoId())) {
-                            adapter.selectedGroupPosition = i;
-                            adapter.selectedChildPosition = j;
+                            adapter.coursePosition = i;
+                            adapter.videoPosition = j;
                             Video bean = courses.get(i).getVideos().get(j);
                             // 延迟滚动到上次学习的视频
                             new android.os.Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     Map<String, String> map = new HashMap<String, String>();
                                     // Only the child position is sent; the group is not.
-                                    map.put("pos", "" + adapter.selectedChildPosition);
+                                    map.put("pos", "" + adapter.videoPosition);
                                     EventBus.getDefault().post(new MessageEvent("SELECT_VIDEO_TOP", map));
                                 }
                             }, 200);
@@ -232,7 +232,7 @@ public class MyCourseVideosFragment extends BaseLazyFragment implements LiveBefo
      * stop at it.
      */
     @Override
-    public View createGroupView() {
+    public View createPinnedHeader() {
         View view = getLayoutInflater().inflate(R.layout.mycourse_group_item, null);
         view.setLayoutParams(new android.widget.AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         view.setOnClickListener(null);
@@ -243,7 +243,7 @@ public class MyCourseVideosFragment extends BaseLazyFragment implements LiveBefo
      * 绑定数据
      */
     @Override
-    public void bindGroupView(View groupView, int groupPosition) {
+    public void configurePinnedHeader(View groupView, int groupPosition) {
         // -1 means there is no group at the top; the header keeps its previous text.
         if (groupPosition != -1) {
             Course gData = (Course) adapter.getGroup(groupPosition);

@@ -83,8 +83,8 @@ public class BindPhoneAct extends BaseActivity implements LoginView {
             publicKey = bean.publicKey;
             // The values are also written to prefs, so they can still be read after this activity
             // ends.
-            UserManager.getInstance().prefs.put("publicKey", publicKey);
-            UserManager.getInstance().prefs.put("encryptToken", encryptToken);
+            UserManager.getInstance().cache.put("publicKey", publicKey);
+            UserManager.getInstance().cache.put("encryptToken", encryptToken);
         }
     }
 

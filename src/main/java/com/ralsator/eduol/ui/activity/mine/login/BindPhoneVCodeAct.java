@@ -30,8 +30,8 @@ import com.ralsator.eduol.entity.event.MessageEvent;
 import com.ralsator.eduol.ui.activity.mine.AgreementWebViewAct;
 import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.EventLogUtil;
-import com.ralsator.eduol.util.storage.UserManager;
-import com.ralsator.eduol.util.storage.PreferenceUtils;
+import com.ralsator.eduol.util.user.UserManager;
+import com.ralsator.eduol.util.data.PreferenceUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -107,12 +107,12 @@ public class BindPhoneVCodeAct extends BaseActivity {
                 } else {
                     showToast("发送验证码失败，稍后再试");
                 }
-                EventLogUtil.logEvent(BindPhoneVCodeAct.this, "绑定手机号发送", -1, null);
+                EventLogUtil.log(BindPhoneVCodeAct.this, "绑定手机号发送", -1, null);
             }
 
             @Override
             protected void onSuccess(String msg) {
-                EventLogUtil.logEvent(BindPhoneVCodeAct.this, "绑定手机号发送", 1, msg);
+                EventLogUtil.log(BindPhoneVCodeAct.this, "绑定手机号发送", 1, msg);
                 tvVcode.setClickable(false);
                 showToast(getString(R.string.forget_sent_success));
                 countDownTimer = new CountDownTimer(60000, 1000) {
@@ -166,7 +166,7 @@ public class BindPhoneVCodeAct extends BaseActivity {
                         if (null != user) {
                             showToast(getString(R.string.lg_success));
                             UserManager.getInstance().saveUser(user);
-                            PreferenceUtils.saveBoolean(mContext, "LOGIN_TYPE_PASSWORD", false);
+                            PreferenceUtils.putBoolean(mContext, "LOGIN_TYPE_PASSWORD", false);
                             EventBus.getDefault().post(new MessageEvent("ISlOGIN"));
                             ActivityStackManager.getInstance().finishActivity(LoginRegisterAct.class);
                             ActivityStackManager.getInstance().finishActivity(BindPhoneAct.class);
@@ -225,7 +225,7 @@ public class BindPhoneVCodeAct extends BaseActivity {
                 break;
             //隐私政策
             case R.id.tv_privacy_policy:
-                startActivity(new Intent(mContext, AgreementWebViewAct.class).putExtra("Url", AppConstants.URL_PRIVACY_POLICY));
+                startActivity(new Intent(mContext, AgreementWebViewAct.class).putExtra("Url", AppConstants.PRIVACY_URL));
                 break;
         }
     }

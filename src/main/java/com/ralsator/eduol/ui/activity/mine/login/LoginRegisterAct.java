@@ -36,7 +36,7 @@ import com.ralsator.eduol.ui.activity.mine.AgreementWebViewAct;
 import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.common.LoginChecker;
 import com.ralsator.eduol.util.data.PreferenceUtils;
-import com.ralsator.eduol.util.data.UserManager;
+import com.ralsator.eduol.util.user.UserManager;
 import com.ralsator.eduol.util.EventLogUtil;
 import com.ralsator.eduol.util.pross.LoadingDialog;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -209,7 +209,7 @@ public class LoginRegisterAct extends BaseActivity implements LoginView {
         }
         String password = etPassword.getText().toString().trim();
         String phone = etPhone.getText().toString().trim();
-        if (!AppUtils.checkNetwork((Context) this)) {
+        if (!AppUtils.isNetworkAvailable((Context) this)) {
             return;
         }
         // 请求参数按键名排序
@@ -339,7 +339,7 @@ public class LoginRegisterAct extends BaseActivity implements LoginView {
                 finish();
                 break;
             case R.id.tv_privacy_policy:
-                startActivity(new Intent(mContext, AgreementWebViewAct.class).putExtra("Url", AppConstants.PRIVACY_POLICY_URL));
+                startActivity(new Intent(mContext, AgreementWebViewAct.class).putExtra("Url", AppConstants.PRIVACY_URL));
                 break;
             case R.id.tv_user_agreement:
                 startActivity(new Intent(mContext, AgreementWebViewAct.class).putExtra("Url", "http://www.app-site.example/apphtml/userxy.html"));
@@ -512,7 +512,7 @@ public class LoginRegisterAct extends BaseActivity implements LoginView {
         // screen finished only when that helper calls onRetry.
         if (userInfoResult != null) {
             UserManager.getInstance().saveUser(userInfoResult);
-            AppUtils.handleRegisterSuccess(this, new RetryListener() {
+            AppUtils.reLogin(this, new RetryListener() {
                 @Override
                 public void onRetry() {
                     showToast(getString(R.string.rgs_sucess));

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.taltevan.base.util.ToastUtil;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.base.BaseRecycleAdapter;
-import com.ralsator.eduol.ui.activity.shop.CourseEvaluateActivity;
+import com.ralsator.eduol.ui.activity.home.CourseEvaluateAct;
 import com.ralsator.eduol.ui.activity.shop.dialog.CustomNornalDialog;
 import com.ralsator.eduol.ui.activity.shop.dialog.ShopExpressDialog;
 import com.ralsator.eduol.ui.activity.shop.entity.ShopOrderListBean;
@@ -158,12 +158,12 @@ public class MyIndentAdapter extends BaseRecycleAdapter<ShopOrderListBean.Record
             // Course orders send the course item id and course id; product orders send the product
             // id instead.
             if (item.getType() == 0) {
-                mContext.startActivity(new Intent(mContext, CourseEvaluateActivity.class)
+                mContext.startActivity(new Intent(mContext, CourseEvaluateAct.class)
                         .putExtra("itemId", item.getItems().getId())
                         .putExtra("courseId", item.getItems().getCourseId())
                         .putExtra("orderId", item.getOrderId()));
             } else {
-                mContext.startActivity(new Intent(mContext, CourseEvaluateActivity.class)
+                mContext.startActivity(new Intent(mContext, CourseEvaluateAct.class)
                         .putExtra("productId", item.getShopProduct().getId())
                         .putExtra("orderId", item.getOrderId()));
             }

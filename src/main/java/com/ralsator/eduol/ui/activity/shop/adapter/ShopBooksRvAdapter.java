@@ -49,7 +49,7 @@ public class ShopBooksRvAdapter extends BaseRecycleAdapter<ShopBookInfo> {
         helper.getView(R.id.tv_xkb_deduction).setVisibility(View.GONE);
         helper.getView(R.id.item_book_more).setOnClickListener(v -> {
             // The context is cast to Activity, so this adapter must be bound within an Activity.
-            new ShareDialog((Activity) mContext).showAt(v, null, null, null);
+            new ShareDialog((Activity) mContext).showShare(v, null, null, null);
         });
     }
 }

@@ -11,7 +11,7 @@ import com.ralsator.eduol.ui.activity.shop.base.net.BaseResponseCallback;
 import com.ralsator.eduol.ui.activity.shop.base.net.HttpManager;
 import com.ralsator.eduol.ui.activity.shop.entity.ShopCommentInfo;
 import com.ralsator.eduol.util.common.AppUtils;
-import com.ralsator.eduol.util.img.RoundImageView;
+import com.ralsator.eduol.widget.pedant.imagview.RoundImageView;
 import com.ralsator.eduol.util.img.loader.ImageLoader;
 
 import java.util.List;

@@ -30,7 +30,7 @@ public class ShopProductRvAdapter extends BaseRecycleAdapter<ShopProductListByIt
                 mainPicUrl = bean.getShopProductPhotoList().get(i).getUrl();
             }
         }
-        ImageLoader.loadImage(mContext, ListUtils.getBaseImageUrl() + mainPicUrl,
+        ImageLoader.loadImage(mContext, ListUtils.getImageBaseUrl() + mainPicUrl,
                 (ImageView) holder.getView(R.id.img_product_icon));
         holder.setText(R.id.tv_product_title, bean.getName());
         holder.setText(R.id.item_product_price, "" + bean.getMarketPrice());

@@ -64,7 +64,7 @@ public class QuestionAnswerFragment extends BaseQuestionFragment {
 
     public static QuestionAnswerFragment newInstance(QuestionLib questionLib, SaveProblem saveProblem, boolean isPager, int indexPage, int pageSize) {
         QuestionAnswerFragment simpleCardFragment = new QuestionAnswerFragment();
-        simpleCardFragment.setArguments(QuestionUtils.createArguments(questionLib, saveProblem, isPager, indexPage, pageSize));
+        simpleCardFragment.setArguments(QuestionUtils.buildArguments(questionLib, saveProblem, isPager, indexPage, pageSize));
         return simpleCardFragment;
     }
 

@@ -71,7 +71,7 @@ public class QuestionJudgeFragment extends BaseQuestionFragment {
 
     public static QuestionJudgeFragment newInstance(QuestionLib questionLib, SaveProblem saveProblem, boolean isPager, int indexPage, int pageSize) {
         QuestionJudgeFragment simpleCardFragment = new QuestionJudgeFragment();
-        simpleCardFragment.setArguments(QuestionUtils.createArguments(questionLib, saveProblem, isPager, indexPage, pageSize));
+        simpleCardFragment.setArguments(QuestionUtils.buildArguments(questionLib, saveProblem, isPager, indexPage, pageSize));
         return simpleCardFragment;
     }
 
@@ -96,7 +96,7 @@ public class QuestionJudgeFragment extends BaseQuestionFragment {
         bindAnswer(tv_reference_answer);
         View checkJudgeView = getLayoutInflater().inflate(R.layout.check_item, null);
         this.ll_activity_prepare_test_radioBtnLayout.addView(checkJudgeView);
-        optionBoxes = QuestionUtils.bindCheckOptions(true, checkJudgeView, questionLib, checkRichTextListener, isPager, rootView, new MockJudgeClickListener(rootView, questionLib), new JudgeOptionClickListener(rootView, questionLib));
+        optionBoxes = QuestionUtils.initOptions(true, checkJudgeView, questionLib, checkRichTextListener, isPager, rootView, new MockJudgeClickListener(rootView, questionLib), new JudgeOptionClickListener(rootView, questionLib));
         loadData();
         ThemeManager.getInstance();
         setPosition(ThemeManager.getTextSize());

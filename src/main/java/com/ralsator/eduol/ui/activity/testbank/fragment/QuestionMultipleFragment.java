@@ -22,7 +22,7 @@ import com.ralsator.eduol.ui.activity.testbank.QuestionZuotiDataViewAct;
 import com.ralsator.eduol.ui.activity.testbank.problem.MockTestAct;
 import com.ralsator.eduol.ui.dialog.CommentPopup;
 import com.ralsator.eduol.ui.dialog.WechatDialog;
-import com.ralsator.eduol.util.app.AppUtils;
+import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.ListUtils;
 import com.ralsator.eduol.util.QuestionUtils;
 import com.ralsator.eduol.util.ThemeManager;
@@ -109,7 +109,7 @@ public class QuestionMultipleFragment extends BaseQuestionFragment {
     View checkItemView = getLayoutInflater().inflate(R.layout.check_item, null);
     ll_activity_prepare_test_radioBtnLayout.addView(checkItemView);
     tv_dxsubmit.setVisibility(View.VISIBLE);
-    optionBoxes = QuestionUtils.initCheckOptions(false, checkItemView, questionLib, checkRichTextListener, true, null, null,
+    optionBoxes = QuestionUtils.initOptions(false, checkItemView, questionLib, checkRichTextListener, true, null, null,
         null);
     loadData();
   }
@@ -148,7 +148,7 @@ public class QuestionMultipleFragment extends BaseQuestionFragment {
       activity_prepare_test_wrongLayout.setVisibility(View.GONE);
       tv_dxsubmit.setVisibility(View.VISIBLE);
     }
-    int fontProgress = ThemeManager.getInstance().getFontProgress();
+    int fontProgress = ThemeManager.getTextSize();
     setPosition(fontProgress);
     boolean showAnswer = ThemeManager.getInstance().isAnswerVisible();
     setAnswerVisible(showAnswer);

@@ -29,7 +29,7 @@ import java.util.Map;
 
 /**
  * Page for one single-choice question. Options come from the check_item layout.
- * MockTestAct.answerMode decides whether a tap reveals the result (1) or moves on to the next
+ * MockTestAct.examMode decides whether a tap reveals the result (1) or moves on to the next
  * question (0).
  */
 public class QuestionSingleFragment extends BaseQuestionFragment {
@@ -174,9 +174,9 @@ public class QuestionSingleFragment extends BaseQuestionFragment {
             // Set as a spannable buffer so the colour span applied next can attach to this text.
             tv_mine_answer.setText(saveProblem.getDidAnswer(), TextView.BufferType.SPANNABLE);
             if (questionLib.getObAnswer().contains(saveProblem.getDidAnswer())) {
-                AppUtils.setColoredText(getActivity(), tv_mine_answer, 0, "" + saveProblem.getDidAnswer(), R.color.text_color_AB91D7, 18);
+                AppUtils.setSpanText(getActivity(), tv_mine_answer, 0, "" + saveProblem.getDidAnswer(), R.color.text_color_AB91D7, 18);
             } else {
-                AppUtils.setColoredText(getActivity(), tv_mine_answer, 0, "" + saveProblem.getDidAnswer(), R.color.text_color_ff4040, 18);
+                AppUtils.setSpanText(getActivity(), tv_mine_answer, 0, "" + saveProblem.getDidAnswer(), R.color.text_color_ff4040, 18);
             }
             // In pager mode the analysis is shown even when the saved answer was right.
             if (isPager) {
@@ -204,7 +204,7 @@ public class QuestionSingleFragment extends BaseQuestionFragment {
         if (xrt_resolution != null) {
             xrt_resolution.setTextSize(TypedValue.COMPLEX_UNIT_SP, position);
         }
-        QuestionUtils.applyTextSize(position);
+        QuestionUtils.setOptionTextSize(position);
         if (tv_activity_prepare_test_mroe != null) {
             tv_activity_prepare_test_mroe.setTextSize(TypedValue.COMPLEX_UNIT_SP, position);
         }
@@ -268,18 +268,18 @@ public class QuestionSingleFragment extends BaseQuestionFragment {
                 status = 2;
             } else {
                 status = 4; //错误
-                if (MockTestAct.answerMode == 1) {
+                if (MockTestAct.examMode == 1) {
                     ((CheckBox) v).setSelected(true);
                 }
             }
             // Mode 1 shows the picked answer and the analysis at once. Mode 0 goes straight to the
             // next question.
-            if (MockTestAct.answerMode == 1) {
+            if (MockTestAct.examMode == 1) {
                 //****展示填写的答案****
                 tv_mine_answer.setText(selectedAnswer, TextView.BufferType.SPANNABLE);
                 setUserVisible(true);
             }
-            if (MockTestAct.answerMode == 0) {
+            if (MockTestAct.examMode == 0) {
                 postNextQuestion();
             }
 
@@ -321,12 +321,12 @@ public class QuestionSingleFragment extends BaseQuestionFragment {
             int status = 0;
             if ((selectedAnswer.contains(question.getObAnswer()) && question.getObAnswer().contains(selectedAnswer))) {
                 ((CheckBox) v).setChecked(true);
-                AppUtils.setColoredText(getActivity(), tv_mine_answer, 0, selectedAnswer, R.color.text_color_AB91D7, 18);
+                AppUtils.setSpanText(getActivity(), tv_mine_answer, 0, selectedAnswer, R.color.text_color_AB91D7, 18);
                 postNextQuestion();
                 status = 2; //正确
                 activity_prepare_test_wrongLayout.setVisibility(View.VISIBLE);
             } else {
-                AppUtils.setColoredText(getActivity(), tv_mine_answer, 0, selectedAnswer, R.color.text_color_ff4040, 18);
+                AppUtils.setSpanText(getActivity(), tv_mine_answer, 0, selectedAnswer, R.color.text_color_ff4040, 18);
                 status = 4; //错误
                 v.setSelected(true);
                 // Looked up through the root view; this is the same view as

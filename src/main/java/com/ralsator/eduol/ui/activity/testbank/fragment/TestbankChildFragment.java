@@ -131,7 +131,7 @@ public class TestbankChildFragment extends BaseLazyFragment implements CourseCom
      * Read once when the fragment instance is built; later changes in UserManager are not picked
      * up here.
      */
-    private Course course = UserManager.getInstance().getCourse();
+    private Course course = UserManager.getInstance().getSelectedCourse();
     private List<Inforproblem> infors;
     private CourseLevelBean.SubCoursesBean subCourse;
     private List<WrongOrColltion> wrongCollectionList;
@@ -424,7 +424,7 @@ public class TestbankChildFragment extends BaseLazyFragment implements CourseCom
 
         Integer userId = AppUtils.getUserId();
 
-        if(!AppUtils.isValidUserId(userId)){
+        if(!AppUtils.isValidId(userId)){
             return;
         }
 
@@ -520,7 +520,7 @@ public class TestbankChildFragment extends BaseLazyFragment implements CourseCom
         // Error 1001 goes through handleTokenError, whose retry reloads the course data. Error 0
         // shows the timeout view; every other code shows the empty view.
         if (errorCode == 1001) {
-            AppUtils.handleTokenError(getActivity(), new RetryListener() {
+            AppUtils.reLogin(getActivity(), new RetryListener() {
                 @Override
                 public void onRetry() {
                     loadCourseData();

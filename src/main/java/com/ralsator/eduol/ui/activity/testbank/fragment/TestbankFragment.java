@@ -13,9 +13,9 @@ import com.ralsator.eduol.mvp.presenter.CourseLevelPresenter;
 import com.ralsator.eduol.mvp.view.CourseLevelView;
 import com.ralsator.eduol.entity.course.CourseLevelBean;
 import com.ralsator.eduol.entity.event.MessageEvent;
-import com.ralsator.eduol.ui.adapter.testbank.TestbankAdapter;
+import com.ralsator.eduol.ui.adapter.home.VideoTabViewPagerAdapter;
 import com.ralsator.eduol.util.data.PreferenceUtils;
-import com.ralsator.eduol.util.data.UserManager;
+import com.ralsator.eduol.util.user.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class TestbankFragment extends BaseLazyFragment<CourseLevelPresenter> imp
 
     private List<String> titles = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
-    private TestbankAdapter adapter;
+    private VideoTabViewPagerAdapter adapter;
     private CourseLevelBean courseLevel;
     private List<CourseLevelBean.SubCoursesBean> subCourses;
 
@@ -87,7 +87,7 @@ public class TestbankFragment extends BaseLazyFragment<CourseLevelPresenter> imp
             fragments.add(fragment);
         }
         // A new adapter is built on every rebuild rather than updating the previous one.
-        adapter=new TestbankAdapter(getChildFragmentManager(),fragments,titles);
+        adapter=new VideoTabViewPagerAdapter(getChildFragmentManager(),titles,fragments);
         viewPager.setAdapter(adapter);
         tlTestbank.setViewPager(viewPager);
         // Tab 0 is selected only when at least one tab exists, and both calls mark it as the
@@ -121,7 +121,7 @@ public class TestbankFragment extends BaseLazyFragment<CourseLevelPresenter> imp
     private void requestSubCourses(){
         Map<String,String> map=new HashMap<String,String>();
         map.put("courseId",""+courseLevel.getCourseId());
-        map.put("provinceId",""+PreferenceUtils.getValue(mContext,"selectedcityId"));
+        map.put("provinceId",""+PreferenceUtils.getInt(mContext,"selectedcityId"));
         mPresenter.loadCourseLevels(map);
     }
     /**

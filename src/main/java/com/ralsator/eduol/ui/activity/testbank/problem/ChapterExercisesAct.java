@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.greendao.manager.QuestionLibManager;
+import com.greendao.dao.QuestionLibDao;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.taltevan.base.http.CommonSubscriber;
@@ -25,7 +25,7 @@ import com.taltevan.base.common.BasePresenter;
 import com.ralsator.eduol.base.SkinBaseActivity;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.api.ExamService;
-import com.ralsator.eduol.api.RetryListener;
+import com.ralsator.eduol.mvp.RetryListener;
 import com.ralsator.eduol.base.BaseQuestionFragment;
 import com.ralsator.eduol.entity.course.CourseLevelBean;
 import com.ralsator.eduol.entity.event.MessageEvent;
@@ -45,14 +45,13 @@ import com.ralsator.eduol.ui.dialog.AnswerSheetPopup;
 import com.ralsator.eduol.ui.dialog.DefaultDialog;
 import com.ralsator.eduol.ui.dialog.SettingPopup;
 import com.ralsator.eduol.util.ThemeManager;
-import com.ralsator.eduol.util.app.AppUtils;
-import com.ralsator.eduol.util.app.LoginChecker;
+import com.ralsator.eduol.util.common.AppUtils;
+import com.ralsator.eduol.util.common.LoginChecker;
 import com.ralsator.eduol.util.data.KeyComparator;
-import com.ralsator.eduol.util.data.UserManager;
+import com.ralsator.eduol.util.user.UserManager;
 import com.ralsator.eduol.util.pross.LoadingDialog;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -260,7 +259,7 @@ public class ChapterExercisesAct extends SkinBaseActivity {
             }
             // The local database is tried first. The server is asked only when none of the ids are
             // found locally.
-            questionLibs = new QuestionLibManager().getQuestionsByIds(list);
+            questionLibs = new QuestionLibDao().queryByIds(list);
             if (questionLibs != null && questionLibs.size() > 0) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -272,7 +271,7 @@ public class ChapterExercisesAct extends SkinBaseActivity {
                 parameter.put("questionIds", questionIds);
 
                 // When offline, or with no ids, the dialog is closed and the pager is left empty.
-                if (AppUtils.isNetworkConnected(this) && !questionIds.equals("")) {
+                if (AppUtils.isNetworkAvailable(this) && !questionIds.equals("")) {
                     RetrofitClient.getRetrofit().create(ExamService.class)
                             .getQuestionsByIds(parameter).compose(RxSchedulerHepler.handleResult()).subscribeWith(new CommonSubscriber<List<QuestionLib>>() {
                         @Override
@@ -316,7 +315,7 @@ public class ChapterExercisesAct extends SkinBaseActivity {
 
     private void setupFragments() {//加载滑动框
         // 清除旧数据
-        UserManager.getInstance().clearTable("SaveProblem");
+        UserManager.getInstance().remove("SaveProblem");
         for (int i = 0; i < questionLibs.size(); i++) {
             //判断是否收藏了
             if (wrongCollections != null) {
@@ -376,7 +375,7 @@ public class ChapterExercisesAct extends SkinBaseActivity {
             //反馈
             @Override
             public void onFeedback() {
-                if (!LoginChecker.isLogin(ChapterExercisesAct.this)) {
+                if (!LoginChecker.checkLogin(ChapterExercisesAct.this)) {
                     return;
                 }
                 startActivity(new Intent(ChapterExercisesAct.this, FeedBackAct.class));
@@ -384,7 +383,7 @@ public class ChapterExercisesAct extends SkinBaseActivity {
 
             //修改主题
             @Override
-            public void onThemeChange(boolean isChange) {
+            public void onNightModeChanged(boolean isChange) {
                 if (isChange) {
                     set_up.setImageResource(R.drawable.question_content_setting_night);
                 } else {
@@ -404,7 +403,7 @@ public class ChapterExercisesAct extends SkinBaseActivity {
      * 提交试卷
      */
     public void submitPapers() {
-        if (AppUtils.isNetworkConnected(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             // From here on, startTime holds the elapsed milliseconds instead of the start instant.
             startTime = (System.currentTimeMillis() - startTime);
             List<SaveProblem> saveProblems = UserManager.getInstance().getSaveProblems();
@@ -414,7 +413,7 @@ public class ChapterExercisesAct extends SkinBaseActivity {
                 if (saveProblems.size() > 0) {
                     loadingDialog.show();
                     AppUtils.submitPaper(this, 2, filter.getInforprobm().getSubcourseId(),
-                            filter.getSubid(), 0, questionIds, new Date(startTime).getSeconds() + "",
+                            filter.getSubid(), 0, questionIds, (startTime / 1000) + "",
                             true, saveProblems, new CommonSubscriber<String>() {
                                 @Override
                                 protected void onFail(String msg, int code, boolean isNetError) {
@@ -426,7 +425,7 @@ public class ChapterExercisesAct extends SkinBaseActivity {
                                 protected void onSuccess(String s) {
                                     loadingDialog.dismiss();
                                     if (s != null && !s.equals("")) {
-                                        int state = AppUtils.getState(s);
+                                        int state = AppUtils.getResultCode(s);
                                         if (state == 1) {
                                             // Request code 6 is checked in onActivityResult to
                                             // decide between review mode and closing.
@@ -669,10 +668,10 @@ public class ChapterExercisesAct extends SkinBaseActivity {
                     @Override
                     protected void onSuccess(String s) {
                         if (s != null && !s.equals("")) {
-                            int code = AppUtils.getState(s);
+                            int code = AppUtils.getResultCode(s);
                             if (code == 1) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(AppUtils.getData(s));
+                                    JSONObject jsonObject = new JSONObject(AppUtils.getResultData(s));
                                     int state = jsonObject.getInt("state");//0:取消，1：收藏
                                     questionLibs.get(currentPosition).setCollectionState(state);
                                     if (state == 1) {

@@ -36,11 +36,11 @@ import com.ralsator.eduol.ui.activity.testbank.fragment.QuestionSingleFragment;
 import com.ralsator.eduol.ui.adapter.testbank.QuestionPagerAdapter;
 import com.ralsator.eduol.ui.dialog.AnswerSheetPopup;
 import com.ralsator.eduol.ui.dialog.SettingPopup;
-import com.ralsator.eduol.util.app.AppUtils;
-import com.ralsator.eduol.util.app.LoginChecker;
+import com.ralsator.eduol.util.common.AppUtils;
+import com.ralsator.eduol.util.common.LoginChecker;
 import com.ralsator.eduol.util.ThemeManager;
 import com.ralsator.eduol.util.user.UserManager;
-import com.ralsator.eduol.util.img.ImageLoader;
+import com.ralsator.eduol.util.img.loader.ImageLoader;
 import com.ralsator.eduol.util.pross.LoadingDialog;
 
 import java.util.ArrayList;
@@ -253,7 +253,7 @@ public class MineCollectionOrRecordAct extends SkinBaseActivity {
         loadingDialog = new LoadingDialog(this, "正在出题...");
         HashMap<String, String> params = new HashMap<>();
         params.put("questionIds", questionIds);
-        if (!AppUtils.isNetworkConnected(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             return;
         }
         if (loadingDialog != null) {
@@ -324,7 +324,7 @@ public class MineCollectionOrRecordAct extends SkinBaseActivity {
 
     private void setupPager() {
         //清除保存的上次操作内容
-        UserManager.getInstance().cache.remove("SaveProblem");
+        UserManager.getInstance().remove("SaveProblem");
         fragments = new ArrayList<>();
 
         for (int i1 = 0; i1 < questionLibs.size(); i1++) {
@@ -383,7 +383,7 @@ public class MineCollectionOrRecordAct extends SkinBaseActivity {
 
         moreMenu = new SettingPopup(this, new SettingPopup.MoreMenuListener() {
             @Override
-            public void onPositionSelected(int position) {
+            public void onFontSizeChange(int position) {
                 // Menu positions other than 0 go to the current page. 0 is reserved for the theme
                 // change.
                 MineCollectionOrRecordAct.this.applyPageState(MineCollectionOrRecordAct.this.vp_groupsViewPager.getCurrentItem(), position, false);
@@ -391,7 +391,7 @@ public class MineCollectionOrRecordAct extends SkinBaseActivity {
 
             @Override
             public void onFeedback() {
-                if (!LoginChecker.check(MineCollectionOrRecordAct.this)) return;
+                if (!LoginChecker.checkLogin(MineCollectionOrRecordAct.this)) return;
 
                 startActivity(new Intent(MineCollectionOrRecordAct.this, FeedBackAct.class));
             }
@@ -415,10 +415,10 @@ public class MineCollectionOrRecordAct extends SkinBaseActivity {
      */
     public void loadWrongOrCollections() {
         Integer userId = AppUtils.getUserId();
-        if (!AppUtils.isLoggedIn(userId)) {
+        if (!AppUtils.isValidId(userId)) {
             return;
         }
-        AppUtils.fetchWrongOrCollections(this, userId, subjectId, null, null, new CommonSubscriber<List<WrongOrColltion>>() {
+        AppUtils.getWrongOrCollectionList(this, userId, subjectId, null, null, new CommonSubscriber<List<WrongOrColltion>>() {
             @Override
             protected void onFail(String errorMsg, int errorCode, boolean isNetWorkError) {
                 // Error code 2000 still loads the questions. Any other error leaves the page
@@ -457,7 +457,7 @@ public class MineCollectionOrRecordAct extends SkinBaseActivity {
         }
 
         // Without a network, it neither sends nor finishes, so the page stays open.
-        if (!AppUtils.isNetworkConnected(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             return;
         }
 
@@ -482,7 +482,7 @@ public class MineCollectionOrRecordAct extends SkinBaseActivity {
                     protected void onSuccess(Object o) {
                         if (MineCollectionOrRecordAct.this.getBaseContext() != null) {
                             loadingDialog.cancel();
-                            UserManager.getInstance().clearUserData("SaveProblem");
+                            UserManager.getInstance().remove("SaveProblem");
                             ToastUtil.show(getString(R.string.mian_remove_wrong_success));
                             finish();
                         }
@@ -552,7 +552,7 @@ public class MineCollectionOrRecordAct extends SkinBaseActivity {
                                     try {
                                         // A returned state of 1 means the question is still
                                         // collected. Any other value removes its page.
-                                        int state = (new JSONObject(AppUtils.getData(s))).getInt("state");
+                                        int state = (new JSONObject(AppUtils.getResultData(s))).getInt("state");
                                         questionLibs.get(currentIndex).setCollectionState(state);
                                         if (state != 1) {
                                             ToastUtil.show("移除成功");

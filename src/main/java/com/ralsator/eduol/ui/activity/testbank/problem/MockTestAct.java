@@ -22,7 +22,7 @@ import com.taltevan.base.util.ToastUtil;
 import com.taltevan.base.common.BasePresenter;
 import com.ralsator.eduol.base.SkinBaseActivity;
 import com.ralsator.eduol.R;
-import com.ralsator.eduol.listener.RetryListener;
+import com.ralsator.eduol.mvp.RetryListener;
 import com.ralsator.eduol.base.BaseQuestionFragment;
 import com.ralsator.eduol.entity.course.CourseLevelBean;
 import com.ralsator.eduol.entity.event.MessageEvent;
@@ -43,7 +43,7 @@ import com.ralsator.eduol.ui.dialog.DefaultDialog;
 import com.ralsator.eduol.ui.dialog.SettingPopup;
 import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.common.LoginChecker;
-import com.ralsator.eduol.util.data.UserManager;
+import com.ralsator.eduol.util.user.UserManager;
 import com.ralsator.eduol.util.ThemeManager;
 import com.ralsator.eduol.util.pross.LoadingDialog;
 
@@ -248,7 +248,7 @@ public class MockTestAct extends SkinBaseActivity {
 
         settingPopup = new SettingPopup(this, new SettingPopup.MoreMenuListener() {
             @Override
-            public void onItemSelected(int position) {
+            public void onFontSizeChange(int position) {
                 // Menu selections always pass false, so choosing position 0 takes the night-mode
                 // path with isAnwserVisible false.
                 applyFragmentMode(vp_groupsViewPager.getCurrentItem(), position, false);
@@ -256,7 +256,7 @@ public class MockTestAct extends SkinBaseActivity {
 
             @Override
             public void onFeedback() {
-                if (!LoginChecker.isLoggedIn(MockTestAct.this)) return;
+                if (!LoginChecker.checkLogin(MockTestAct.this)) return;
                 startActivity(new Intent(MockTestAct.this, FeedBackAct.class));
             }
 
@@ -416,7 +416,7 @@ public class MockTestAct extends SkinBaseActivity {
         // Only exam mode (0) can submit; any other mode just closes the page.
         if (examMode == 0) {
             int allCount = questionLibs.size();
-            savedAnswers = UserManager.getInstance().getSavedProblems();
+            savedAnswers = UserManager.getInstance().getSaveProblems();
             // The answered count is the size of the list UserManager returns, and null counts as
             // 0.
             int finishSize = (savedAnswers != null) ? savedAnswers.size() : 0;
@@ -437,7 +437,7 @@ public class MockTestAct extends SkinBaseActivity {
 
                     mPopView = new XPopup.Builder(this).asCustom(new DefaultDialog(this, new PopViewBean().setTitle(title).setBtnYesName(btn_retry).setBtnNoName(btn_cancel), new DefaultDialog.DialogListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onOk() {
                             //继续做题
                             startCountdown();
                         }
@@ -452,7 +452,7 @@ public class MockTestAct extends SkinBaseActivity {
                     // Time ran out with answers given, so only a submit button is shown.
                     mPopView = new XPopup.Builder(this).asCustom(new DefaultDialog(this, new PopViewBean().setTitle(title).setBtnYesName(mGoOn).setShowBtnNo(false), new DefaultDialog.DialogListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onOk() {
                             submitPaper();
                         }
 
@@ -478,7 +478,7 @@ public class MockTestAct extends SkinBaseActivity {
                         }
 
                         @Override
-                        public void onConfirm() {
+                        public void onOk() {
                             //继续做题
                         }
                     }));
@@ -500,7 +500,7 @@ public class MockTestAct extends SkinBaseActivity {
                             }
 
                             @Override
-                            public void onConfirm() {
+                            public void onOk() {
                                 //取消继续做题
                             }
                         }));
@@ -510,7 +510,7 @@ public class MockTestAct extends SkinBaseActivity {
 
                         mPopView = new XPopup.Builder(this).asCustom(new DefaultDialog(this, new PopViewBean().setTitle(title).setBtnYesName(mGoOn).setShowBtnNo(false), new DefaultDialog.DialogListener() {
                             @Override
-                            public void onConfirm() {
+                            public void onOk() {
                                 submitPaper();
                             }
 
@@ -534,7 +534,7 @@ public class MockTestAct extends SkinBaseActivity {
     public void submitPaper() {
         // Submits only in exam mode with a network connection. Otherwise it shows a toast and
         // closes any loading dialog still up.
-        if (AppUtils.isNetworkConnected(this) && examMode == 0) {
+        if (AppUtils.isNetworkAvailable(this) && examMode == 0) {
             // Each attempt replaces the field with a new dialog, so the dismiss calls in the
             // callbacks act on this one.
             loadingDialog = new LoadingDialog(this, getString(R.string.main_finish_job_loading));
@@ -543,7 +543,7 @@ public class MockTestAct extends SkinBaseActivity {
             // answer time gives 120 × 60 = 7200 s, so with 5400 s left the string "1800" is sent.
             // savedAnswers is the list read by the last showSubmitDialog call, and retries reuse
             // it without reading again.
-            AppUtils.submitExam(this, 3, paper.getSubCourseId(), 0, paper.getId(), questionStr,
+            AppUtils.submitPaper(this, 3, paper.getSubCourseId(), 0, paper.getId(), questionStr,
                     ((paper.getAnswerTime() == null ? 120 : paper.getAnswerTime()) * 60 - elapsedSeconds) + "",
                     true, savedAnswers, new CommonSubscriber<String>() {
                         @Override
@@ -569,7 +569,7 @@ public class MockTestAct extends SkinBaseActivity {
                                             .putExtra("subCourse", subCourse)
                                             .putExtra("PaperId", paper.getId()), 6);
                                 } else if (code == 1001) {
-                                    AppUtils.showRetryDialog(MockTestAct.this, new RetryListener() {
+                                    AppUtils.reLogin(MockTestAct.this, new RetryListener() {
                                         @Override
                                         public void onRetry() {
                                             submitPaper();
@@ -603,7 +603,7 @@ public class MockTestAct extends SkinBaseActivity {
         if (isFinishing()) return;
         new XPopup.Builder(this).asCustom(new DefaultDialog(this, new PopViewBean().setTitle(getString(R.string.main_finish_job_again)).setBtnYesName(getString(R.string.main_finish_job)).setBtnNoName(getString(R.string.main_give_up)), new DefaultDialog.DialogListener() {
             @Override
-            public void onConfirm() {
+            public void onOk() {
                 //提交试卷
                 submitPaper();
             }
@@ -622,10 +622,10 @@ public class MockTestAct extends SkinBaseActivity {
             return;
 
         if (findSavedProblem(index) != null) {
-            fragments.get(index).savedProblem = findSavedProblem(index);
-            fragments.get(index).showSavedAnswer();
+            fragments.get(index).saveProblem = findSavedProblem(index);
+            fragments.get(index).loadData();
         }
-        fragments.get(index).setAnalysisVisible(showingAnalysis);
+        fragments.get(index).setUserVisible(showingAnalysis);
     }
 
     /**
@@ -658,7 +658,7 @@ public class MockTestAct extends SkinBaseActivity {
             if (resultCode == 0) {
                 //从分析页面返回
                 tv_test.setVisibility(View.GONE);
-                savedProblems = UserManager.getInstance().getSavedProblems();
+                savedProblems = UserManager.getInstance().getSaveProblems();
                 tv_timer.setVisibility(View.GONE);
                 ll_collectionView.setVisibility(View.VISIBLE);
                 // Replaces the click handling ButterKnife bound to rl_back, which would otherwise

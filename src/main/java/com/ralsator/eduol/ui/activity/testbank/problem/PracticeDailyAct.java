@@ -25,7 +25,7 @@ import com.taltevan.base.http.RxSchedulerHepler;
 import com.taltevan.base.util.ToastUtil;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.api.ExamService;
-import com.ralsator.eduol.api.RetryListener;
+import com.ralsator.eduol.mvp.RetryListener;
 import com.ralsator.eduol.base.BaseApplication;
 import com.ralsator.eduol.base.BaseQuestionFragment;
 import com.ralsator.eduol.entity.event.MessageEvent;
@@ -42,10 +42,10 @@ import com.ralsator.eduol.ui.adapter.testbank.QuestionPagerAdapter;
 import com.ralsator.eduol.ui.dialog.AnswerSheetPopup;
 import com.ralsator.eduol.ui.dialog.DefaultDialog;
 import com.ralsator.eduol.ui.dialog.SettingPopup;
-import com.ralsator.eduol.util.NightModeManager;
-import com.ralsator.eduol.util.app.AppUtils;
-import com.ralsator.eduol.util.app.LoginChecker;
-import com.ralsator.eduol.util.data.UserManager;
+import com.ralsator.eduol.util.ThemeManager;
+import com.ralsator.eduol.util.common.AppUtils;
+import com.ralsator.eduol.util.common.LoginChecker;
+import com.ralsator.eduol.util.user.UserManager;
 import com.ralsator.eduol.util.pross.LoadingDialog;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class PracticeDailyAct extends SkinBaseActivity {
         ll_collectionView.setVisibility(View.GONE);
         loadingDialog = new LoadingDialog(this, BaseApplication.getInstance().getString(R.string.mian_out_of_question));
         //背景
-        if (NightModeManager.getInstance().isNightMode()) {
+        if (ThemeManager.getInstance().isNightMode()) {
             set_up.setImageResource(R.drawable.question_content_setting_night);
             ll_bottom.setBackgroundColor(getResources().getColor(R.color.text_color_868688));
         } else {
@@ -214,7 +214,7 @@ public class PracticeDailyAct extends SkinBaseActivity {
     private void setupFragments() {
         // The saved-answer cache is cleared here and again after the pages are built, so the
         // answered count in showSubmitDialog only counts answers given in this session.
-        UserManager.getInstance().clearCache("SaveProblem");
+        UserManager.getInstance().remove("SaveProblem");
         fragments = new ArrayList<>();
         // Builds one page per question in questionList order; type ids 1 and 4 both use the
         // multiple-choice page. An id other than 1–5 adds neither a fragment nor a label.
@@ -258,7 +258,7 @@ public class PracticeDailyAct extends SkinBaseActivity {
         // run the review restore and the last-question check.
         pageChangeListener.onPageSelected(0);
         //清空已保存的答题记录
-        UserManager.getInstance().clearCache("SaveProblem");
+        UserManager.getInstance().remove("SaveProblem");
         //初始化AnswerSheetPopup
         answerSheetPopup = new AnswerSheetPopup(this, questionList, questionTypeLabels.toString(), new AnswerSheetPopup.ClickCallback() {
             @Override
@@ -270,7 +270,7 @@ public class PracticeDailyAct extends SkinBaseActivity {
         //初始化SettingPopup
         settingPopup = new SettingPopup(this, new SettingPopup.MoreMenuListener() {
             @Override
-            public void onSizeSelected(int size) {
+            public void onFontSizeChange(int size) {
                 // A size of 0 would be taken as a night-mode change with night false.
                 applyFragmentState(vp_groupsViewPager.getCurrentItem(), size, false);
             }
@@ -385,7 +385,7 @@ public class PracticeDailyAct extends SkinBaseActivity {
                             // An empty or null reply only dismisses the loading dialog; no screen
                             // or dialog follows.
                             if (message != null && !message.equals("")) {
-                                int code = AppUtils.parseCode(message);
+                                int code = AppUtils.getResultCode(message);
                                 if (code == 1) {
                                     Intent Score = new Intent(PracticeDailyAct.this, MineScoreAct.class);
                                     Score.putExtra("SubId", subcourseId);

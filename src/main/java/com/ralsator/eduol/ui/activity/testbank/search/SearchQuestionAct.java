@@ -24,7 +24,7 @@ import com.ralsator.eduol.mvp.view.CourseCommentsView;
 import com.ralsator.eduol.entity.other.PopViewBean;
 import com.ralsator.eduol.entity.testbank.LikeSearchBean;
 import com.ralsator.eduol.ui.dialog.DefaultDialog;
-import com.ralsator.eduol.util.CommonUtils;
+import com.ralsator.eduol.util.common.CommonUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;

@@ -156,7 +156,7 @@ public class SearchQuestionDetailAct extends BaseActivity {
                         // button.
                         if (result != null && !result.equals("")) {
                             // Any status code other than 1 is reported as a collection failure.
-                            if (AppUtils.getStatusCode(result) == 1) {
+                            if (AppUtils.getResultCode(result) == 1) {
                                 try {
                                     //收藏或取消收藏
                                     JSONObject jsonObject = new JSONObject(AppUtils.getResultData(result));
