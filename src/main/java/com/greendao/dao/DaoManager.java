@@ -23,9 +23,8 @@ public class DaoManager {
     }
 
     public synchronized void init(Context context) {
-        if (helper == null) {
-            helper = new Helper(context.getApplicationContext());
-        }
+        close();
+        helper = new Helper(context.getApplicationContext());
     }
 
     public synchronized SQLiteDatabase getDatabase() {

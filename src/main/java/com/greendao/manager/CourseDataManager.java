@@ -2,19 +2,13 @@ package com.greendao.manager;
 
 import android.content.Context;
 
-import com.ralsator.eduol.api.ApiService;
 import com.ralsator.eduol.api.CourseApi;
-import com.ralsator.eduol.entity.course.CourseLevelBean;
 import com.ralsator.eduol.entity.course.CourseSetList;
-import com.ralsator.eduol.entity.event.MessageEvent;
-import com.ralsator.eduol.util.data.PreferenceUtils;
 import com.ralsator.eduol.util.dialog.LoadingDialogUtil;
 import com.ralsator.eduol.util.user.UserManager;
 import com.taltevan.base.http.CommonSubscriber;
 import com.taltevan.base.http.RetrofitClient;
 import com.taltevan.base.http.RxSchedulerHepler;
-
-import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -22,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 课程数据：课程层级（未选时默认第一个）和各子课程的资料类型
+ * 课程数据：各子课程的资料类型
  */
 public class CourseDataManager {
 
@@ -36,33 +30,7 @@ public class CourseDataManager {
         if (showLoading) {
             LoadingDialogUtil.showLoading(context);
         }
-        Map<String, String> map = new HashMap<>();
-        map.put("courseId", String.valueOf(courseId));
-        map.put("provinceId", String.valueOf(PreferenceUtils.getInt(context, "selectedcityId")));
-        RetrofitClient.getRetrofit().create(ApiService.class).getCourseLevels(map)
-                .compose(RxSchedulerHepler.<List<CourseLevelBean>>handleResult())
-                .subscribeWith(new CommonSubscriber<List<CourseLevelBean>>() {
-                    @Override
-                    protected void onSuccess(List<CourseLevelBean> levels) {
-                        LoadingDialogUtil.dismissLoading();
-                        if (UserManager.getInstance().getCourseLevel() == null && levels != null && !levels.isEmpty()) {
-                            UserManager.getInstance().setCourseLevel(levels.get(0));
-                            EventBus.getDefault().post(new MessageEvent("selectCourse"));
-                        }
-                    }
-
-                    @Override
-                    protected void onFail(String message, int errorCode, boolean isNetWorkError) {
-                        LoadingDialogUtil.dismissLoading();
-                    }
-                });
-        loadMateriaMaps(courseId);
-    }
-
-    /**
-     * 每个子课程的 资料类型 → 条数，供 UserManager.getMateriaMap 读取
-     */
-    private void loadMateriaMaps(Integer courseId) {
+        // 每个子课程的 资料类型 → 条数，供 UserManager.getMateriaMap 读取
         Map<String, String> map = new HashMap<>();
         map.put("courseId", String.valueOf(courseId));
         RetrofitClient.getRetrofit().create(CourseApi.class).getCourseSetList(map)
@@ -70,6 +38,7 @@ public class CourseDataManager {
                 .subscribeWith(new CommonSubscriber<List<CourseSetList>>() {
                     @Override
                     protected void onSuccess(List<CourseSetList> sets) {
+                        LoadingDialogUtil.dismissLoading();
                         Map<Integer, Map<String, Integer>> bySubcourse = new HashMap<>();
                         for (CourseSetList set : sets) {
                             if (set.getSubcourseId() == null || set.getMateriaProper() == null) {
@@ -90,6 +59,7 @@ public class CourseDataManager {
 
                     @Override
                     protected void onFail(String message, int errorCode, boolean isNetWorkError) {
+                        LoadingDialogUtil.dismissLoading();
                     }
                 });
     }

@@ -12,10 +12,11 @@ public final class SPUtils {
 
     private static SPUtils sInstance;
 
-    private final SharedPreferences sp;
-
     private SPUtils() {
-        sp = Utils.getApp().getSharedPreferences("spUtils", Context.MODE_PRIVATE);
+    }
+
+    private static SharedPreferences sp() {
+        return Utils.getApp().getSharedPreferences("spUtils", Context.MODE_PRIVATE);
     }
 
     public static synchronized SPUtils getInstance() {
@@ -26,28 +27,28 @@ public final class SPUtils {
     }
 
     public void put(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 
     public void put(String key, long value) {
-        sp.edit().putLong(key, value).apply();
+        sp().edit().putLong(key, value).apply();
     }
 
     public void put(String key, boolean value) {
-        sp.edit().putBoolean(key, value).apply();
+        sp().edit().putBoolean(key, value).apply();
     }
 
     /**
      * "" when the key is not set.
      */
     public String getString(String key) {
-        return sp.getString(key, "");
+        return sp().getString(key, "");
     }
 
     /**
      * -1 when the key is not set.
      */
     public long getLong(String key) {
-        return sp.getLong(key, -1L);
+        return sp().getLong(key, -1L);
     }
 }

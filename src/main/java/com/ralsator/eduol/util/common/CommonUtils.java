@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.api.ApiService;
-import com.ralsator.eduol.ui.activity.mine.PersonalOfflineCenterAct;
+import com.ralsator.eduol.ui.activity.mine.MineOfflineVideoSucAct;
 import com.ralsator.eduol.util.ListUtils;
 import com.taltevan.base.http.CommonSubscriber;
 import com.taltevan.base.http.RetrofitClient;
@@ -81,7 +81,7 @@ public final class CommonUtils {
      * 打开离线缓存列表
      */
     public static void handleCacheTip(Activity activity) {
-        activity.startActivity(new Intent(activity, PersonalOfflineCenterAct.class));
+        activity.startActivity(new Intent(activity, MineOfflineVideoSucAct.class));
     }
 
     /**
