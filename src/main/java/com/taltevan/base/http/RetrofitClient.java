@@ -2,8 +2,14 @@ package com.taltevan.base.http;
 
 import com.taltevan.base.common.BaseConstant;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -34,6 +40,7 @@ public final class RetrofitClient {
                             .readTimeout(15, TimeUnit.SECONDS)
                             .writeTimeout(15, TimeUnit.SECONDS)
                             .addInterceptor(logging)
+                            .cookieJar(new SessionCookieJar())
                             .build();
                     retrofit = new Retrofit.Builder()
                             .baseUrl(serverUrl(BaseConstant.BASE_URL))
@@ -47,6 +54,31 @@ public final class RetrofitClient {
             }
         }
         return retrofit;
+    }
+
+    /**
+     * 登录会话：服务器返回的 Cookie 在进程内保留，之后的请求带上
+     */
+    private static final class SessionCookieJar implements CookieJar {
+        private final Map<String, Cookie> cookies = new ConcurrentHashMap<>();
+
+        @Override
+        public void saveFromResponse(HttpUrl url, List<Cookie> list) {
+            for (Cookie cookie : list) {
+                cookies.put(cookie.name(), cookie);
+            }
+        }
+
+        @Override
+        public List<Cookie> loadForRequest(HttpUrl url) {
+            List<Cookie> list = new ArrayList<>();
+            for (Cookie cookie : cookies.values()) {
+                if (cookie.matches(url)) {
+                    list.add(cookie);
+                }
+            }
+            return list;
+        }
     }
 
     /**
