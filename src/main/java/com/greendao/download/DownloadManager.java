@@ -8,9 +8,9 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.greendao.dao.QuestionLibDao;
 import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.ralsator.eduol.entity.testbank.QuestionLib;
+import com.ralsator.eduol.util.helper.BaseDownloadListener;
 import com.taltevan.base.common.BaseConstant;
 import com.taltevan.base.http.RetrofitClient;
 
@@ -53,7 +53,7 @@ public class DownloadManager {
         final File file = new File(context.getFilesDir(), "questionlib_" + courseId + ".json");
         FileDownloader.setup(context);
         FileDownloader.getImpl().create(url).setPath(file.getAbsolutePath(), false)
-                .setListener(new FileDownloadListener() {
+                .setListener(new BaseDownloadListener() {
                     @Override
                     protected void completed(BaseDownloadTask task) {
                         new Thread(new Runnable() {
@@ -62,26 +62,6 @@ public class DownloadManager {
                                 importPackage(file);
                             }
                         }).start();
-                    }
-
-                    @Override
-                    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                    }
-
-                    @Override
-                    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                    }
-
-                    @Override
-                    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                    }
-
-                    @Override
-                    protected void error(BaseDownloadTask task, Throwable e) {
-                    }
-
-                    @Override
-                    protected void warn(BaseDownloadTask task) {
                     }
                 }).start();
     }

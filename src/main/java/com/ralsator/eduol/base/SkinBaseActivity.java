@@ -5,9 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.ralsator.eduol.R;
 import com.taltevan.base.common.BasePresenter;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.EventBusException;
+import com.taltevan.base.util.EventBusUtil;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -27,14 +25,7 @@ public abstract class SkinBaseActivity extends SkinCompatActivity {
         setContentView(getResViewId());
         mUnbinder = ButterKnife.bind(this);
         mPresenter = getPresenter();
-        // 有 @Subscribe 方法的子类才能注册，其余的注册会抛异常
-        if (!EventBus.getDefault().isRegistered(this)) {
-            try {
-                EventBus.getDefault().register(this);
-            } catch (EventBusException e) {
-                // 没有订阅方法
-            }
-        }
+        EventBusUtil.register(this);
         initData(savedInstanceState);
     }
 
@@ -49,9 +40,7 @@ public abstract class SkinBaseActivity extends SkinCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBusUtil.unregister(this);
         if (mPresenter != null) {
             mPresenter.detachView();
         }

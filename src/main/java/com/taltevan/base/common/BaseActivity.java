@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.EventBusException;
+import com.taltevan.base.util.EventBusUtil;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -30,14 +29,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         mUnbinder = ButterKnife.bind(this);
         mContext = this;
         mPresenter = getPresenter();
-        // 有 @Subscribe 方法的子类才能注册，其余的注册会抛异常
-        if (!EventBus.getDefault().isRegistered(this)) {
-            try {
-                EventBus.getDefault().register(this);
-            } catch (EventBusException e) {
-                // 没有订阅方法
-            }
-        }
+        EventBusUtil.register(this);
         initData(savedInstanceState);
     }
 
@@ -64,9 +56,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBusUtil.unregister(this);
         if (mPresenter != null) {
             mPresenter.detachView();
         }

@@ -12,9 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.EventBusException;
+import com.taltevan.base.util.EventBusUtil;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -53,14 +51,7 @@ public abstract class BaseLazyFragment<P extends BasePresenter> extends Fragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mPresenter = getPresenter();
-        // 有 @Subscribe 方法的子类才能注册，其余的注册会抛异常
-        if (!EventBus.getDefault().isRegistered(this)) {
-            try {
-                EventBus.getDefault().register(this);
-            } catch (EventBusException e) {
-                // 没有订阅方法
-            }
-        }
+        EventBusUtil.register(this);
         finishCreateView(savedInstanceState);
         isPrepared = true;
         isVisible = getUserVisibleHint();
@@ -131,9 +122,7 @@ public abstract class BaseLazyFragment<P extends BasePresenter> extends Fragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBusUtil.unregister(this);
         if (mPresenter != null) {
             mPresenter.detachView();
         }

@@ -6,9 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
 import com.dueeeke.videoplayer.player.VideoView;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.EventBusException;
+import com.taltevan.base.util.EventBusUtil;
 
 /**
  * 横屏全屏播放页基类：整页是一个 VideoView，顶栏按钮交给子类的 BackCallback
@@ -31,14 +29,7 @@ public abstract class BaseFullScreenAct extends AppCompatActivity {
                 .setOnShareListener(() -> getBackCallback().onBack())
                 .showShareButton();
         videoView.setVideoController(controller);
-        // 有 @Subscribe 方法的子类才能注册，其余的注册会抛异常
-        if (!EventBus.getDefault().isRegistered(this)) {
-            try {
-                EventBus.getDefault().register(this);
-            } catch (EventBusException e) {
-                // 没有订阅方法
-            }
-        }
+        EventBusUtil.register(this);
         onPlayerCreated();
         initPlayer();
     }
@@ -90,9 +81,7 @@ public abstract class BaseFullScreenAct extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBusUtil.unregister(this);
         videoView.release();
         onPlayerDestroyed();
     }

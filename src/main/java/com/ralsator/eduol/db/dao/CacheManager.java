@@ -192,13 +192,13 @@ public class CacheManager {
     }
 
     /**
-     * 有已下载视频的订单（课程项），itemIdsCsv 为 "|12||34|" 形式的限定范围，null 不限
+     * 有已下载视频的订单（课程项），itemIdsCsv 为 "|12||34|" 形式的限定范围，null 或空串不限
      */
     public List<OrderDetial> getCourseList(String itemIdsCsv) {
         Map<Integer, JsonObject> orders = new LinkedHashMap<>();
         for (CacheEntry entry : getFinishedList()) {
             Integer itemsId = entry.getItemsId();
-            if (itemsId == null || (itemIdsCsv != null && !itemIdsCsv.contains("|" + itemsId + "|"))) {
+            if (itemsId == null || (itemIdsCsv != null && !itemIdsCsv.isEmpty() && !itemIdsCsv.contains("|" + itemsId + "|"))) {
                 continue;
             }
             JsonObject order = orders.get(itemsId);

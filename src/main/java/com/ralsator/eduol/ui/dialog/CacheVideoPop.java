@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,6 +19,7 @@ import com.ralsator.eduol.db.entity.CacheEntry;
 import com.ralsator.eduol.entity.course.Course;
 import com.ralsator.eduol.entity.course.OrderDetial;
 import com.ralsator.eduol.entity.video.Video;
+import com.ralsator.eduol.ui.adapter.GroupListAdapter;
 import com.ralsator.eduol.util.helper.BaseDownloadListener;
 import com.taltevan.base.util.ToastUtil;
 
@@ -37,7 +37,7 @@ public class CacheVideoPop extends PopupWindow {
     private Course course;
     private CacheManager dbHelper;
     private OrderDetial orderDetial;
-    private VideoAdapter adapter = new VideoAdapter();
+    private VideoAdapter adapter;
 
     private BaseDownloadListener downloadListener = new BaseDownloadListener() {
         @Override
@@ -58,6 +58,7 @@ public class CacheVideoPop extends PopupWindow {
         this.course = course;
         this.dbHelper = dbHelper;
         this.orderDetial = orderDetial;
+        adapter = new VideoAdapter();
         ExpandableListView listView = getContentView().findViewById(R.id.mycourse_explist);
         listView.setAdapter(adapter);
         for (int i = 0; i < courses.size(); i++) {
@@ -123,68 +124,35 @@ public class CacheVideoPop extends PopupWindow {
         listener.onCacheStateChanged();
     }
 
-    private class VideoAdapter extends BaseExpandableListAdapter {
+    private class VideoAdapter extends GroupListAdapter<Course, Video> {
 
-        @Override
-        public int getGroupCount() {
-            return courses.size();
+        VideoAdapter() {
+            super(activity);
         }
 
         @Override
-        public int getChildrenCount(int groupPosition) {
-            List<Video> videos = courses.get(groupPosition).getVideos();
-            return videos == null ? 0 : videos.size();
+        protected List<Course> getGroups() {
+            return courses;
         }
 
         @Override
-        public Object getGroup(int groupPosition) {
-            return courses.get(groupPosition);
+        protected List<Video> getChildren(Course group) {
+            return group.getVideos();
         }
 
         @Override
-        public Object getChild(int groupPosition, int childPosition) {
-            return courses.get(groupPosition).getVideos().get(childPosition);
-        }
-
-        @Override
-        public long getGroupId(int groupPosition) {
-            return groupPosition;
-        }
-
-        @Override
-        public long getChildId(int groupPosition, int childPosition) {
-            return childPosition;
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return false;
-        }
-
-        @Override
-        public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(activity).inflate(R.layout.mycourse_group_item, parent, false);
-            }
-            ((TextView) convertView.findViewById(R.id.mycourse_group_contitle)).setText(courses.get(groupPosition).getName());
-            return convertView;
+        protected String getGroupTitle(Course group) {
+            return group.getName();
         }
 
         @Override
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(activity).inflate(R.layout.text_item, parent, false);
-            }
-            Video video = courses.get(groupPosition).getVideos().get(childPosition);
+            convertView = inflate(convertView, R.layout.text_item, parent);
+            Video video = getChild(groupPosition, childPosition);
             CacheEntry entry = dbHelper.findByVideoId(String.valueOf(video.getId()));
             String state = entry == null ? "" : "1".equals(entry.getDownloadState()) ? "（已缓存）" : "（缓存中）";
             ((TextView) convertView.findViewById(R.id.item_tv_title)).setText(video.getVideoTitle() + state);
             return convertView;
-        }
-
-        @Override
-        public boolean isChildSelectable(int groupPosition, int childPosition) {
-            return true;
         }
     }
 

@@ -443,7 +443,7 @@ public final class AppUtils {
         return RetrofitClient.getRetrofit().create(ExamService.class);
     }
 
-    private static void putIfNotNull(Map<String, String> map, String key, Object value) {
+    static void putIfNotNull(Map<String, String> map, String key, Object value) {
         if (value != null) {
             map.put(key, String.valueOf(value));
         }

@@ -100,12 +100,12 @@ public final class CommonUtils {
         Map<String, String> map = new HashMap<>();
         map.put("playTime", String.valueOf(seconds));
         map.put("videoId", String.valueOf(videoId));
-        put(map, "userId", userId);
-        put(map, "courseId", courseId);
-        put(map, "itemsId", itemId);
-        put(map, "subcourseId", subcourseId);
-        put(map, "materiaProper", materiaProper);
-        put(map, "watchTime", watchSeconds);
+        AppUtils.putIfNotNull(map, "userId", userId);
+        AppUtils.putIfNotNull(map, "courseId", courseId);
+        AppUtils.putIfNotNull(map, "itemsId", itemId);
+        AppUtils.putIfNotNull(map, "subcourseId", subcourseId);
+        AppUtils.putIfNotNull(map, "materiaProper", materiaProper);
+        AppUtils.putIfNotNull(map, "watchTime", watchSeconds);
         RetrofitClient.getRetrofit().create(ApiService.class).submitWatchRecord(map)
                 .compose(RxSchedulerHepler.<Object>handleResult())
                 .subscribeWith(new CommonSubscriber<Object>() {
@@ -117,11 +117,5 @@ public final class CommonUtils {
                     protected void onFail(String message, int errorCode, boolean isNetWorkError) {
                     }
                 });
-    }
-
-    private static void put(Map<String, String> map, String key, Object value) {
-        if (value != null) {
-            map.put(key, String.valueOf(value));
-        }
     }
 }

@@ -122,17 +122,17 @@ public final class LoginChecker {
     }
 
     /**
-     * 所在周的 7 天（yyyy-MM-dd），周一开始
+     * 所在周的 7 天（几号，不补零；不在本月的为 "0"），周一开始
      */
     public static List<String> getWeekDays(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.setTime(date);
+        int month = calendar.get(Calendar.MONTH);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         List<String> days = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            days.add(format.format(calendar.getTime()));
+            days.add(calendar.get(Calendar.MONTH) == month ? String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)) : "0");
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
         return days;

@@ -53,7 +53,7 @@ public class UserManager {
     }
 
     private <T> T getObject(String key, Type type) {
-        String json = getString(key);
+        String json = find(key);
         if (json == null) {
             return null;
         }
@@ -73,9 +73,16 @@ public class UserManager {
     }
 
     /**
-     * 未保存时为 null
+     * 未保存时为空串
      */
     public String getString(String key) {
+        return cache.getString(key);
+    }
+
+    /**
+     * 未保存时为 null
+     */
+    private String find(String key) {
         String value = cache.getString(key);
         return TextUtils.isEmpty(value) ? null : value;
     }
@@ -114,11 +121,11 @@ public class UserManager {
     }
 
     public String getToken() {
-        return getString(KEY_TOKEN);
+        return find(KEY_TOKEN);
     }
 
     public String getCookie() {
-        return getString(KEY_COOKIE);
+        return find(KEY_COOKIE);
     }
 
     public void saveCookie(String cookie) {
@@ -191,7 +198,7 @@ public class UserManager {
     /* ---------- 标记 ---------- */
 
     public String getFirstOpen() {
-        return getString(KEY_FIRST_OPEN);
+        return find(KEY_FIRST_OPEN);
     }
 
     public void setFirstOpen(String value) {
@@ -199,7 +206,7 @@ public class UserManager {
     }
 
     public String getLaunchFlag() {
-        return getString(KEY_LAUNCH_FLAG);
+        return find(KEY_LAUNCH_FLAG);
     }
 
     public void setLaunchFlag(String value) {
@@ -207,7 +214,7 @@ public class UserManager {
     }
 
     public String getCoursePopupShown() {
-        return getString(KEY_COURSE_POPUP);
+        return find(KEY_COURSE_POPUP);
     }
 
     public void setCoursePopupShown(String value) {
@@ -215,7 +222,7 @@ public class UserManager {
     }
 
     public int getShareState(int pid) {
-        String value = getString("ShareState_" + pid);
+        String value = find("ShareState_" + pid);
         return value == null ? 0 : Integer.parseInt(value);
     }
 
@@ -252,7 +259,7 @@ public class UserManager {
     }
 
     public String getDidQuestionIds(int subId) {
-        return getString("DidQuestionIds_" + subId);
+        return find("DidQuestionIds_" + subId);
     }
 
     /**

@@ -4,20 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.testbank.AppDailyPractice;
 import com.ralsator.eduol.entity.testbank.AppDailyPracticeSet;
 import com.ralsator.eduol.ui.activity.testbank.problem.PracticeDailyAct;
+import com.ralsator.eduol.ui.adapter.ItemListAdapter;
 
 import java.util.List;
 
 /**
  * 每日一练：每个科目今天的一组题，点一行开始做题（请求码 9，宿主返回后重新加载）。
  */
-public class PracticeAdapter extends BaseAdapter {
+public class PracticeAdapter extends ItemListAdapter<AppDailyPractice> {
 
     private Activity activity;
     private List<AppDailyPractice> practices;
@@ -28,18 +28,8 @@ public class PracticeAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return practices.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return practices.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    protected List<AppDailyPractice> getItems() {
+        return practices;
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.User;
 import com.ralsator.eduol.entity.testbank.AppRankingList;
+import com.ralsator.eduol.ui.adapter.ItemListAdapter;
 import com.ralsator.eduol.util.img.loader.ImageLoader;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * 排行榜：type 1 为学考币榜（users），0 为做题榜（rankings），另一个列表传 null。
  * 列表已按名次排好，第几行就是第几名。
  */
-public class RankingListAdapter extends BaseAdapter {
+public class RankingListAdapter extends ItemListAdapter<Object> {
 
     private Context context;
     private List<User> users;
@@ -34,19 +34,8 @@ public class RankingListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        List<?> list = type == 1 ? users : rankings;
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return type == 1 ? users.get(position) : rankings.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    protected List<?> getItems() {
+        return type == 1 ? users : rankings;
     }
 
     @Override

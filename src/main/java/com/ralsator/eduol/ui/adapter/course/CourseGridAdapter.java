@@ -4,18 +4,18 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.course.Course;
+import com.ralsator.eduol.ui.adapter.ItemListAdapter;
 
 import java.util.List;
 
 /**
  * 一级课程网格：每格显示课程名。点击由宿主的 OnItemClickListener 处理，position 即列表下标。
  */
-public class CourseGridAdapter extends BaseAdapter {
+public class CourseGridAdapter extends ItemListAdapter<Course> {
 
     private Context context;
     private List<Course> courses;
@@ -26,18 +26,8 @@ public class CourseGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return courses == null ? 0 : courses.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return courses.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    protected List<Course> getItems() {
+        return courses;
     }
 
     @Override

@@ -1,24 +1,22 @@
 package com.ralsator.eduol.ui.adapter.course;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.course.Course;
 import com.ralsator.eduol.entity.course.CourseSetList;
 import com.ralsator.eduol.entity.course.OrderDetial;
-import com.ralsator.eduol.ui.activity.home.HomeMyCourseVideosAct;
+import com.ralsator.eduol.ui.adapter.ItemListAdapter;
 
 import java.util.List;
 
 /**
  * 订单里已购的 科目 × 资料类型：点一行打开该科目该资料类型的视频页。
  */
-public class MyCourseAdapter extends BaseAdapter {
+public class MyCourseAdapter extends ItemListAdapter<CourseSetList> {
 
     private Activity activity;
     private List<CourseSetList> courseSets;
@@ -31,18 +29,8 @@ public class MyCourseAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return courseSets.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return courseSets.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    protected List<CourseSetList> getItems() {
+        return courseSets;
     }
 
     @Override
@@ -55,13 +43,8 @@ public class MyCourseAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.startActivity(new Intent(activity, HomeMyCourseVideosAct.class)
-                        .putExtra("vCourse", new Course(set.getSubcourseId(), set.getSubcourseName()))
-                        .putExtra("ItemId", orderDetail.getItemsId())
-                        .putExtra("orDetial", orderDetail)
-                        .putExtra("Type", Integer.parseInt(set.getMateriaProper()))
-                        .putExtra("from", 1)
-                        .putExtra("Etime", orderDetail.getEtime()));
+                OrderCourseAdapter.openVideos(activity, new Course(set.getSubcourseId(), set.getSubcourseName()),
+                        set.getMateriaProper(), orderDetail, false);
             }
         });
         return convertView;

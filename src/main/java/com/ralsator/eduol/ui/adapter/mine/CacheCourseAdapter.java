@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.db.entity.CacheEntry;
 import com.ralsator.eduol.ui.activity.testbank.PersonalCacheSectionAct;
+import com.ralsator.eduol.ui.adapter.ItemListAdapter;
 import com.ralsator.eduol.util.img.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * 已缓存的视频按 科目 × 资料类型 合成一行，点一行打开该组的缓存视频页 PersonalCacheSectionAct。
  */
-public class CacheCourseAdapter extends BaseAdapter {
+public class CacheCourseAdapter extends ItemListAdapter<List<CacheEntry>> {
 
     private static final String[] SECTION_NAMES = {"", "精讲", "冲刺", "押题", "直播"};
 
@@ -43,18 +43,8 @@ public class CacheCourseAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return sections.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return sections.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    protected List<List<CacheEntry>> getItems() {
+        return sections;
     }
 
     @Override

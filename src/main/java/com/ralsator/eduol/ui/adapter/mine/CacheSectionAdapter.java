@@ -1,10 +1,8 @@
 package com.ralsator.eduol.ui.adapter.mine;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,8 +10,10 @@ import android.widget.TextView;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.db.dao.CacheManager;
 import com.ralsator.eduol.db.entity.CacheEntry;
+import com.ralsator.eduol.ui.adapter.GroupListAdapter;
 import com.ralsator.eduol.util.img.loader.ImageLoader;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * 某科目某资料类型下缓存的视频（一个组）。编辑模式下每行有勾选框，勾选状态按记录 id 存在 checkedStates，
  * 选中的 id 存在 selectedIds（键值都是 id 文本），每次勾选变化都通知宿主。
  */
-public class CacheSectionAdapter extends BaseExpandableListAdapter {
+public class CacheSectionAdapter extends GroupListAdapter<List<CacheEntry>, CacheEntry> {
 
     private Context context;
     private CacheSelectionListener listener;
@@ -35,6 +35,7 @@ public class CacheSectionAdapter extends BaseExpandableListAdapter {
 
     public CacheSectionAdapter(Context context, CacheSelectionListener listener, String courseId, String sectionType,
                                CacheManager cacheManager, HashMap<Integer, Boolean> checkedStates) {
+        super(context);
         this.context = context;
         this.listener = listener;
         this.courseId = courseId;
@@ -76,55 +77,27 @@ public class CacheSectionAdapter extends BaseExpandableListAdapter {
         this.editMode = editMode;
     }
 
+    /**
+     * 只有一个组，即全部记录
+     */
     @Override
-    public int getGroupCount() {
-        return 1;
+    protected List<List<CacheEntry>> getGroups() {
+        return Collections.singletonList(entries);
     }
 
     @Override
-    public int getChildrenCount(int groupPosition) {
-        return entries.size();
+    protected List<CacheEntry> getChildren(List<CacheEntry> group) {
+        return group;
     }
 
     @Override
-    public Object getGroup(int groupPosition) {
-        return entries;
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return entries.get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.mycourse_group_item, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.mycourse_group_contitle)).setText("共" + entries.size() + "个视频");
-        return convertView;
+    protected String getGroupTitle(List<CacheEntry> group) {
+        return "共" + group.size() + "个视频";
     }
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.cache_course_item, parent, false);
-        }
+        convertView = inflate(convertView, R.layout.cache_course_item, parent);
         final CacheEntry entry = entries.get(childPosition);
         final CheckBox checkBox = convertView.findViewById(R.id.cache_edit_checkbox);
         ((TextView) convertView.findViewById(R.id.mycourse_item_cname)).setText(entry.getVideoName());
@@ -164,11 +137,6 @@ public class CacheSectionAdapter extends BaseExpandableListAdapter {
             selectedIds.remove(id);
             listener.onDeselected(entry, selectedIds);
         }
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
     }
 
     public interface CacheSelectionListener {

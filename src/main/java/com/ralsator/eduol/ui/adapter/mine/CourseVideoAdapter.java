@@ -1,10 +1,8 @@
 package com.ralsator.eduol.ui.adapter.mine;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +11,7 @@ import com.ralsator.eduol.db.dao.CacheManager;
 import com.ralsator.eduol.db.entity.CacheEntry;
 import com.ralsator.eduol.entity.course.Course;
 import com.ralsator.eduol.entity.video.Video;
+import com.ralsator.eduol.ui.adapter.GroupListAdapter;
 
 import java.util.List;
 
@@ -20,7 +19,7 @@ import java.util.List;
  * 我的课程视频目录：组为章节（Course），子项为视频，标出正在播放的视频和缓存状态。
  * 点视频交给 CourseVideoListener，宿主在回调里设 coursePosition / videoPosition。
  */
-public class CourseVideoAdapter extends BaseExpandableListAdapter {
+public class CourseVideoAdapter extends GroupListAdapter<Course, Video> {
 
     private static final String FINISHED = "1";
 
@@ -36,6 +35,7 @@ public class CourseVideoAdapter extends BaseExpandableListAdapter {
 
     public CourseVideoAdapter(Context context, List<Course> courses, CourseVideoListener listener, boolean isBuy,
                               int expandMode, int itemsId, int subCourseId) {
+        super(context);
         // isBuy、expandMode、itemsId、subCourseId 是宿主的课程信息，目录显示用不到
         this.context = context;
         this.courses = courses;
@@ -44,56 +44,24 @@ public class CourseVideoAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getGroupCount() {
-        return courses == null ? 0 : courses.size();
+    protected List<Course> getGroups() {
+        return courses;
     }
 
     @Override
-    public int getChildrenCount(int groupPosition) {
-        List<Video> videos = courses.get(groupPosition).getVideos();
-        return videos == null ? 0 : videos.size();
+    protected List<Video> getChildren(Course group) {
+        return group.getVideos();
     }
 
     @Override
-    public Object getGroup(int groupPosition) {
-        return courses.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return courses.get(groupPosition).getVideos().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.mycourse_group_item, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.mycourse_group_contitle)).setText(courses.get(groupPosition).getName());
-        return convertView;
+    protected String getGroupTitle(Course group) {
+        return group.getName();
     }
 
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.vip_live_before_item, parent, false);
-        }
-        final Video video = (Video) getChild(groupPosition, childPosition);
+        convertView = inflate(convertView, R.layout.vip_live_before_item, parent);
+        final Video video = getChild(groupPosition, childPosition);
         TextView title = convertView.findViewById(R.id.item_tv_title);
         ImageView livingImg = convertView.findViewById(R.id.item_img_living);
         ImageView playImg = convertView.findViewById(R.id.item_img_living_right);
@@ -118,11 +86,6 @@ public class CourseVideoAdapter extends BaseExpandableListAdapter {
             }
         });
         return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
     }
 
     protected void onVideoClicked(Video video, int groupPosition, int childPosition) {

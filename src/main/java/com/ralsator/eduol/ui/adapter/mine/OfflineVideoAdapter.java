@@ -5,7 +5,6 @@ import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.db.dao.CacheManager;
 import com.ralsator.eduol.db.entity.CacheEntry;
+import com.ralsator.eduol.ui.adapter.ItemListAdapter;
 import com.ralsator.eduol.util.helper.BaseDownloadListener;
 import com.taltevan.base.sample.loadsir.EmptyCallback;
 
@@ -30,7 +30,7 @@ import java.util.Map;
  * 勾选状态按行号存在 checkedMap，选中的记录交给 OnItemCheckListener。
  * 宿主开始下载时用 downloadListener，下完的视频记为已缓存并移出列表，列表空了显示空页。
  */
-public class OfflineVideoAdapter extends BaseAdapter {
+public class OfflineVideoAdapter extends ItemListAdapter<CacheEntry> {
 
     private Context context;
     private OnItemCheckListener listener;
@@ -130,18 +130,8 @@ public class OfflineVideoAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return dataList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return dataList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    protected List<CacheEntry> getItems() {
+        return dataList;
     }
 
     @Override

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.course.CourseLevelBean;
 import com.ralsator.eduol.entity.testbank.Report;
+import com.ralsator.eduol.ui.adapter.ItemListAdapter;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * 做题记录：名称、时间、答题数，右侧为考试得分（模拟考试）或正确率（章节练习）。
  * 宿主往 reports 追加后 notifyDataSetChanged。
  */
-public class ReportListAdapter extends BaseAdapter {
+public class ReportListAdapter extends ItemListAdapter<Report> {
 
     private Context context;
     private List<Report> reports;
@@ -28,18 +28,8 @@ public class ReportListAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return reports == null ? 0 : reports.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return reports.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    protected List<Report> getItems() {
+        return reports;
     }
 
     @Override

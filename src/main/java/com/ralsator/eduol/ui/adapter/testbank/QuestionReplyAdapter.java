@@ -3,12 +3,12 @@ package com.ralsator.eduol.ui.adapter.testbank;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.testbank.Topic;
+import com.ralsator.eduol.ui.adapter.ItemListAdapter;
 import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.img.loader.ImageLoader;
 
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 问答的回复列表：头像、昵称、回复内容、时间和地区。
  */
-public class QuestionReplyAdapter extends BaseAdapter {
+public class QuestionReplyAdapter extends ItemListAdapter<Topic> {
 
     protected Activity activity;
     protected List<Topic> topics;
@@ -28,18 +28,8 @@ public class QuestionReplyAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return topics.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return topics.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    protected List<Topic> getItems() {
+        return topics;
     }
 
     @Override

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.testbank.ScreeningState;
+import com.ralsator.eduol.ui.adapter.ItemListAdapter;
 
 import java.util.List;
 
 /**
  * 章节练习弹窗里的题型筛选格子，选中的一格与题量标签一样高亮。
  */
-public class ScreeningAdapter extends BaseAdapter {
+public class ScreeningAdapter extends ItemListAdapter<ScreeningState> {
 
     private Context context;
     private List<ScreeningState> states;
@@ -34,18 +34,8 @@ public class ScreeningAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return states == null ? 0 : states.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return states.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    protected List<ScreeningState> getItems() {
+        return states;
     }
 
     @Override
