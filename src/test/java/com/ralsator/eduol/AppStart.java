@@ -29,12 +29,10 @@ public class AppStart extends AppTest {
         screen = Screens.follow(screen);
         if (screen instanceof HomeSelectCouseChildAct) {
             RecyclerView levels = screen.findViewById(R.id.rv_couse_child);
-            Screens.waitFor(() -> levels.getAdapter().getItemCount() > 0);
+            RecyclerView.ViewHolder first = Screens.row(levels, 0);
             Screens.print(screen);
-            levels.measure(0, 0);
-            levels.layout(0, 0, 480, 2000);
             System.out.println("-> tap the first course level");
-            levels.findViewHolderForAdapterPosition(0).itemView.performClick();
+            first.itemView.performClick();
             screen = Screens.follow(screen);
         }
         Screens.pass(1000);

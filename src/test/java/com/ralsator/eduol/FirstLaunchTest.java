@@ -41,13 +41,6 @@ public class FirstLaunchTest extends AppTest {
         return Screens.launch(AppSplashAct.class, launcher);
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) throws Exception {
-        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     @Test
     public void firstLaunchChoosesCourseLevelAndRegion() throws Exception {
         AppSplashAct splash = launch();
@@ -61,7 +54,7 @@ public class FirstLaunchTest extends AppTest {
         assertEquals(Integer.valueOf(1), UserManager.getInstance().getSelectedCourse().getId());
 
         RecyclerView list = levels.findViewById(R.id.rv_couse_child);
-        row(list, 0).itemView.performClick();
+        Screens.row(list, 0).itemView.performClick();
         assertEquals("专科", UserManager.getInstance().getCourseLevel().getName());
         HomeMainAct main = (HomeMainAct) Screens.follow(levels);
         assertEquals(4, ((ViewGroup) main.findViewById(R.id.bottom_navigation_bar)).getChildCount());
@@ -71,7 +64,7 @@ public class FirstLaunchTest extends AppTest {
         Screens.click(main, R.id.tv_location);
         CitySelectAct cities = (CitySelectAct) Screens.follow(main);
         RecyclerView cityList = cities.findViewById(R.id.rv_choose_location);
-        row(cityList, 3).itemView.performClick();
+        Screens.row(cityList, 3).itemView.performClick();
         Screens.idle();
         String city = PreferenceUtils.getString(cities, "selectedcity");
         assertFalse(city.isEmpty());

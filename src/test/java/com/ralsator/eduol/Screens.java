@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -114,6 +115,14 @@ public final class Screens {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         return launch(type, next);
+    }
+
+    /** Row {@code position} of a list, once the list holds it, laid out so that it can be tapped. */
+    public static RecyclerView.ViewHolder row(RecyclerView list, int position) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     public static void idle() {
