@@ -13,7 +13,18 @@ import static stubserver.StubServer.*;
 final class Accounts {
 
     Accounts(StubServer s) {
-        s.on("app/user/getLoginToken", r -> obj("encryptToken", hex(16), "publicKey", s.publicKey()));
+        s.on("app/user/getLoginToken", r -> {
+            JsonObject key = obj("encryptToken", hex(16), "publicKey", s.publicKey());
+            if (r.p.containsKey("userId")) {
+                // the app renews the session of the user it keeps: a live user whose id and account match
+                U u = s.users.get(r.i("userId"));
+                must(u != null && !u.deleted && S(u.o, "account").equals(r.s("account")), 1001, "登录已失效，请重新登录");
+                if (r.token == null || s.sessions.get(r.token) != u) {
+                    s.login(u, r);
+                }
+            }
+            return key;
+        });
         s.on("app/user/login", r -> {
             U u = s.byAccount(r.s("account"));
             must(u == null || !u.deleted, 1005, "该账号已注销");

@@ -8,9 +8,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.ralsator.eduol.ui.activity.mine.login.LoginRegisterAct;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -98,6 +101,40 @@ public final class Screens {
         } finally {
             System.setSecurityManager(before);
         }
+    }
+
+    /**
+     * Registers a new account on LoginRegisterAct as a user does, with the SMS code that the stand-in
+     * server makes, and waits until the app holds the user. Returns the account's phone.
+     */
+    public static String signUp(String password) throws Exception {
+        String phone = String.format("139%08d", (System.nanoTime() / 1000) % 100000000);
+        LoginRegisterAct login = launch(LoginRegisterAct.class, new Intent());
+        click(login, R.id.tv_regist);
+        fillLogin(login, phone, password);
+        click(login, R.id.tv_vcode);
+        waitFor(() -> server.smsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.et_vcode)).setText(server.smsCode(phone));
+        Thread.sleep(1000);
+        click(login, R.id.tv_login);
+        waitFor(login::isFinishing);
+        return phone;
+    }
+
+    /** Logs in on LoginRegisterAct with phone and password, and waits until the screen closes. */
+    public static void logIn(String phone, String password) throws Exception {
+        LoginRegisterAct login = launch(LoginRegisterAct.class, new Intent());
+        fillLogin(login, phone, password);
+        Thread.sleep(1000);
+        click(login, R.id.tv_login);
+        waitFor(login::isFinishing);
+    }
+
+    /** Types phone and password and ticks the agreement box. */
+    public static void fillLogin(LoginRegisterAct login, String phone, String password) {
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cb_user_agree)).setChecked(true);
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {

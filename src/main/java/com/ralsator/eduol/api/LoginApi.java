@@ -11,6 +11,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
 /**
@@ -21,6 +22,10 @@ public interface LoginApi {
     /** encryptToken 与 publicKey */
     @GET("app/user/getLoginToken")
     Flowable<ResponseData<BaseLoginBean>> getLoginToken();
+
+    /** 同上；带已登录用户 (userId, account) 时续期登录会话 */
+    @GET("app/user/getLoginToken")
+    Flowable<ResponseData<BaseLoginBean>> getLoginToken(@QueryMap Map<String, String> map);
 
     /** 登录 (account, password, tag, appflag, appTag) */
     @FormUrlEncoded

@@ -19,6 +19,7 @@ import com.ralsator.eduol.api.ApiService;
 import com.ralsator.eduol.api.ExamService;
 import com.ralsator.eduol.api.LoginApi;
 import com.ralsator.eduol.entity.BaseLoginBean;
+import com.ralsator.eduol.entity.User;
 import com.ralsator.eduol.entity.course.CheckCommentRsBean;
 import com.ralsator.eduol.entity.course.Course;
 import com.ralsator.eduol.entity.event.MessageEvent;
@@ -469,16 +470,26 @@ public final class AppUtils {
     }
 
     /**
-     * 登录失效（1001）、启动或注册后：重新取登录凭证，成功后回调 onRetry，失败则打开登录页
+     * 登录失效（1001）、启动或注册后：重新取登录凭证并为已登录用户续期会话，成功后发出 ISlOGIN
+     * 并回调 onRetry；没有用户或续期失败则打开登录页
      */
     public static void reLogin(final Activity activity, final RetryListener listener) {
-        RetrofitClient.getRetrofit().create(LoginApi.class).getLoginToken()
+        User user = UserManager.getInstance().getUser();
+        if (user == null) {
+            goLogin(activity, "登录已失效，请重新登录");
+            return;
+        }
+        Map<String, String> map = new HashMap<>();
+        putIfNotNull(map, "userId", user.getId());
+        putIfNotNull(map, "account", user.getAccount());
+        RetrofitClient.getRetrofit().create(LoginApi.class).getLoginToken(map)
                 .compose(RxSchedulerHepler.<BaseLoginBean>handleResult())
                 .subscribeWith(new CommonSubscriber<BaseLoginBean>() {
                     @Override
                     protected void onSuccess(BaseLoginBean bean) {
                         UserManager.getInstance().cache.put("publicKey", bean.publicKey);
                         UserManager.getInstance().cache.put("encryptToken", bean.encryptToken);
+                        EventBus.getDefault().post(new MessageEvent("ISlOGIN"));
                         listener.onRetry();
                     }
 

@@ -508,8 +508,8 @@ public class LoginRegisterAct extends BaseActivity implements LoginView {
      */
     @Override
     public void onRegisterSuccess(User userInfoResult) {
-        // The user is saved before handleRegisterSuccess runs. The dialog is dismissed and the
-        // screen finished only when that helper calls onRetry.
+        // The user is saved before reLogin runs, which tells the app that a user is logged in. The
+        // dialog is dismissed and the screen finished only when that helper calls onRetry.
         if (userInfoResult != null) {
             UserManager.getInstance().saveUser(userInfoResult);
             AppUtils.reLogin(this, new RetryListener() {

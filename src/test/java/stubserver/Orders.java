@@ -1,0 +1,28 @@
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Test-side access to the stand-in server's orders: moves an order's state as the payment provider
+ * and the seller would (1 paid, 2 shipped, 4 received). The app itself never pays; only tests call this.
+ */
+public final class Orders {
+
+    private Orders() {
+    }
+
+    /** Sets the state of every order of the account, and a tracking number once shipped. Returns how many. */
+    public static int setState(StubServer s, String account, int state) {
+        int n = 0;
+        for (JsonObject o : s.orders) {
+            if (StubServer.S(s.byAccount(account).o, "id").equals(StubServer.S(o, "userId"))) {
+                o.addProperty("state", state);
+                if (state >= 2 && StubServer.S(o, "expressNum").isEmpty()) {
+                    o.addProperty("expressNum", "SF" + StubServer.S(o, "id"));
+                }
+                n++;
+            }
+        }
+        return n;
+    }
+}
