@@ -237,9 +237,12 @@ public class AllShopSearchActivity extends BaseActivity implements OnRefreshLoad
         }
     }
     
-    //激活选中状态
+    //激活选中状态，换了标签就重新查询书籍列表
     private void dealFilterChange(int position){
-        currentFilterId = position;
+        if (currentFilterId != position) {
+            currentFilterId = position;
+            queryBookShopList(false);
+        }
         for (int i = 0; i < channel_content.getChildCount(); i++) {
             View localView = channel_content.getChildAt(position);
             int i2 = localView.getMeasuredWidth();
@@ -280,7 +283,7 @@ public class AllShopSearchActivity extends BaseActivity implements OnRefreshLoad
             tv.setText(((ShopFilterInfo) filterInfoBean.getFilter().get(i)).getName());
             if(currentFilterId == i) tv.setSelected(true);
             // A tap only changes the pager page. The page-change listener added in queryExamFilter
-            // then updates currentFilterId and the scroll position.
+            // then updates currentFilterId, queries the list again and moves the scroll position.
             tv.setOnClickListener(view -> {
                 for(int j = 0 ; j < channel_content.getChildCount() ; j++){
                     View childrenView = channel_content.getChildAt(j);
@@ -316,6 +319,8 @@ public class AllShopSearchActivity extends BaseActivity implements OnRefreshLoad
                 mFilterLayout.setVisibility(View.VISIBLE);
                 ShopFilterAdapter adapter = new ShopFilterAdapter(mContext,filterInfoBean.getFilter());
                 mFilterViewPager.setAdapter(adapter);
+                // a new adapter puts the pager back on page 0; it stays on the selected tab
+                mFilterViewPager.setCurrentItem(currentFilterId);
                 mFilterViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
                 {
                     @Override
