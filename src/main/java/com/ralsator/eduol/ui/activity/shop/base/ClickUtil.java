@@ -10,7 +10,10 @@ public final class ClickUtil {
     private ClickUtil() {
     }
 
+    /**
+     * 距上次点击已满 1 秒时为 true，可以响应
+     */
     public static boolean isFastClick() {
-        return LoginChecker.isFastClick();
+        return !LoginChecker.isFastClick();
     }
 }
