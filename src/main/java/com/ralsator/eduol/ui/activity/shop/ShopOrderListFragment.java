@@ -338,7 +338,7 @@ public class ShopOrderListFragment extends BaseLazyFragment implements OnRefresh
     //获取猜你喜欢
     public void getMayLikeData() {
         // Failures are ignored, so the grid keeps its previous contents.
-        HttpManager.getIns().getEduolServer().queryShopBooksList("", "0", 0, 0, 0, 1, 4, new BaseResponseCallback<ShopBooksInfoBean>() {
+        HttpManager.getIns().getEduolServer().queryShopBooksList("", "", 0, 0, 0, 1, 4, new BaseResponseCallback<ShopBooksInfoBean>() {
             @Override
             public void onSuccess(ShopBooksInfoBean response) {
                 booksRvAdapter.setNewData(response.getRecords());
