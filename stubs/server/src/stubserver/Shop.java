@@ -71,8 +71,9 @@ final class Shop {
         // orders
         s.shop("app/openShopOrderApi/getOrderListByType", r -> {
             U u = shopUser(r);
-            // type 1: unpaid orders, else all
+            // type 1: unpaid orders, 2: received and not yet reviewed, else all
             List<JsonObject> l = where(s.orders, o -> I(o, "userId") == u.id() && (r.i("type") != 1 || I(o, "state") == 0 && I(o, "isdel") == 0)
+                    && (r.i("type") != 2 || I(o, "state") == 4 && I(o, "commentState") == 0 && I(o, "isdel") == 0)
                     && name(o).contains(r.s("keyWord")));
             Collections.reverse(l);
             return pageOf(l, r.i("pageCurrent"), r.i("pageSize"), "暂无订单");
