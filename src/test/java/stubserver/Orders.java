@@ -25,4 +25,14 @@ public final class Orders {
         }
         return n;
     }
+
+    /** Sets the state of one order, named by its order number, and its tracking number ("" for none). */
+    public static void setState(StubServer s, String orderId, int state, String expressNum) {
+        for (JsonObject o : s.orders) {
+            if (StubServer.S(o, "orderId").equals(orderId)) {
+                o.addProperty("state", state);
+                o.addProperty("expressNum", expressNum);
+            }
+        }
+    }
 }
