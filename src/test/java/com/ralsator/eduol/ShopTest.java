@@ -67,6 +67,7 @@ public class ShopTest extends AppTest {
         Screens.click(main, R.id.ll_shop);
         AllShopSearchActivity shop = (AllShopSearchActivity) Screens.follow(main);
         RecyclerView books = shop.findViewById(R.id.shop_result_rv);
+        assertBooks(books, 601, 602, 603, 604, 605);
         tab(shop, 2);
         assertBooks(books, 604, 603, 601, 602, 605);
 
@@ -110,8 +111,8 @@ public class ShopTest extends AppTest {
 
         ((EditText) shop.findViewById(R.id.et_search)).setText("没有这本书");
         Screens.click(shop, R.id.tv_search);
-        assertBooks(books);
-        assertEquals(asList("暂无书籍"), Screens.texts(shop.findViewById(R.id.shop_loading_view)));
+        Screens.waitFor(() -> Screens.texts(shop.findViewById(R.id.shop_loading_view)).equals(asList("暂无书籍")));
+        assertEquals(0, books.getAdapter().getItemCount());
     }
 
     @Test
@@ -212,9 +213,11 @@ public class ShopTest extends AppTest {
         Thread.sleep(1000);
     }
 
-    /** Taps sort tab i (综合, 销量, 价格) of the book list. */
-    private static void tab(AllShopSearchActivity shop, int i) {
-        ((ViewGroup) shop.findViewById(R.id.shop_filter_content)).getChildAt(i).performClick();
+    /** Taps sort tab i (综合, 销量, 价格) of the book list, once the tabs have come. */
+    private static void tab(AllShopSearchActivity shop, int i) throws Exception {
+        ViewGroup tabs = shop.findViewById(R.id.shop_filter_content);
+        Screens.waitFor(() -> tabs.getChildCount() == 3);
+        tabs.getChildAt(i).performClick();
         Screens.idle();
     }
 
