@@ -185,6 +185,7 @@ public class SearchQuestionResultAct extends BaseActivity implements CourseComme
         } else {
             loadService.showCallback(ErrorCallback.class);
         }
+        smartRefresh.finishLoadMore();// 结束加载状态
     }
 
     @Override
@@ -199,10 +200,6 @@ public class SearchQuestionResultAct extends BaseActivity implements CourseComme
             } else {
                 loadService.showCallback(ErrorCallback.class);
             }
-
-            if (smartRefresh != null) {
-                smartRefresh.finishLoadMore();// 结束刷新/加载状态
-            }
         } else {
             // Here a load-more has reached the end. The page is rolled back so a later load-more
             // repeats the same page number.
@@ -212,6 +209,9 @@ public class SearchQuestionResultAct extends BaseActivity implements CourseComme
             } else {
                 loadService.showCallback(EmptyCallback.class);
             }
+        }
+        if (smartRefresh != null) {
+            smartRefresh.finishLoadMore();// 结束刷新/加载状态
         }
     }
 
