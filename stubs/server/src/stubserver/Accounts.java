@@ -72,6 +72,13 @@ final class Accounts {
             s.sessions.values().removeIf(x -> x == u);
             return "账号已注销";
         });
+        s.on("app/user/editUser", r -> {
+            U u = s.need(r);
+            must(u.id() == r.i("id") && S(u.o, "account").equals(r.s("account")), 1005, "用户不存在");
+            u.o.addProperty("nickName", r.s("nickName"));
+            u.o.addProperty("qq", r.s("qq"));
+            return "修改成功";
+        });
         s.on("app/user/getUserCourseInfo", r -> s.userJson(s.need(r)));
         // WeChat sign-in: every code exchange answers as for an account not yet bound to a phone
         s.raw("app/user/wxLogin", r -> {
