@@ -1,11 +1,19 @@
 /*
  * Part of the stand-in server (see StubServer): accounts, SMS codes, WeChat sign-in, the user's own
- * records (courses, learning statistics, enrolment profile) and feedback with uploads.
+ * records (courses, learning statistics, enrolment profile and its receipt images) and feedback with uploads.
  */
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.*;
 
 import static stubserver.StubServer.*;
@@ -101,6 +109,7 @@ final class Accounts {
                 "xkwMoneyPercent", it.get("xkwMoneyPercent"), "count", 0))));
         s.on("app/user/getLearnRecord", r -> learnRecord(s.need(r)));
         s.on("app/user/getRegistrationPaymentInfo", r -> nonEmpty(s.filter("registrations", x -> S(x, "phone").equals(r.s("phone")))));
+        receipts(s);
         s.on("app/feedback/uploadVideo", r -> "http://" + r.host + "/" + upload(s, r, "file"));
         s.on("app/feedback/uploadPhoto", r -> obj("bigImageUrl", upload(s, r, "myFile")));
         s.on("app/feedback/submitFeedback", r -> {
@@ -111,6 +120,41 @@ final class Accounts {
             System.out.println("[stub-server] feedback: " + f);
             return obj("id", I(f, "id"));
         });
+    }
+
+    /** The receipt image of each payment record's imagesUrl (";"-separated), served as an upload: a plain form, no text (no fonts needed). */
+    private static void receipts(StubServer s) {
+        for (JsonObject reg : s.list("registrations")) {
+            for (JsonElement school : reg.getAsJsonArray("studentSchoolList")) {
+                for (JsonElement rec : school.getAsJsonObject().getAsJsonArray("finPaymentRecordVOList")) {
+                    for (String path : S(rec.getAsJsonObject(), "imagesUrl").split(";")) {
+                        if (!path.isEmpty()) {
+                            s.uploads.put("yunmanager/" + path, receipt());
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private static byte[] receipt() {
+        BufferedImage img = new BufferedImage(480, 320, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 480, 320);
+        g.setColor(Color.GRAY);
+        g.drawRect(10, 10, 459, 299);
+        for (int y = 80; y < 300; y += 40) {
+            g.drawLine(30, y, 450, y);
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private static String upload(StubServer s, Req r, String part) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.taltevan.base.http.RetrofitClient;
 import com.taltevan.base.util.ToastUtil;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.entity.mine.UserRegistrationPaymentInfo;
@@ -86,7 +87,7 @@ public class StudentProfileDetailsAdapter extends BaseQuickAdapter<UserRegistrat
             ArrayList<String> picList = new ArrayList<String>(Arrays.asList(str));
             String url = "http://cloud.example/yunmanager/";
             for (int i = 0; i < picList.size(); i++) {
-                picList.set(i, url + picList.get(i));
+                picList.set(i, RetrofitClient.serverUrl(url + picList.get(i)));
             }
             Intent intent = new Intent(mContext, ZoomImageActivity.class);
             intent.putExtra("currentPostion", 0);
