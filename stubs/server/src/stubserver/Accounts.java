@@ -122,14 +122,14 @@ final class Accounts {
         });
     }
 
-    /** The receipt image of each payment record's imagesUrl (";"-separated), served as an upload: a plain form, no text (no fonts needed). */
+    /** The receipt image of each payment record's imagesUrl (";"-separated), served as an upload. */
     private static void receipts(StubServer s) {
         for (JsonObject reg : s.list("registrations")) {
             for (JsonElement school : reg.getAsJsonArray("studentSchoolList")) {
                 for (JsonElement rec : school.getAsJsonObject().getAsJsonArray("finPaymentRecordVOList")) {
                     for (String path : S(rec.getAsJsonObject(), "imagesUrl").split(";")) {
                         if (!path.isEmpty()) {
-                            s.uploads.put("yunmanager/" + path, receipt());
+                            s.uploads.put("yunmanager/" + path, receipt(rec.getAsJsonObject()));
                         }
                     }
                 }
@@ -137,16 +137,16 @@ final class Accounts {
         }
     }
 
-    private static byte[] receipt() {
-        BufferedImage img = new BufferedImage(480, 320, BufferedImage.TYPE_INT_RGB);
+    /** A plain PNG receipt drawn without fonts: a frame, the amount and the time of the record in seven-segment digits. */
+    private static byte[] receipt(JsonObject rec) {
+        BufferedImage img = new BufferedImage(480, 200, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 480, 320);
-        g.setColor(Color.GRAY);
-        g.drawRect(10, 10, 459, 299);
-        for (int y = 80; y < 300; y += 40) {
-            g.drawLine(30, y, 450, y);
-        }
+        g.fillRect(0, 0, 480, 200);
+        g.setColor(Color.DARK_GRAY);
+        g.drawRect(10, 10, 459, 179);
+        digits(g, S(rec, "payMoney"), 30, 40);
+        digits(g, S(rec, "time"), 30, 110);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
@@ -155,6 +155,21 @@ final class Accounts {
             throw new UncheckedIOException(e);
         }
         return out.toByteArray();
+    }
+
+    /** Segments a..g of the digits 0-9 as bits, and each segment's line in a 1x2 cell. */
+    private static final int[] DIGITS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+    private static final int[][] SEGMENTS = {{0, 0, 1, 0}, {1, 0, 1, 1}, {1, 1, 1, 2}, {0, 2, 1, 2}, {0, 1, 0, 2}, {0, 0, 0, 1}, {0, 1, 1, 1}};
+
+    private static void digits(Graphics2D g, String text, int x, int y) {
+        for (char c : text.toCharArray()) {
+            for (int i = 0; i < 7; i++) {
+                if (Character.isDigit(c) && (DIGITS[c - '0'] >> i & 1) != 0) {
+                    g.drawLine(x + SEGMENTS[i][0] * 14, y + SEGMENTS[i][1] * 18, x + SEGMENTS[i][2] * 14, y + SEGMENTS[i][3] * 18);
+                }
+            }
+            x += 22;
+        }
     }
 
     private static String upload(StubServer s, Req r, String part) {
