@@ -83,14 +83,14 @@ public class MineTest extends AppTest {
         String phone = Screens.signUp("abcdef");
         HomeMainAct main = home();
         MineFragment mine = mine(main);
-        Screens.waitFor(() -> Screens.texts(mine.getView()).contains("0天"));
+        Screens.waitFor(() -> Screens.texts(mine.getView()).contains("0.0h"));
         assertTrue(Screens.texts(mine.getView()).contains("学员" + phone.substring(7)));
         assertTrue(Screens.texts(mine.getView()).contains("学考币：20"));
 
         mine.getView().findViewById(R.id.tv_look_more).performClick();
         PersonalLearnRecordAct record = (PersonalLearnRecordAct) Screens.follow(main);
         Screens.row(record.findViewById(R.id.lr_rv), 0);
-        assertTrue(Screens.texts(record).contains("0小时"));
+        Screens.waitFor(() -> Screens.texts(record).contains("0小时"));
 
         mine.getView().findViewById(R.id.tv_user_setting).performClick();
         PersonalMessageAct profile = (PersonalMessageAct) Screens.follow(main);
