@@ -1,11 +1,19 @@
 /*
  * Part of the stand-in server (see StubServer): accounts, SMS codes, WeChat sign-in, the user's own
- * records (courses, learning statistics, enrolment profile) and feedback with uploads.
+ * records (courses, learning statistics, enrolment profile and its receipt images) and feedback with uploads.
  */
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.*;
 
 import static stubserver.StubServer.*;
@@ -72,6 +80,13 @@ final class Accounts {
             s.sessions.values().removeIf(x -> x == u);
             return "账号已注销";
         });
+        s.on("app/user/editUser", r -> {
+            U u = s.need(r);
+            must(u.id() == r.i("id") && S(u.o, "account").equals(r.s("account")), 1005, "用户不存在");
+            u.o.addProperty("nickName", r.s("nickName"));
+            u.o.addProperty("qq", r.s("qq"));
+            return "修改成功";
+        });
         s.on("app/user/getUserCourseInfo", r -> s.userJson(s.need(r)));
         // WeChat sign-in: every code exchange answers as for an account not yet bound to a phone
         s.raw("app/user/wxLogin", r -> {
@@ -94,6 +109,7 @@ final class Accounts {
                 "xkwMoneyPercent", it.get("xkwMoneyPercent"), "count", 0))));
         s.on("app/user/getLearnRecord", r -> learnRecord(s.need(r)));
         s.on("app/user/getRegistrationPaymentInfo", r -> nonEmpty(s.filter("registrations", x -> S(x, "phone").equals(r.s("phone")))));
+        receipts(s);
         s.on("app/feedback/uploadVideo", r -> "http://" + r.host + "/" + upload(s, r, "file"));
         s.on("app/feedback/uploadPhoto", r -> obj("bigImageUrl", upload(s, r, "myFile")));
         s.on("app/feedback/submitFeedback", r -> {
@@ -104,6 +120,56 @@ final class Accounts {
             System.out.println("[stub-server] feedback: " + f);
             return obj("id", I(f, "id"));
         });
+    }
+
+    /** The receipt image of each payment record's imagesUrl (";"-separated), served as an upload. */
+    private static void receipts(StubServer s) {
+        for (JsonObject reg : s.list("registrations")) {
+            for (JsonElement school : reg.getAsJsonArray("studentSchoolList")) {
+                for (JsonElement rec : school.getAsJsonObject().getAsJsonArray("finPaymentRecordVOList")) {
+                    for (String path : S(rec.getAsJsonObject(), "imagesUrl").split(";")) {
+                        if (!path.isEmpty()) {
+                            s.uploads.put("yunmanager/" + path, receipt(rec.getAsJsonObject()));
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /** A plain PNG receipt drawn without fonts: a frame, the amount and the time of the record in seven-segment digits. */
+    private static byte[] receipt(JsonObject rec) {
+        BufferedImage img = new BufferedImage(480, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 480, 200);
+        g.setColor(Color.DARK_GRAY);
+        g.drawRect(10, 10, 459, 179);
+        digits(g, S(rec, "payMoney"), 30, 40);
+        digits(g, S(rec, "time"), 30, 110);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** Segments a..g of the digits 0-9 as bits, and each segment's line in a 1x2 cell. */
+    private static final int[] DIGITS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+    private static final int[][] SEGMENTS = {{0, 0, 1, 0}, {1, 0, 1, 1}, {1, 1, 1, 2}, {0, 2, 1, 2}, {0, 1, 0, 2}, {0, 0, 0, 1}, {0, 1, 1, 1}};
+
+    private static void digits(Graphics2D g, String text, int x, int y) {
+        for (char c : text.toCharArray()) {
+            for (int i = 0; i < 7; i++) {
+                if (Character.isDigit(c) && (DIGITS[c - '0'] >> i & 1) != 0) {
+                    g.drawLine(x + SEGMENTS[i][0] * 14, y + SEGMENTS[i][1] * 18, x + SEGMENTS[i][2] * 14, y + SEGMENTS[i][3] * 18);
+                }
+            }
+            x += 22;
+        }
     }
 
     private static String upload(StubServer s, Req r, String part) {
