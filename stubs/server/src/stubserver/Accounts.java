@@ -4,6 +4,7 @@
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.*;
@@ -88,10 +89,14 @@ final class Accounts {
             u.o.addProperty("unionid", r.s("unionid"));
             return s.login(u, r);
         });
-        s.on("app/user/getMyCourseList", r -> nonEmpty(map(map(s.paidCourseOrders(s.need(r)), o -> o.getAsJsonObject("items")), it -> obj(
-                "itemsId", I(it, "id"), "courseId", I(it, "courseId"), "kcname", S(it, "kcname"), "etime", S(it, "endTime"), "price", I(it, "price"),
-                "itemConfig", S(it, "config"), "config", S(it, "config"), "bigPicUrl", S(it, "bigPicUrl"), "picUrl", S(it, "bigPicUrl"),
-                "xkwMoneyPercent", it.get("xkwMoneyPercent"), "count", 0))));
+        // an order runs validDays from the day it was made
+        s.on("app/user/getMyCourseList", r -> nonEmpty(map(s.paidCourseOrders(s.need(r)), o -> {
+            JsonObject it = o.getAsJsonObject("items");
+            return obj("itemsId", I(it, "id"), "courseId", I(it, "courseId"), "kcname", S(it, "kcname"), "price", I(it, "price"),
+                    "etime", time(o.get("dtime").getAsLong() + I(it, "validDays") * 86400000L, "yyyy-MM-dd"),
+                    "itemConfig", S(it, "config"), "config", S(it, "config"), "bigPicUrl", S(it, "bigPicUrl"), "picUrl", S(it, "bigPicUrl"),
+                    "xkwMoneyPercent", it.get("xkwMoneyPercent"), "count", 0, "courses", tree(s, it));
+        })));
         s.on("app/user/getLearnRecord", r -> learnRecord(s.need(r)));
         s.on("app/user/getRegistrationPaymentInfo", r -> nonEmpty(s.filter("registrations", x -> S(x, "phone").equals(r.s("phone")))));
         s.on("app/feedback/uploadVideo", r -> "http://" + r.host + "/" + upload(s, r, "file"));
@@ -104,6 +109,17 @@ final class Accounts {
             System.out.println("[stub-server] feedback: " + f);
             return obj("id", I(f, "id"));
         });
+    }
+
+    /** The course tree of an order's item: a group per material type of its config, the item's subjects under each. */
+    private static JsonArray tree(StubServer s, JsonObject it) {
+        JsonArray groups = new JsonArray();
+        for (String m : S(it, "config").split(",")) {
+            JsonArray subjects = new JsonArray();
+            it.getAsJsonArray("subcourseIds").forEach(id -> subjects.add(obj("id", id.getAsInt(), "name", S(s.subCourse(id.getAsInt()), "subCourseName"))));
+            groups.add(obj("id", Integer.valueOf(m), "name", S(s.data.getAsJsonObject("materiaPropers"), m), "materiaProper", m, "childrens", subjects));
+        }
+        return groups;
     }
 
     private static String upload(StubServer s, Req r, String part) {

@@ -90,8 +90,9 @@ final class Catalog {
         s.on("app/course/submitWatchRecord", r -> {
             U u = s.need(r);
             must(s.byId("videos", r.i("videoId")) != null, 2000, "视频不存在");
-            u.watchPos.put(r.i("videoId"), r.i("watchTime"));
-            u.watchDay.merge(today(), Math.max(0, r.i("playTime")), Integer::sum);
+            // playTime: where the video stands (s); watchTime: how long it was watched (s)
+            u.watchPos.put(r.i("videoId"), r.i("playTime"));
+            u.watchDay.merge(today(), Math.max(0, r.i("watchTime")), Integer::sum);
             return obj("videoId", r.i("videoId"), "watchTime", r.i("watchTime"));
         });
 
@@ -182,19 +183,21 @@ final class Catalog {
                     : S(s.byId("chapters", k), "name"), "videos", new JsonArray()));
             JsonObject c = v.deepCopy();
             c.addProperty("watchTime", u == null ? 0 : u.watchPos.getOrDefault(I(v, "id"), 0));
+            c.addProperty("videoUrl", s.url(S(v, "videoUrl")));
+            c.addProperty("coursewareUrl", s.url(S(v, "coursewareUrl")));
             group.getAsJsonArray("videos").add(c);
         }
         return nonEmpty(new ArrayList<>(g.values()));
     }
 
     /** A live session as the app reads it: the start time and state follow the clock. */
-    private static JsonObject teach(JsonObject d, U u) {
+    private JsonObject teach(JsonObject d, U u) {
         long now = System.currentTimeMillis(), half = 1800000L;
         long b = (now + I(d, "startMin") * 60000L) / half * half;
         int state = now < b ? 1 : now < b + 4 * half ? 2 : S(d, "videoUrl").isEmpty() ? 3 : 4;
         return obj("id", I(d, "id"), "title", S(d, "title"), "teacherName", S(d, "teacherName"), "teacherPic", S(d, "teacherPic"),
                 "bTime", time(b, "yyyy-MM-dd HH:mm:ss"), "state", state, "isBuy", u != null && u.bought.contains(I(d, "id")) ? 1 : 0,
-                "xkwMoney", I(d, "xkwMoney"), "roomId", S(d, "roomId"), "videoUrl", state == 4 ? S(d, "videoUrl") : "");
+                "xkwMoney", I(d, "xkwMoney"), "roomId", S(d, "roomId"), "videoUrl", state == 4 ? s.url(S(d, "videoUrl")) : "");
     }
 
     /** Reserves a coming session or buys a playback, paying its coins once; 1008 when the balance is short. */

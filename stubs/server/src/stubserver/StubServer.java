@@ -29,6 +29,7 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public class StubServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -171,6 +172,8 @@ public class StubServer {
         try {
             if (rt == null && uploads.containsKey(path)) {
                 b = uploads.get(path);
+            } else if (rt == null && named(path)) {
+                b = placeholder(path);
             } else if (rt == null) {
                 throw new Fail(404, "no such path: " + path);
             } else {
@@ -323,6 +326,26 @@ public class StubServer {
             publicKey = Base64.getEncoder().encodeToString(g.generateKeyPair().getPublic().getEncoded());
         }
         return publicKey;
+    }
+
+    /** Whether the data names this path as a file (a video, a playback or courseware). */
+    boolean named(String path) {
+        return !path.isEmpty() && Stream.of("videos", "liveSessions").flatMap(k -> list(k).stream())
+                .anyMatch(o -> path.equals(S(o, "videoUrl")) || path.equals(S(o, "coursewareUrl")));
+    }
+
+    /** What is served for a named file: a small placeholder, its path repeated to 64 KB. */
+    static byte[] placeholder(String path) {
+        byte[] line = ("stand-in file " + path + "\n").getBytes(StandardCharsets.UTF_8), b = new byte[64 * 1024];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = line[i % line.length];
+        }
+        return b;
+    }
+
+    /** The URL of a file that the data names by a path relative to this server ("" stays ""). */
+    String url(String path) {
+        return path.isEmpty() ? "" : "http://127.0.0.1:" + port() + "/" + path;
     }
 
     List<JsonObject> list(String key) {
