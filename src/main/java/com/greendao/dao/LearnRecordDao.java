@@ -24,7 +24,7 @@ public class LearnRecordDao {
     }
 
     /**
-     * 用户最近的一条记录；type、itemId 为 -1 表示不限。未登录为 null
+     * 用户最近的一条记录；type（资料类型）为 0 或 -1、itemId 为 -1 表示不限。未登录为 null
      */
     public LearnRecord queryLastRecord(User user, int type, int itemId) {
         if (user == null || user.getId() == null) {
@@ -33,7 +33,7 @@ public class LearnRecordDao {
         StringBuilder where = new StringBuilder("userId = ?");
         List<String> args = new ArrayList<>();
         args.add(String.valueOf(user.getId()));
-        if (type != -1) {
+        if (type > 0) {
             where.append(" AND type = ?");
             args.add(String.valueOf(type));
         }

@@ -9,7 +9,7 @@ public class LearnRecord implements Serializable {
     private static final long serialVersionUID = 1L;
     private Long id;
     private Integer userId;
-    private Integer type; // 0 课程视频
+    private Integer type; // 资料类型（视频页的 Type）
     private Integer itemId;
     private Integer courseId;
     private String courseName;

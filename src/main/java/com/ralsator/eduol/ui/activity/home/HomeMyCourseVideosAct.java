@@ -18,6 +18,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dueeeke.videoplayer.player.VideoView;
+import com.greendao.dao.LearnRecordDao;
+import com.greendao.entity.LearnRecord;
 import com.greendao.entity.StudyTimeRecord;
 import com.greendao.entity.VideoWatchRecord;
 import com.greendao.helper.StudyTimeHelper;
@@ -570,6 +572,18 @@ public class HomeMyCourseVideosAct extends BaseActivity {
         // An order's end time takes precedence over the "Etime" extra.
         watchTimeRecored.setEtime(orderDetial != null ? orderDetial.getEtime() : etime);
         new VideoWatchRecordHelper().insert(watchTimeRecored);
+        // 继续学习：首页、我的课程和订单课程页的续播条读这条记录（Type 为资料类型）
+        LearnRecord learnRecord = new LearnRecord();
+        learnRecord.setUserId(user.getId());
+        learnRecord.setType(courseType);
+        learnRecord.setItemId(itemId);
+        learnRecord.setCourseId(courseId);
+        learnRecord.setCourseName(course.getName());
+        learnRecord.setVideoId(video.getId());
+        learnRecord.setVideoName(video.getVideoTitle());
+        learnRecord.setEtime(watchTimeRecored.getEtime());
+        learnRecord.setTime(System.currentTimeMillis());
+        new LearnRecordDao().save(learnRecord);
     }
 
     private void showWifiDialog() {

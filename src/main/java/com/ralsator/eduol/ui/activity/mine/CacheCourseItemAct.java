@@ -198,7 +198,7 @@ public class CacheCourseItemAct extends BaseActivity {
                 LearnRecord record = dao.queryLastRecord(user, 0, orderDetail.getItemsId());
                 if (record != null) {
                     startActivity(new Intent(CacheCourseItemAct.this, HomeMyCourseVideosAct.class)
-                            .putExtra("vCourse", new Course(record.getCourseId())).putExtra("ItemId", record.getItemId())
+                            .putExtra("vCourse", new Course(record.getCourseId(), record.getCourseName())).putExtra("ItemId", record.getItemId())
                             .putExtra("Type", record.getType()).putExtra("from", 1).putExtra("Etime", record.getEtime()));
                 }
                 break;

@@ -192,6 +192,7 @@ public class MineCourseAct extends BaseActivity implements CourseListView {
                 String rebuyIds = UserManager.getInstance().getString(rebuyKey);
 
                 // Offer a rebuy once for the first course that expires within 15 days
+                boolean offered = false;
                 for (OrderDetial order : orderList) {
                     if (order != null && order.getItemsId() != null) {
                         // Collects every item id in the same "|id|" form, e.g. "|12||34|".
@@ -202,10 +203,10 @@ public class MineCourseAct extends BaseActivity implements CourseListView {
                         String dateStr = AppUtils.formatDate(order.getEtime(), "yyyy-MM-dd");
                         if (!TextUtils.isEmpty(dateStr)) {
                             long lastDays = DateUtil.getRemainingDays("yyyy-MM-dd", dateStr);
-                            // Expired courses count too, since lastDays may be negative. The break
-                            // means later orders are neither added to allIdsBuilder nor checked
-                            // for marker removal.
-                            if (lastDays <= 15 && !rebuyIds.contains(String.valueOf(order.getItemsId()))) {
+                            // Expired courses count too, since lastDays may be negative. Once one
+                            // is offered, later orders are still added to allIdsBuilder and
+                            // checked for marker removal.
+                            if (!offered && lastDays <= 15 && !rebuyIds.contains(String.valueOf(order.getItemsId()))) {
                                 rebuyIds = rebuyIds + "|" + order.getItemsId() + "|";
                                 // Set before posting, because the popup handler reads
                                 // selectedOrder.
@@ -213,7 +214,7 @@ public class MineCourseAct extends BaseActivity implements CourseListView {
                                 selectedOrder.setRemainDays((int) lastDays);
                                 EventBus.getDefault().post(new MessageEvent("MY_COURSE_REBUY_POP"));
                                 UserManager.getInstance().putString(rebuyKey, rebuyIds);
-                                break;
+                                offered = true;
                             } else if (lastDays > 15 && rebuyIds.contains(String.valueOf(order.getItemsId()))) {
                                 rebuyIds = rebuyIds.replace("|" + order.getItemsId() + "|", "");
                             }
@@ -246,7 +247,7 @@ public class MineCourseAct extends BaseActivity implements CourseListView {
             } else {
                 loadService.showCallback(ErrorCallback.class);
             }
-            // Runs for every non-empty list, even after the rebuy loop broke early.
+            // Runs for every non-empty list.
             UserManager.getInstance().putString("MY_COURSE_ITEM_IDS" + UserManager.getInstance().getUserId(), allIdsBuilder.toString());
         } else {
             loadService.showCallback(ErrorCallback.class);

@@ -447,7 +447,7 @@ public class HomeCourseFragment extends BaseLazyFragment implements CourseLevelV
                 if (learnRecord !=null){
                     EventBus.getDefault().post(new MessageEvent("SHOWTBS"));
                     startActivity(new Intent(mContext, HomeMyCourseVideosAct.class)
-                            .putExtra("vCourse",new Course(learnRecord.getCourseId()))
+                            .putExtra("vCourse",new Course(learnRecord.getCourseId(), learnRecord.getCourseName()))
                             .putExtra("ItemId",learnRecord.getItemId())
                             .putExtra("Type",learnRecord.getType())
                             .putExtra("from",1)

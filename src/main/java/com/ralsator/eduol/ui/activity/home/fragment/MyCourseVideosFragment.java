@@ -145,10 +145,10 @@ public class MyCourseVideosFragment extends BaseLazyFragment implements LiveBefo
                     mycourse_explist.expandGroup(i);
                 }
             }
-            // The last record for this account and sub-course is matched by video id. break leaves
-            // only the inner loop, so a match in a later group overwrites the selection and posts
-            // another scroll.
-            LearnRecord _record = new LearnRecordDao().queryLastRecord(UserManager.getInstance().getUser(), 0, subCourseId);
+            // The last record for this account, order and material type is matched by video id. break
+            // leaves only the inner loop, so a match in a later group overwrites the selection and
+            // posts another scroll.
+            LearnRecord _record = new LearnRecordDao().queryLastRecord(UserManager.getInstance().getUser(), materiaProperId, itemsId);
             if (_record != null) {
                 for (int i = 0; i < courses.size(); i++) {
                     for (int j = 0; j < courses.get(i).getVideos().size(); j++) {
