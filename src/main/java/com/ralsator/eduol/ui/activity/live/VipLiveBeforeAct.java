@@ -287,9 +287,9 @@ public class VipLiveBeforeAct extends BaseActivity implements LiveBeforeView {
                 public void onConfirm(int index) {
                     videos = courses.get(index).getVideos();
                     fgmtCoursename.setText(courses.get(index).getName());
-                    // Switching course moves the list selection back to the first item. The video
-                    // already playing keeps playing.
-                    adapter.setSelectedPosition(0);
+                    // Switching course clears the list selection, so any row of the new list can be
+                    // tapped. The video already playing keeps playing.
+                    adapter.setSelectedPosition(-1);
 
                     adapter.notifyChangeData(videos);
 

@@ -55,7 +55,6 @@ public class HomeLiveAdapter extends BaseRecycleAdapter {
     private Activity activity;
     private LoadingDialog loadingDialog;
     private boolean isBought = false;
-    private String currentVideoId = null;
     private Map<String, String> requestParams = null;
     private Map<String, Boolean> subscribedMap;
     private User user;
@@ -222,8 +221,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter {
     }
 
     @SuppressLint("CheckResult")
-    private void reserveVideo(String videoId) {
-        currentVideoId = videoId;
+    private void reserveVideo(String videoId, User buyer, int xkwMoney, Runnable onBought) {
         requestParams = new HashMap<>();
         requestParams.put("videoTeachId", videoId);
         ApiService api = RetrofitClient.getRetrofit().create(ApiService.class);
@@ -236,12 +234,11 @@ public class HomeLiveAdapter extends BaseRecycleAdapter {
 
             @Override
             protected void onSuccess(Object o) {
-                // user is the adapter field set by SubscribeClickListener, not the caller's local
-                // user; while it is null, the id is not recorded. currentVideoId is read when the
-                // response arrives, so it holds the id from the latest call.
-                if (user != null && currentVideoId != null) {
-                    UserManager.getInstance().addBoughtVideoId(user.getAccount(), currentVideoId);
-                }
+                // 购买成功：余额减少并保存，记下已购的回放，再进入回放
+                buyer.setXkwMoney(buyer.getXkwMoney() - xkwMoney);
+                UserManager.getInstance().saveUser(buyer);
+                UserManager.getInstance().addBoughtVideoId(buyer.getAccount(), videoId);
+                onBought.run();
             }
         });
     }
@@ -293,13 +290,8 @@ public class HomeLiveAdapter extends BaseRecycleAdapter {
                             .asCustom(new DefaultDialog(activity, bean, new DefaultDialog.DialogListener() {
                                 @Override
                                 public void onOk() {
-                                    // The balance is lowered on the in-memory user as soon as the
-                                    // purchase is confirmed, before reserveVideo's request
-                                    // returns.
-                                    int afterBuy = user.getXkwMoney() - video.getXkwMoney();
-                                    user.setXkwMoney(afterBuy);//购买成功，余额减少
-                                    reserveVideo(String.valueOf(video.getId()));//购买
-                                    openPlayback(user);
+                                    // The playback opens once the purchase has been answered.
+                                    reserveVideo(String.valueOf(video.getId()), user, video.getXkwMoney(), () -> openPlayback(user));//购买
                                 }
 
                                 @Override
@@ -420,8 +412,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter {
 
         @Override
         public void onClick(View view) {
-            // Stores the user in the adapter field, which reserveVideo later reads when recording
-            // a bought id.
+            // Stores the user in the adapter field, which the reserve callback below updates.
             user = UserManager.getInstance().getUser();
             if (user == null) {//如果未登录，提示登录
                 AppUtils.goLogin(activity, "");
