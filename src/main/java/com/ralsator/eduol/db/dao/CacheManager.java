@@ -75,6 +75,9 @@ public class CacheManager {
         values.put("downloadId", entry.getDownloadId());
         values.put("downloadState", entry.getDownloadState());
         values.put("playPosition", entry.getPlayPosition());
+        values.put("kcname", entry.getKcname());
+        values.put("courseName", entry.getCourseName());
+        values.put("duration", entry.getDuration());
         db.insert(TABLE, null, values);
     }
 
@@ -206,7 +209,7 @@ public class CacheManager {
                 order = new JsonObject();
                 order.addProperty("itemsId", itemsId);
                 order.addProperty("courseId", entry.getCourseId());
-                order.addProperty("kcname", "");
+                order.addProperty("kcname", entry.getKcname());
                 order.addProperty("picUrl", "");
                 order.addProperty("count", 0);
                 orders.put(itemsId, order);
@@ -239,10 +242,12 @@ public class CacheManager {
             video.addProperty("videoUrl", entry.getUrl());
             video.addProperty("courseId", entry.getCourseId());
             video.addProperty("materiaProper", entry.getSectionType());
+            video.addProperty("duration", entry.getDuration());
             videos.add(video);
         }
         JsonObject course = new JsonObject();
         course.addProperty("id", courseId);
+        course.addProperty("name", entries.get(0).getCourseName());
         course.add("videos", videos);
         result.add(new Gson().fromJson(course, Course.class));
         return result;
@@ -259,6 +264,7 @@ public class CacheManager {
             if (!sets.containsKey(key)) {
                 JsonObject set = new JsonObject();
                 set.addProperty("subcourseId", entry.getCourseId());
+                set.addProperty("subcourseName", entry.getCourseName());
                 set.addProperty("materiaProper", entry.getSectionType());
                 sets.put(key, gson.fromJson(set, CourseSetList.class));
             }
@@ -285,6 +291,9 @@ public class CacheManager {
                 e.setDownloadId(c.getString(c.getColumnIndexOrThrow("downloadId")));
                 e.setDownloadState(c.getString(c.getColumnIndexOrThrow("downloadState")));
                 e.setPlayPosition(c.getString(c.getColumnIndexOrThrow("playPosition")));
+                e.setKcname(c.getString(c.getColumnIndexOrThrow("kcname")));
+                e.setCourseName(c.getString(c.getColumnIndexOrThrow("courseName")));
+                e.setDuration(c.isNull(c.getColumnIndexOrThrow("duration")) ? null : c.getInt(c.getColumnIndexOrThrow("duration")));
                 list.add(e);
             }
         } finally {
@@ -303,7 +312,7 @@ public class CacheManager {
         public void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE " + TABLE + " (id INTEGER PRIMARY KEY AUTOINCREMENT, videoId TEXT, itemsId INTEGER, "
                     + "courseId INTEGER, sectionType TEXT, videoName TEXT, url TEXT, filePath TEXT, fileName TEXT, "
-                    + "downloadId TEXT, downloadState TEXT, playPosition TEXT)");
+                    + "downloadId TEXT, downloadState TEXT, playPosition TEXT, kcname TEXT, courseName TEXT, duration INTEGER)");
         }
 
         @Override

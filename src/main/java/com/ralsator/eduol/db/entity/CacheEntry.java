@@ -19,6 +19,9 @@ public class CacheEntry implements Serializable {
     private String downloadId; // FileDownloader 任务 id
     private String downloadState; // "1" 已完成
     private String playPosition; // 毫秒
+    private String kcname; // 订单（课程项）名
+    private String courseName; // 科目名
+    private Integer duration; // 分钟
 
     public Integer getId() {
         return id;
@@ -114,5 +117,29 @@ public class CacheEntry implements Serializable {
 
     public void setPlayPosition(String playPosition) {
         this.playPosition = playPosition;
+    }
+
+    public String getKcname() {
+        return kcname;
+    }
+
+    public void setKcname(String kcname) {
+        this.kcname = kcname;
+    }
+
+    public String getCourseName() {
+        return courseName;
+    }
+
+    public void setCourseName(String courseName) {
+        this.courseName = courseName;
+    }
+
+    public Integer getDuration() {
+        return duration;
+    }
+
+    public void setDuration(Integer duration) {
+        this.duration = duration;
     }
 }

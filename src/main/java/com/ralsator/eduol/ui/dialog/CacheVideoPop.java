@@ -118,6 +118,11 @@ public class CacheVideoPop extends PopupWindow {
         entry.setFileName(fileName);
         entry.setDownloadId(String.valueOf(downloadId));
         entry.setDownloadState("0");
+        // 缓存列表、缓存目录和播放页要读的：订单名、科目名、时长、播放位置
+        entry.setKcname(orderDetial == null ? null : orderDetial.getKcname());
+        entry.setCourseName(course.getName());
+        entry.setDuration(video.getDuration());
+        entry.setPlayPosition("0");
         dbHelper.insert(entry);
         ToastUtil.show("已加入缓存");
         adapter.notifyDataSetChanged();
