@@ -124,8 +124,6 @@ public class MineOfflineVideoSucAct extends BaseActivity {
         tvTitleRight.setText("编辑");
         initHelpers();
         initRecyclerView();
-        loadCourseList();
-        loadCacheList();
     }
 
     /**
@@ -503,6 +501,14 @@ public class MineOfflineVideoSucAct extends BaseActivity {
         // Closes the DAO that was opened in initHelpers.
         offlineCacheDao.close();//释放数据库
         if (!FileDownloader.getImpl().isServiceConnected()) FileDownloader.getImpl().unBindService();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 每次回到本页都重读：正在缓存页里下完的视频移到已缓存
+        loadCourseList();
+        loadCacheList();
     }
 
     @Override
