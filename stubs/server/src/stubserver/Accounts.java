@@ -92,7 +92,7 @@ final class Accounts {
         // an order runs validDays from the day it was made
         s.on("app/user/getMyCourseList", r -> nonEmpty(map(s.paidCourseOrders(s.need(r)), o -> {
             JsonObject it = o.getAsJsonObject("items");
-            return obj("itemsId", I(it, "id"), "courseId", I(it, "courseId"), "kcname", S(it, "kcname"), "price", I(it, "price"),
+            return obj("itemsId", I(it, "id"), "courseId", I(it, "courseId"), "kcname", S(it, "kcname"), "price", I(o, "price"),
                     "etime", time(o.get("dtime").getAsLong() + I(it, "validDays") * 86400000L, "yyyy-MM-dd"),
                     "itemConfig", S(it, "config"), "config", S(it, "config"), "bigPicUrl", S(it, "bigPicUrl"), "picUrl", S(it, "bigPicUrl"),
                     "xkwMoneyPercent", it.get("xkwMoneyPercent"), "count", 0, "courses", tree(s, it));
