@@ -23,6 +23,11 @@ public abstract class AppTest {
         Screens.bindServices();
     }
 
+    @Before
+    public void keepExternalStorage() {
+        Screens.keepExternalStorage();
+    }
+
     /**
      * Robolectric ends each test with Application.onTerminate(), which Android never calls on a
      * device; the app's onTerminate ends the process, so the test leaves it out.

@@ -3,6 +3,7 @@ package com.ralsator.eduol;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -12,12 +13,19 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.ralsator.eduol.ui.activity.AppSplashAct;
+import com.ralsator.eduol.ui.activity.HomeMainAct;
+import com.ralsator.eduol.ui.activity.home.HomeSelectCouseChildAct;
 import com.ralsator.eduol.ui.activity.mine.login.LoginRegisterAct;
+import com.ralsator.eduol.util.user.UserManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,7 +61,9 @@ public final class Screens {
 
     /**
      * Android binds a service declared in the manifest to its real binder; Robolectric hands a
-     * binder only for the services it is given. This gives it FileDownloader's service.
+     * binder only for the services it is given. This gives it FileDownloader's service. That service
+     * runs in its own process on Android, where it takes that process's message flow; here it runs in
+     * the app's, so the app's gate gets the flow back, and the service's messages reach it.
      */
     public static void bindServices() {
         Application app = RuntimeEnvironment.getApplication();
@@ -61,6 +71,7 @@ public final class Screens {
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent)
                 .create().get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), binder);
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     public interface Step {
@@ -171,7 +182,10 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the main looper until the condition holds (network answers come from other threads). */
+    /**
+     * Runs the main looper until the condition holds (network answers come from other threads); the
+     * looper's clock goes on as the wait goes on, so posts delayed meanwhile run, as on a device.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
@@ -179,7 +193,7 @@ public final class Screens {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(20);
-            idle();
+            pass(20);
         }
     }
 
@@ -227,5 +241,35 @@ public final class Screens {
         }
         view.performClick();
         idle();
+    }
+
+    /**
+     * Goes the first-launch way from the launcher to the main screen: agrees to the privacy
+     * dialog and takes the first course level (the course data it loads stays with the app).
+     */
+    public static HomeMainAct home() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.ralsator.eduol", AppSplashAct.class.getName());
+        AppSplashAct splash = launch(AppSplashAct.class, launcher);
+        click(splash, R.id.pop_tv_ok);
+        waitFor(() -> UserManager.getInstance().getCourseList() != null);
+        pass(2000);
+        HomeSelectCouseChildAct levels = (HomeSelectCouseChildAct) follow(splash);
+        row(levels.findViewById(R.id.rv_couse_child), 0).itemView.performClick();
+        return (HomeMainAct) follow(levels);
+    }
+
+    private static java.nio.file.Path storage;
+
+    /**
+     * Android keeps one external storage; Robolectric gives each test a new one, while the app's
+     * folders (AppConstants) and FileProvider's roots keep the first they see. Every test keeps the
+     * first test's.
+     */
+    public static void keepExternalStorage() {
+        if (storage == null) {
+            storage = Environment.getExternalStorageDirectory().toPath();
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
     }
 }
