@@ -24,7 +24,7 @@ public abstract class AppTest {
     }
 
     @Before
-    public void keepExternalStorage() {
+    public void keepExternalStorage() throws Exception {
         Screens.keepExternalStorage();
     }
 

@@ -27,10 +27,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import stubserver.StubServer;
 
@@ -259,16 +264,20 @@ public final class Screens {
         return (HomeMainAct) follow(levels);
     }
 
-    private static java.nio.file.Path storage;
+    private static Path storage;
 
     /**
      * Android keeps one external storage; Robolectric gives each test a new one, while the app's
      * folders (AppConstants) and FileProvider's roots keep the first they see. Every test keeps the
-     * first test's.
+     * first test's, emptied as a new one would be.
      */
-    public static void keepExternalStorage() {
+    public static void keepExternalStorage() throws IOException {
         if (storage == null) {
             storage = Environment.getExternalStorageDirectory().toPath();
+        } else if (Files.exists(storage)) {
+            try (Stream<Path> files = Files.walk(storage)) {
+                files.sorted(Comparator.reverseOrder()).filter(f -> !f.equals(storage)).forEach(f -> f.toFile().delete());
+            }
         }
         ShadowEnvironment.setExternalStorageDirectory(storage);
     }
