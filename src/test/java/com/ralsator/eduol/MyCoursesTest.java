@@ -93,6 +93,7 @@ public class MyCoursesTest extends AppTest {
         tap(tree.findViewById(R.id.mycourseitem_listview), 1);
         HomeMyCourseVideosAct videos = (HomeMyCourseVideosAct) Screens.follow(tree);
         Screens.waitFor(() -> chapters(videos).getExpandableListAdapter() != null);
+        laidOut(chapters(videos));
         return videos;
     }
 
@@ -100,11 +101,16 @@ public class MyCoursesTest extends AppTest {
         return videos.findViewById(R.id.mycourse_explist);
     }
 
-    /** Taps row {@code position} of an expanded list, groups and children counted. */
-    private static void tap(ExpandableListView list, int position) {
+    /** Lays an expanded list out, so that its rows are there to read and tap. */
+    private static ExpandableListView laidOut(ExpandableListView list) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
-        list.getChildAt(position).performClick();
+        return list;
+    }
+
+    /** Taps row {@code position} of an expanded list, groups and children counted. */
+    private static void tap(ExpandableListView list, int position) {
+        laidOut(list).getChildAt(position).performClick();
         Screens.idle();
     }
 
@@ -125,7 +131,7 @@ public class MyCoursesTest extends AppTest {
     @Test
     public void anOrderLeadsToItsChapterVideosAndCourseware() throws Exception {
         MineCourseAct mine = myCourses(buyer(FULL));
-        assertTrue(Screens.texts(mine).contains("专科全程班（思修+大学语文）"));
+        Screens.waitFor(() -> Screens.texts(mine).contains("专科全程班（思修+大学语文）"));
         HomeMyCourseVideosAct videos = videos(mine);
         List<String> shown = Screens.texts(videos);
         assertTrue(shown.contains("第一章 人生的青春之问"));
@@ -193,11 +199,11 @@ public class MyCoursesTest extends AppTest {
         assertTrue(Screens.texts(row.itemView).contains("专科全程班（思修+大学语文）"));
         row.itemView.findViewById(R.id.rl_view).performClick();
         CacheCourseItemAct items = (CacheCourseItemAct) Screens.follow(cache);
-        assertTrue(Screens.texts(items).contains("思想道德修养与法律基础"));
+        assertTrue(Screens.texts(laidOut(items.findViewById(R.id.mycourseitem_listview))).contains("思想道德修养与法律基础"));
         assertTrue(Screens.texts(items).contains("上次观看：1.1 人生观的主要内容"));
         tap(items.findViewById(R.id.mycourseitem_listview), 1);
         HomeMyCourseVideosAct cached = (HomeMyCourseVideosAct) Screens.follow(items);
-        assertTrue(Screens.texts(cached).contains("时长：28分  已缓存"));
+        assertTrue(Screens.texts(laidOut(chapters(cached))).contains("时长：28分  已缓存"));
         tap(chapters(cached), 1);
         assertTrue(playing(cached).startsWith("content://com.ralsator.eduol.provider/"));
         assertTrue(playing(cached).endsWith("/video_301.mp4"));
