@@ -1,19 +1,12 @@
 /*
  * Part of the stand-in server (see StubServer): accounts, SMS codes, WeChat sign-in, the user's own
- * records (courses, learning statistics, enrolment profile and its receipt images) and feedback with uploads.
+ * records (courses, learning statistics, enrolment profile) and feedback with uploads.
  */
 package stubserver;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import javax.imageio.ImageIO;
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.*;
 
 import static stubserver.StubServer.*;
@@ -103,13 +96,16 @@ final class Accounts {
             u.o.addProperty("unionid", r.s("unionid"));
             return s.login(u, r);
         });
-        s.on("app/user/getMyCourseList", r -> nonEmpty(map(map(s.paidCourseOrders(s.need(r)), o -> o.getAsJsonObject("items")), it -> obj(
-                "itemsId", I(it, "id"), "courseId", I(it, "courseId"), "kcname", S(it, "kcname"), "etime", S(it, "endTime"), "price", I(it, "price"),
-                "itemConfig", S(it, "config"), "config", S(it, "config"), "bigPicUrl", S(it, "bigPicUrl"), "picUrl", S(it, "bigPicUrl"),
-                "xkwMoneyPercent", it.get("xkwMoneyPercent"), "count", 0))));
+        // an order runs validDays from the day it was made
+        s.on("app/user/getMyCourseList", r -> nonEmpty(map(s.paidCourseOrders(s.need(r)), o -> {
+            JsonObject it = o.getAsJsonObject("items");
+            return obj("itemsId", I(it, "id"), "courseId", I(it, "courseId"), "kcname", S(it, "kcname"), "price", I(o, "price"),
+                    "etime", time(o.get("dtime").getAsLong() + I(it, "validDays") * 86400000L, "yyyy-MM-dd"),
+                    "itemConfig", S(it, "config"), "config", S(it, "config"), "bigPicUrl", S(it, "bigPicUrl"), "picUrl", S(it, "bigPicUrl"),
+                    "xkwMoneyPercent", it.get("xkwMoneyPercent"), "count", 0, "courses", tree(s, it));
+        })));
         s.on("app/user/getLearnRecord", r -> learnRecord(s.need(r)));
         s.on("app/user/getRegistrationPaymentInfo", r -> nonEmpty(s.filter("registrations", x -> S(x, "phone").equals(r.s("phone")))));
-        receipts(s);
         s.on("app/feedback/uploadVideo", r -> "http://" + r.host + "/" + upload(s, r, "file"));
         s.on("app/feedback/uploadPhoto", r -> obj("bigImageUrl", upload(s, r, "myFile")));
         s.on("app/feedback/submitFeedback", r -> {
@@ -122,54 +118,15 @@ final class Accounts {
         });
     }
 
-    /** The receipt image of each payment record's imagesUrl (";"-separated), served as an upload. */
-    private static void receipts(StubServer s) {
-        for (JsonObject reg : s.list("registrations")) {
-            for (JsonElement school : reg.getAsJsonArray("studentSchoolList")) {
-                for (JsonElement rec : school.getAsJsonObject().getAsJsonArray("finPaymentRecordVOList")) {
-                    for (String path : S(rec.getAsJsonObject(), "imagesUrl").split(";")) {
-                        if (!path.isEmpty()) {
-                            s.uploads.put("yunmanager/" + path, receipt(rec.getAsJsonObject()));
-                        }
-                    }
-                }
-            }
+    /** The course tree of an order's item: a group per material type of its config, the item's subjects under each. */
+    private static JsonArray tree(StubServer s, JsonObject it) {
+        JsonArray groups = new JsonArray();
+        for (String m : S(it, "config").split(",")) {
+            JsonArray subjects = new JsonArray();
+            it.getAsJsonArray("subcourseIds").forEach(id -> subjects.add(obj("id", id.getAsInt(), "name", S(s.subCourse(id.getAsInt()), "subCourseName"))));
+            groups.add(obj("id", Integer.valueOf(m), "name", S(s.data.getAsJsonObject("materiaPropers"), m), "materiaProper", m, "childrens", subjects));
         }
-    }
-
-    /** A plain PNG receipt drawn without fonts: a frame, the amount and the time of the record in seven-segment digits. */
-    private static byte[] receipt(JsonObject rec) {
-        BufferedImage img = new BufferedImage(480, 200, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 480, 200);
-        g.setColor(Color.DARK_GRAY);
-        g.drawRect(10, 10, 459, 179);
-        digits(g, S(rec, "payMoney"), 30, 40);
-        digits(g, S(rec, "time"), 30, 110);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(img, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
-    }
-
-    /** Segments a..g of the digits 0-9 as bits, and each segment's line in a 1x2 cell. */
-    private static final int[] DIGITS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
-    private static final int[][] SEGMENTS = {{0, 0, 1, 0}, {1, 0, 1, 1}, {1, 1, 1, 2}, {0, 2, 1, 2}, {0, 1, 0, 2}, {0, 0, 0, 1}, {0, 1, 1, 1}};
-
-    private static void digits(Graphics2D g, String text, int x, int y) {
-        for (char c : text.toCharArray()) {
-            for (int i = 0; i < 7; i++) {
-                if (Character.isDigit(c) && (DIGITS[c - '0'] >> i & 1) != 0) {
-                    g.drawLine(x + SEGMENTS[i][0] * 14, y + SEGMENTS[i][1] * 18, x + SEGMENTS[i][2] * 14, y + SEGMENTS[i][3] * 18);
-                }
-            }
-            x += 22;
-        }
+        return groups;
     }
 
     private static String upload(StubServer s, Req r, String part) {

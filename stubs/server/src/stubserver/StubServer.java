@@ -12,6 +12,10 @@ import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,6 +33,7 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public class StubServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -171,6 +176,8 @@ public class StubServer {
         try {
             if (rt == null && uploads.containsKey(path)) {
                 b = uploads.get(path);
+            } else if (rt == null && named(path)) {
+                b = placeholder(path);
             } else if (rt == null) {
                 throw new Fail(404, "no such path: " + path);
             } else {
@@ -323,6 +330,44 @@ public class StubServer {
             publicKey = Base64.getEncoder().encodeToString(g.generateKeyPair().getPublic().getEncoded());
         }
         return publicKey;
+    }
+
+    /** Whether the data names this path as a file (a video, a playback, courseware or a payment receipt). */
+    boolean named(String path) {
+        return !path.isEmpty() && (Stream.of("videos", "liveSessions").flatMap(k -> list(k).stream())
+                .anyMatch(o -> path.equals(S(o, "videoUrl")) || path.equals(S(o, "coursewareUrl")))
+                || path.startsWith("yunmanager/") && receipts().contains(path.substring("yunmanager/".length())));
+    }
+
+    /** The receipt images that the payment records name (imagesUrl, ";"-separated). */
+    private Set<String> receipts() {
+        Set<String> paths = new HashSet<>();
+        list("registrations").forEach(reg -> reg.getAsJsonArray("studentSchoolList").forEach(school -> school.getAsJsonObject()
+                .getAsJsonArray("finPaymentRecordVOList").forEach(rec -> paths.addAll(Arrays.asList(S(rec.getAsJsonObject(), "imagesUrl").split(";"))))));
+        return paths;
+    }
+
+    /** What is served for a named file: a small placeholder, a plain grey PNG for an image, else its path repeated to 64 KB. */
+    static byte[] placeholder(String path) throws IOException {
+        if (path.endsWith(".png")) {
+            BufferedImage img = new BufferedImage(480, 200, BufferedImage.TYPE_INT_RGB);
+            Graphics g = img.getGraphics();
+            g.setColor(Color.LIGHT_GRAY);
+            g.fillRect(0, 0, 480, 200);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        }
+        byte[] line = ("stand-in file " + path + "\n").getBytes(StandardCharsets.UTF_8), b = new byte[64 * 1024];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = line[i % line.length];
+        }
+        return b;
+    }
+
+    /** The URL of a file that the data names by a path relative to this server ("" stays ""). */
+    String url(String path) {
+        return path.isEmpty() ? "" : "http://127.0.0.1:" + port() + "/" + path;
     }
 
     List<JsonObject> list(String key) {
