@@ -20,7 +20,6 @@ import com.ralsator.eduol.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,11 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  * the expired session; and the rules they rest on.
  */
 public class AccountTest extends AppTest {
-
-    @Before
-    public void freshStart() throws Exception {
-        new MineTest().freshStart();
-    }
 
     @Test
     public void registeringFromTheMineTabLogsTheAppIn() throws Exception {

@@ -28,6 +28,11 @@ public abstract class AppTest {
         Screens.keepExternalStorage();
     }
 
+    @Before
+    public void freshStart() throws Exception {
+        Screens.freshStart();
+    }
+
     /**
      * Robolectric ends each test with Application.onTerminate(), which Android never calls on a
      * device; the app's onTerminate ends the process, so the test leaves it out.

@@ -25,22 +25,16 @@ import com.ralsator.eduol.ui.activity.mine.StudentProfileDetailsAct;
 import com.ralsator.eduol.ui.activity.mine.UserDeleteAct;
 import com.ralsator.eduol.ui.activity.mine.ZoomImageActivity;
 import com.ralsator.eduol.ui.activity.mine.login.LoginRegisterAct;
-import com.ralsator.eduol.util.common.LoginChecker;
 import com.ralsator.eduol.util.data.PreferenceUtils;
 import com.ralsator.eduol.util.user.UserManager;
-import com.taltevan.base.manager.ActivityStackManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,28 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
  * payment records), each from the Mine tab; and the rules they rest on.
  */
 public class MineTest extends AppTest {
-
-    /**
-     * A fresh start of the app: the screens of the tests before are closed, and their last taps are
-     * long past (ButterKnife drops clicks until its queued re-enabling post runs, LoginChecker taps
-     * within a second).
-     */
-    @Before
-    @SuppressWarnings("unchecked")
-    public void freshStart() throws Exception {
-        Field stack = ActivityStackManager.class.getDeclaredField("activityStack");
-        stack.setAccessible(true);
-        for (Activity a : new ArrayList<>((List<Activity>) stack.get(ActivityStackManager.getInstance()))) {
-            a.finish();
-        }
-        destroyFinished();
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field last = LoginChecker.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
 
     @Test
     public void theMineTabShowsTheUserItsRecordAndTheEditedProfile() throws Exception {
@@ -239,7 +211,7 @@ public class MineTest extends AppTest {
 
     /** Taps the 我的 tab and returns its fragment. */
     static MineFragment mine(HomeMainAct main) throws Exception {
-        destroyFinished();
+        Screens.destroyFinished();
         ((ViewGroup) main.findViewById(R.id.bottom_navigation_bar)).getChildAt(3).performClick();
         Screens.idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -248,18 +220,6 @@ public class MineTest extends AppTest {
             }
         }
         throw new AssertionError("no Mine tab");
-    }
-
-    /** Robolectric never destroys a finished activity: destroys those on the app's stack, as Android would. */
-    @SuppressWarnings("unchecked")
-    static void destroyFinished() throws Exception {
-        Field stack = ActivityStackManager.class.getDeclaredField("activityStack");
-        stack.setAccessible(true);
-        for (Activity a : new ArrayList<>((List<Activity>) stack.get(ActivityStackManager.getInstance()))) {
-            if (a.isFinishing()) {
-                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
-            }
-        }
     }
 
     /** Opens a row's edit popup of the profile, types the text and saves it. */

@@ -20,7 +20,9 @@ import com.ralsator.eduol.ui.activity.AppSplashAct;
 import com.ralsator.eduol.ui.activity.HomeMainAct;
 import com.ralsator.eduol.ui.activity.home.HomeSelectCouseChildAct;
 import com.ralsator.eduol.ui.activity.mine.login.LoginRegisterAct;
+import com.ralsator.eduol.util.common.LoginChecker;
 import com.ralsator.eduol.util.user.UserManager;
+import com.taltevan.base.manager.ActivityStackManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -37,6 +40,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -280,5 +285,39 @@ public final class Screens {
             }
         }
         ShadowEnvironment.setExternalStorageDirectory(storage);
+    }
+    /**
+     * A fresh start of the app: the screens of the tests before are closed, and their last taps are
+     * long past (ButterKnife drops clicks until its queued re-enabling post runs, LoginChecker taps
+     * within a second).
+     */
+    public static void freshStart() throws Exception {
+        for (Activity a : stack()) {
+            a.finish();
+        }
+        destroyFinished();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field last = LoginChecker.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    /** Robolectric never destroys a finished activity: destroys those on the app's stack, as Android would. */
+    public static void destroyFinished() throws Exception {
+        for (Activity a : stack()) {
+            if (a.isFinishing()) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+            }
+        }
+    }
+
+    /** The activities on the app's own stack (ActivityStackManager), oldest first. */
+    @SuppressWarnings("unchecked")
+    private static List<Activity> stack() throws Exception {
+        Field stack = ActivityStackManager.class.getDeclaredField("activityStack");
+        stack.setAccessible(true);
+        return new ArrayList<>((List<Activity>) stack.get(ActivityStackManager.getInstance()));
     }
 }
