@@ -184,7 +184,7 @@ public class MineScoreAct extends BaseActivity implements CourseListView {
                 // The paper id picks the field: examScore for a paper, correctRate otherwise. A
                 // missing key throws at that read; fields read before it keep their values and the
                 // rest stay at their defaults.
-                JSONObject reportobj = new JSONObject(AppUtils.extractJson(reportJson));
+                JSONObject reportobj = new JSONObject(AppUtils.getResultData(reportJson));
                 if (paperId != 0) {
                     examScore = reportobj.getInt("examScore");
                 } else {
@@ -204,7 +204,7 @@ public class MineScoreAct extends BaseActivity implements CourseListView {
             // Runs even if the reads above failed. If reportJson is null or empty, parseReport is
             // never called and the loader is never dismissed.
             if (!ListUtils.isEmpty(reportJson)) {
-                parseReport(reportJson);
+                parseReport(AppUtils.getResultData(reportJson));
             }
         }
         // Posted on every open, whether or not a report came in.
