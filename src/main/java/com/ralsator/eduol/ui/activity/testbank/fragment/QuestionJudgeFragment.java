@@ -207,10 +207,10 @@ public class QuestionJudgeFragment extends BaseQuestionFragment {
         mUserChoice = "";
         switch (view.getId()) {
             case R.id.check_a:
-                mUserChoice = "";
+                mUserChoice = "A";
                 break;
             case R.id.check_b:
-                mUserChoice = "";
+                mUserChoice = "B";
                 break;
         }
         return mUserChoice;
