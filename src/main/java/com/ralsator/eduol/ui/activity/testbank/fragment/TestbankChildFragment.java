@@ -380,8 +380,9 @@ public class TestbankChildFragment extends BaseLazyFragment implements CourseCom
 
                     }
                     // Position 0 is always "全部", so each chapter keeps its full done count. Other
-                    // positions add the done ids found in the chosen type's map.
+                    // positions count only the done ids found in the chosen type's map.
                     if (position != 0) {
+                        hasdoQuesCount = 0;
                         if (typeids != null) {
                             for (int m = 0; m < typeids.length; m++) {
                                 for (Map.Entry<Integer, Integer> entry : typeMap.entrySet()) {
@@ -690,11 +691,9 @@ public class TestbankChildFragment extends BaseLazyFragment implements CourseCom
             screeningAdapter = new ScreeningAdapter(mContext, screeningStates);
             cha_gridimg.setAdapter(screeningAdapter);
 
-            // Each time the popup opens, the selection resets to "全部". didCountMap is not reset
-            // here: it keeps the counts from showChapters or from the last grid click.
-            txNum = 0;
-
-            screeningAdapter.setSelectedPosition(txNum);
+            // Each time the popup opens, the selection resets to "全部", and didCountMap to the done
+            // counts of "全部", as a tap on it sets them (not those of the type last tapped).
+            cha_gridimg.performItemClick(null, 0, 0);
             // The practice button is rebound on each open, so it always uses the chapter last
             // tapped.
             chap_pop_exe.setOnClickListener(new ChapterPracticeClickListener(filter, true));
