@@ -2,13 +2,16 @@
  * Stand-in for skin-support (not served by any registry): keeps the name of the loaded skin (saved
  * across starts) and applies it as the app's night mode. The night skin is any skin whose name
  * starts with "night"; it switches AppCompat to its night resources (res/values-night ...).
- * Every other skin, and the default theme (""), is day. Live SkinCompatActivity screens are
- * redrawn at once, the others when they start.
+ * Every other skin, and the default theme (""), is day. As skin-support swaps skins in place, live
+ * SkinCompatActivity screens take the new night mode into their resources without being recreated
+ * (they keep their state; views already drawn keep their colours); the others when they start.
  */
 package skin.support;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.support.v7.app.AppCompatDelegate;
 
 import java.util.ArrayList;
@@ -49,10 +52,14 @@ public class SkinCompatManager {
 
     public void loadSkin(String skinName) {
         mPreferences.edit().putString(KEY_SKIN_NAME, skinName).apply();
-        AppCompatDelegate.setDefaultNightMode(skinName.startsWith("night")
-                ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
-        for (SkinCompatActivity activity : new ArrayList<>(mActivities)) {
-            activity.getDelegate().applyDayNight();
+        boolean night = skinName.startsWith("night");
+        AppCompatDelegate.setDefaultNightMode(night ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        for (SkinCompatActivity activity : mActivities) {
+            Resources res = activity.getResources();
+            Configuration config = new Configuration(res.getConfiguration());
+            config.uiMode = (night ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO)
+                    | (config.uiMode & ~Configuration.UI_MODE_NIGHT_MASK);
+            res.updateConfiguration(config, res.getDisplayMetrics());
         }
     }
 
