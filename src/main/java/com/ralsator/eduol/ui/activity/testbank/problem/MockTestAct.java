@@ -675,8 +675,10 @@ public class MockTestAct extends SkinBaseActivity {
                 //重做
                 loadQuestions();
                 // After a retake rebuilds the pages, the timer text resets to the full duration
-                // (7200 s when answer time is null).
+                // (7200 s when answer time is null) and the countdown starts again from there.
                 tv_timer.setText(AppUtils.formatSeconds((paper.getAnswerTime() == null ? 120 : paper.getAnswerTime()) * 60));
+                countDownTimer.cancel();
+                startCountdown();
             } else {
                 finish();
             }
