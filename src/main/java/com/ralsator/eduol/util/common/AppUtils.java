@@ -229,18 +229,6 @@ public final class AppUtils {
         }
     }
 
-    /**
-     * raw 中第一个 { 到最后一个 } 之间的 JSON
-     */
-    public static String extractJson(String raw) {
-        if (raw == null) {
-            return "";
-        }
-        int start = raw.indexOf('{');
-        int end = raw.lastIndexOf('}');
-        return start < 0 || end < start ? "" : raw.substring(start, end + 1);
-    }
-
     public static JSONArray getJsonArray(String json, String key) {
         try {
             return new JSONObject(json).optJSONArray(key);
