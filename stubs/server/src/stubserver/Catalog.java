@@ -18,7 +18,9 @@ final class Catalog {
 
     Catalog(StubServer s) {
         this.s = s;
-        s.on("app/course/getCourseList", r -> map(s.list("courses"), c -> obj("id", I(c, "id"), "name", S(c, "name"))));
+        // each course with its sub-courses (those of its levels) as childrens
+        s.on("app/course/getCourseList", r -> map(s.list("courses"), c -> obj("id", I(c, "id"), "name", S(c, "name"), "childrens",
+                arr(map(s.subCourses(I(c, "id"), 0), sc -> obj("id", I(sc, "subCourseId"), "pid", I(sc, "pid"), "name", S(sc, "subCourseName")))))));
         // the course tree: levels, their sub-courses, their chapters (level 4)
         s.on("app/course/getCourseDetail", r -> {
             int id = I(s.find("courses", r.i("courseId")), "id");
