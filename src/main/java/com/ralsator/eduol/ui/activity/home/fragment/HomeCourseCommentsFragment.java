@@ -234,6 +234,7 @@ public class HomeCourseCommentsFragment extends BaseLazyFragment implements Swip
                 appComments = null;
                 appComments = new ArrayList<>();
                 pageIndex = 1;
+                firstPage = true;
                 edu_ccmt_txt.setText("");
                 loadComments();
                 loadingDialog.dismiss();
