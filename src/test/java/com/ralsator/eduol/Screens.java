@@ -228,4 +228,30 @@ public final class Screens {
         view.performClick();
         idle();
     }
+
+    /**
+     * Launches the app from its launcher past the first launch (consent, the first course level) and
+     * returns the main screen, as a new user reaches it.
+     */
+    public static com.ralsator.eduol.ui.activity.HomeMainAct home() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.ralsator.eduol", com.ralsator.eduol.ui.activity.AppSplashAct.class.getName());
+        Activity splash = launch(com.ralsator.eduol.ui.activity.AppSplashAct.class, launcher);
+        click(splash, R.id.pop_tv_ok);
+        waitFor(() -> com.ralsator.eduol.util.user.UserManager.getInstance().getCourseList() != null);
+        pass(2000);
+        Activity levels = follow(splash);
+        row(levels.findViewById(R.id.rv_couse_child), 0).itemView.performClick();
+        return (com.ralsator.eduol.ui.activity.HomeMainAct) follow(levels);
+    }
+
+    /** Like follow, passing over started intents that name no activity (the permission prompt). */
+    public static Activity next(Activity from) throws Exception {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            shadowOf(from).getNextStartedActivity();
+            next = shadowOf(from).peekNextStartedActivity();
+        }
+        return follow(from);
+    }
 }
