@@ -40,7 +40,7 @@ public class FeedbackTest extends AppTest {
         phone = Screens.signUp("123456");
         HomeMainAct main = QuestionBank.open(3);
         Screens.click(main, R.id.tv_mine_feed_back);
-        return QuestionBank.next(main);
+        return Screens.follow(main);
     }
 
     /** Taps the add tile of the photo grid. */

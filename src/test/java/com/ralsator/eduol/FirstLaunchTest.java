@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.ralsator.eduol.entity.course.Course;
-import com.ralsator.eduol.entity.course.CourseLevelBean;
 import com.ralsator.eduol.ui.activity.AppSplashAct;
 import com.ralsator.eduol.ui.activity.HomeMainAct;
 import com.ralsator.eduol.ui.activity.home.HomeSelectCouseChildAct;
@@ -72,16 +71,9 @@ public class FirstLaunchTest extends AppTest {
         assertEquals(city, ((TextView) main.findViewById(R.id.tv_location)).getText().toString());
     }
 
-    /** The state that the first launch leaves: consent given, course and level chosen. */
-    private static void chosen() {
-        UserManager.getInstance().setFirstOpen("false");
-        UserManager.getInstance().setSelectedCourse(new Gson().fromJson("{\"id\":1,\"name\":\"自学考试\"}", Course.class));
-        UserManager.getInstance().setCourseLevel(new Gson().fromJson("{\"id\":1,\"name\":\"专科\",\"subCourses\":[]}", CourseLevelBean.class));
-    }
-
     @Test
     public void secondLaunchGoesStraightOnWithoutTheDialog() throws Exception {
-        chosen();
+        Screens.chosen();
         AppSplashAct splash = launch();
         assertFalse(Screens.texts(splash).contains("同意"));
         Screens.pass(2000);
@@ -112,7 +104,7 @@ public class FirstLaunchTest extends AppTest {
 
     @Test
     public void permissionsAreNotAskedFor48HoursAfterARefusal() throws Exception {
-        chosen();
+        Screens.chosen();
         long hour = 3600 * 1000L;
         SPUtils.getInstance().put("refusePermissionTime", System.currentTimeMillis() - 47 * hour);
         HomeMainAct main = Screens.launch(HomeMainAct.class, new Intent());
@@ -125,7 +117,7 @@ public class FirstLaunchTest extends AppTest {
 
     @Test
     public void aSecondBackPressWithinTwoSecondsExits() throws Exception {
-        chosen();
+        Screens.chosen();
         HomeMainAct main = Screens.launch(HomeMainAct.class, new Intent());
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.dispatchKeyEvent(back);

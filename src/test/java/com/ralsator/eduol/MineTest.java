@@ -10,10 +10,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.ralsator.eduol.base.AppConstants;
-import com.ralsator.eduol.entity.course.Course;
-import com.ralsator.eduol.entity.course.CourseLevelBean;
 import com.ralsator.eduol.ui.activity.HomeMainAct;
 import com.ralsator.eduol.ui.activity.mine.MineFragment;
 import com.ralsator.eduol.ui.activity.mine.PersonalAboutAct;
@@ -35,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -203,9 +198,7 @@ public class MineTest extends AppTest {
 
     /** The state that the first launch leaves (consent, course and level), and the main screen. */
     static HomeMainAct home() {
-        UserManager.getInstance().setFirstOpen("false");
-        UserManager.getInstance().setSelectedCourse(new Gson().fromJson("{\"id\":1,\"name\":\"自学考试\"}", Course.class));
-        UserManager.getInstance().setCourseLevel(new Gson().fromJson("{\"id\":11,\"name\":\"专科\",\"subCourses\":[]}", CourseLevelBean.class));
+        Screens.chosen();
         return Screens.launch(HomeMainAct.class, new Intent());
     }
 

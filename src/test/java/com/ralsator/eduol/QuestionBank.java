@@ -11,12 +11,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.ralsator.eduol.entity.course.Course;
-import com.ralsator.eduol.entity.course.CourseLevelBean;
 import com.ralsator.eduol.ui.activity.HomeMainAct;
 import com.ralsator.eduol.ui.activity.testbank.fragment.TestbankChildFragment;
-import com.ralsator.eduol.util.user.UserManager;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,11 +35,7 @@ final class QuestionBank {
      * sub-courses are 思想道德修养与法律基础 (101) and 大学语文 (102).
      */
     static HomeMainAct open(int tab) throws Exception {
-        UserManager.getInstance().setFirstOpen("false");
-        UserManager.getInstance().setSelectedCourse(new Gson().fromJson("{\"id\":1,\"name\":\"自学考试\"}", Course.class));
-        UserManager.getInstance().setCourseLevel(new Gson().fromJson("{\"id\":11,\"courseId\":1,\"name\":\"专科\",\"subCourses\":["
-                + "{\"id\":101,\"pid\":11,\"subCourseId\":101,\"subCourseName\":\"思想道德修养与法律基础\"},"
-                + "{\"id\":102,\"pid\":11,\"subCourseId\":102,\"subCourseName\":\"大学语文\"}]}", CourseLevelBean.class));
+        Screens.chosen();
         HomeMainAct main = Screens.launch(HomeMainAct.class, new Intent());
         ((ViewGroup) main.findViewById(R.id.bottom_navigation_bar)).getChildAt(tab).performClick();
         Screens.idle();
@@ -79,20 +71,7 @@ final class QuestionBank {
     static Activity tap(Fragment page, int id) throws Exception {
         page.getView().findViewById(id).performClick();
         Screens.idle();
-        return next(page.getActivity());
-    }
-
-    /** The screen that {@code from} started last, past the permission prompts (intents with no component). */
-    static Activity next(Activity from) throws Exception {
-        Screens.waitFor(() -> {
-            Intent next = shadowOf(from).peekNextStartedActivity();
-            while (next != null && next.getComponent() == null) {
-                shadowOf(from).getNextStartedActivity();
-                next = shadowOf(from).peekNextStartedActivity();
-            }
-            return next != null;
-        });
-        return Screens.follow(from);
+        return Screens.follow(page.getActivity());
     }
 
     /**
@@ -120,7 +99,7 @@ final class QuestionBank {
         }
         Screens.click(practice, R.id.tv_test);
         Screens.click(practice, R.id.pop_tv_ok);
-        next(practice).finish();
+        Screens.follow(practice).finish();
         practice.finish();
         Screens.idle();
     }
@@ -129,15 +108,15 @@ final class QuestionBank {
     static void mockExam(Fragment page) throws Exception {
         Activity papers = tap(page, R.id.question_simulation);
         Screens.row(papers.findViewById(R.id.rv_question_paper_list), 0).itemView.performClick();
-        Activity prepare = next(papers);
+        Activity prepare = Screens.follow(papers);
         Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         Screens.click(prepare, R.id.tif_btstart);
-        Activity exam = next(prepare);
+        Activity exam = Screens.follow(prepare);
         Screens.waitFor(() -> ((ViewPager) exam.findViewById(R.id.vp_groupsViewPager)).getAdapter() != null);
         answerB(exam);
         Screens.click(exam, R.id.tv_test);
         Screens.click(exam, R.id.pop_tv_cancle); // 交卷
-        next(exam).finish();
+        Screens.follow(exam).finish();
         papers.finish();
         Screens.idle();
     }

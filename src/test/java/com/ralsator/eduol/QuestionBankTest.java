@@ -11,10 +11,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.ralsator.eduol.base.BaseQuestionFragment;
-import com.ralsator.eduol.entity.course.Course;
-import com.ralsator.eduol.entity.course.CourseLevelBean;
 import com.ralsator.eduol.entity.mine.UserColligationScore;
 import com.ralsator.eduol.ui.activity.HomeMainAct;
 import com.ralsator.eduol.ui.activity.mine.MineScoreAct;
@@ -75,7 +72,7 @@ public class QuestionBankTest extends AppTest {
         assertEquals(Arrays.asList("67%", "1", "3"), report(score));
         assertTrue(Screens.texts(score).contains("→1.已经掌握了大部分考点，建议重点复习错题本中的题目，并多做历年真题熟悉出题方式。"));
         Screens.click(score, R.id.ll_look_wrong_list);
-        Activity wrongList = open(started(score));
+        Activity wrongList = open(Screens.started(score));
         List<String> chapter = Screens.texts(Screens.row(wrongList.findViewById(R.id.rv_question_paper_list), 0).itemView);
         assertTrue(chapter.containsAll(Arrays.asList("1、第一章 人生的青春之问", "错题数：1")));
         Screens.click(score, R.id.tv_look_answer);
@@ -120,7 +117,7 @@ public class QuestionBankTest extends AppTest {
         assertTrue(Screens.texts(page(exam, 2)).contains("解析"));
 
         bank.getView().findViewById(R.id.question_past_years).performClick();
-        Activity past = open(started(main));
+        Activity past = open(Screens.started(main));
         RecyclerView papers = past.findViewById(R.id.rv_question_paper_list);
         assertEquals(Arrays.asList("2023年10月思想道德修养与法律基础真题", "共6题", "开始考试"), Screens.texts(Screens.row(papers, 0).itemView));
     }
@@ -130,7 +127,7 @@ public class QuestionBankTest extends AppTest {
         Screens.signUp("123456");
         TestbankChildFragment bank = testbank(0);
         bank.getView().findViewById(R.id.question_everyday).performClick();
-        PracticeDailyAct daily = open(started(main));
+        PracticeDailyAct daily = open(Screens.started(main));
         assertEquals(3, pager(daily).getAdapter().getCount());
         TextView reference = page(daily, 1).findViewById(R.id.tv_reference_answer);
         answer(daily, 1, reference.getText().toString().replace(",", ""));
@@ -141,10 +138,10 @@ public class QuestionBankTest extends AppTest {
         assertEquals(View.GONE, daily.findViewById(R.id.tv_test).getVisibility());
 
         bank.getView().findViewById(R.id.rl_win_study_money).performClick();
-        Activity challenge = open(started(main));
+        Activity challenge = open(Screens.started(main));
         Screens.waitFor(() -> Screens.texts(challenge).contains("本关共2道题"));
         Screens.click(challenge, R.id.tv_start);
-        PracticeDailyAct levels = open(started(challenge));
+        PracticeDailyAct levels = open(Screens.started(challenge));
         answer(levels, 1, "B");
         answer(levels, 2, "A");
         assertEquals(Arrays.asList("50%", "1", "2"), report(submit(levels)));
@@ -172,9 +169,9 @@ public class QuestionBankTest extends AppTest {
         pick(bank, 0, 1);
         assertTrue(Screens.texts(main).contains(DONE));
         Screens.click(main, R.id.pop_tv_ok);
-        assertEquals(Arrays.asList("单选题"), types(open(started(main))));
+        assertEquals(Arrays.asList("单选题"), types(open(Screens.started(main))));
         pick(bank, 0, 0);
-        Intent all = started(main);
+        Intent all = Screens.started(main);
         assertEquals(Arrays.asList("多选题", "判断题"), types(open(all)));
         assertEquals(Arrays.asList("多选题"), types(open(all.putExtra("Zuotinum", 1))));
     }
@@ -237,11 +234,7 @@ public class QuestionBankTest extends AppTest {
 
     /** The 题库 tab of the main screen (course 自学考试, level 专科), on sub-course tab {@code tab}. */
     private TestbankChildFragment testbank(int tab) throws Exception {
-        UserManager.getInstance().setFirstOpen("false");
-        UserManager.getInstance().setSelectedCourse(new Gson().fromJson("{\"id\":1,\"name\":\"自学考试\"}", Course.class));
-        UserManager.getInstance().setCourseLevel(new Gson().fromJson("{\"id\":11,\"courseId\":1,\"name\":\"专科\",\"subCourses\":["
-                + "{\"id\":101,\"pid\":11,\"subCourseId\":101,\"subCourseName\":\"思想道德修养与法律基础\"},"
-                + "{\"id\":102,\"pid\":11,\"subCourseId\":102,\"subCourseName\":\"大学语文\"}]}", CourseLevelBean.class));
+        Screens.chosen();
         String session = UserManager.getInstance().cache.getString("encryptToken");
         main = Screens.launch(HomeMainAct.class, new Intent());
         // the main screen renews the session (AppUtils.reLogin), whose ISlOGIN rebuilds the sub-course tabs
@@ -270,30 +263,20 @@ public class QuestionBankTest extends AppTest {
 
     private ChapterExercisesAct chapter(TestbankChildFragment bank, int row, int type) throws Exception {
         pick(bank, row, type);
-        return open(started(main));
+        return open(Screens.started(main));
     }
 
     /** 模拟题库 → the first paper → 开始考试 once its questions are in (the loading dialog covers the page). */
     private MockTestAct exam(TestbankChildFragment bank) throws Exception {
         bank.getView().findViewById(R.id.question_simulation).performClick();
-        Activity papers = open(started(main));
+        Activity papers = open(Screens.started(main));
         Screens.row(papers.findViewById(R.id.rv_question_paper_list), 0).itemView.performClick();
-        Activity info = open(started(papers));
+        Activity info = open(Screens.started(papers));
         assertEquals(Arrays.asList("思想道德修养与法律基础模拟试卷（一）", "5642人", "120分钟", "60分及格"),
                 Screens.texts(info).subList(2, 6));
         Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         Screens.click(info, R.id.tif_btstart);
-        return open(started(info));
-    }
-
-    /** The next screen the activity started, past the permission prompt (an intent with no component). */
-    private static Intent started(Activity from) throws Exception {
-        Intent next;
-        do {
-            Screens.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-            next = shadowOf(from).getNextStartedActivity();
-        } while (next.getComponent() == null);
-        return next;
+        return open(Screens.started(info));
     }
 
     @SuppressWarnings("unchecked")
@@ -355,7 +338,7 @@ public class QuestionBankTest extends AppTest {
         Screens.click(screen, R.id.tv_test);
         TextView no = screen.findViewById(R.id.pop_tv_cancle);
         Screens.click(screen, no.getVisibility() == View.VISIBLE && no.getText().toString().equals("交卷") ? R.id.pop_tv_cancle : R.id.pop_tv_ok);
-        MineScoreAct score = open(started(screen));
+        MineScoreAct score = open(Screens.started(screen));
         Screens.waitFor(() -> ((TextView) score.findViewById(R.id.itl_advice)).getText().toString().startsWith("→"));
         return score;
     }

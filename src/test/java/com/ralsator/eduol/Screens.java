@@ -13,9 +13,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.ralsator.eduol.entity.course.Course;
+import com.ralsator.eduol.entity.course.CourseLevelBean;
 import com.ralsator.eduol.ui.activity.AppSplashAct;
 import com.ralsator.eduol.ui.activity.HomeMainAct;
 import com.ralsator.eduol.ui.activity.home.HomeSelectCouseChildAct;
@@ -164,15 +167,37 @@ public final class Screens {
         return controller.get();
     }
 
-    /** Launches the activity that {@code from} started last, as Android would. */
+    /**
+     * The next screen that {@code from} started, once it has started one, past the permission prompt
+     * (a started intent that names no activity).
+     */
+    public static Intent started(Activity from) throws Exception {
+        waitFor(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            while (next != null && next.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+                next = shadowOf(from).peekNextStartedActivity();
+            }
+            return next != null;
+        });
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Launches the next screen that {@code from} started, as Android would. */
     public static Activity follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) {
-            throw new AssertionError("nothing started from " + from.getClass().getSimpleName());
-        }
+        Intent next = started(from);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         return launch(type, next);
+    }
+
+    /** The state that the first launch leaves: consent given, 自学考试 and its level 专科 (sub-courses 101 and 102) chosen. */
+    public static void chosen() {
+        UserManager.getInstance().setFirstOpen("false");
+        UserManager.getInstance().setSelectedCourse(new Gson().fromJson("{\"id\":1,\"name\":\"自学考试\"}", Course.class));
+        UserManager.getInstance().setCourseLevel(new Gson().fromJson("{\"id\":11,\"courseId\":1,\"name\":\"专科\",\"subCourses\":["
+                + "{\"id\":101,\"pid\":11,\"subCourseId\":101,\"subCourseName\":\"思想道德修养与法律基础\"},"
+                + "{\"id\":102,\"pid\":11,\"subCourseId\":102,\"subCourseName\":\"大学语文\"}]}", CourseLevelBean.class));
     }
 
     /** Row {@code position} of a list, once the list holds it, laid out so that it can be tapped. */

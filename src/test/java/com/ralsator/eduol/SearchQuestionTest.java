@@ -52,7 +52,7 @@ public class SearchQuestionTest extends AppTest {
 
         type(search, "人生");
         assertEquals("人生,", SPUtils.getInstance().getString("search_history"));
-        Activity results = QuestionBank.next(search);
+        Activity results = Screens.follow(search);
         RecyclerView list = results.findViewById(R.id.rv_search_result);
         Screens.row(list, 0);
         assertEquals(3, list.getAdapter().getItemCount());
@@ -64,13 +64,13 @@ public class SearchQuestionTest extends AppTest {
         assertEquals(3, list.getAdapter().getItemCount());
 
         Screens.row(list, 0).itemView.performClick();
-        Activity detail = QuestionBank.next(results);
+        Activity detail = Screens.follow(results);
         assertTrue(Screens.texts(detail).containsAll(Arrays.asList("思想道德修养与法律基础", "第一章 人生的青春之问", "单选题", "收藏")));
         Screens.click(detail, R.id.zuo_collectionView);
         Screens.waitFor(() -> Screens.texts(detail).contains("取消收藏"));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         Screens.click(detail, R.id.tv_submit_wrong);
-        assertTrue(QuestionBank.next(detail) instanceof FeedBackAct);
+        assertTrue(Screens.follow(detail) instanceof FeedBackAct);
     }
 
     @Test
@@ -85,12 +85,12 @@ public class SearchQuestionTest extends AppTest {
             }
         }
         assertEquals("论语,", SPUtils.getInstance().getString("search_history"));
-        assertEquals("论语", ((EditText) QuestionBank.next(search).findViewById(R.id.et_search)).getText().toString());
+        assertEquals("论语", ((EditText) Screens.follow(search).findViewById(R.id.et_search)).getText().toString());
 
         Activity again = QuestionBank.tap(page, R.id.rl_search_test);
         assertEquals(Arrays.asList("论语"), Screens.texts(tags(again, R.id.tl_history_search)));
         tags(again, R.id.tl_history_search).getChildAt(0).performClick();
-        assertEquals("论语", ((EditText) QuestionBank.next(again).findViewById(R.id.et_search)).getText().toString());
+        assertEquals("论语", ((EditText) Screens.follow(again).findViewById(R.id.et_search)).getText().toString());
         assertEquals("论语,", SPUtils.getInstance().getString("search_history"));
 
         Activity third = QuestionBank.tap(page, R.id.rl_search_test);
@@ -115,7 +115,7 @@ public class SearchQuestionTest extends AppTest {
         assertEquals("", SPUtils.getInstance().getString("search_history"));
 
         type(search, "实践");
-        Activity results = QuestionBank.next(search);
+        Activity results = Screens.follow(search);
         Screens.row(results.findViewById(R.id.rv_search_result), 0);
         type(results, "");
         Screens.click(results, R.id.img_start_search);

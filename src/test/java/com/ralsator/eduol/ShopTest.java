@@ -12,9 +12,6 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.Gson;
-import com.ralsator.eduol.entity.course.Course;
-import com.ralsator.eduol.entity.course.CourseLevelBean;
 import com.ralsator.eduol.ui.activity.HomeMainAct;
 import com.ralsator.eduol.ui.activity.shop.AllShopSearchActivity;
 import com.ralsator.eduol.ui.activity.shop.PersonalShopOrderActivity;
@@ -24,7 +21,6 @@ import com.ralsator.eduol.ui.activity.shop.adapter.MyIndentAdapter;
 import com.ralsator.eduol.ui.activity.shop.dialog.ShopExpressDialog;
 import com.ralsator.eduol.ui.activity.shop.entity.ShopBookInfo;
 import com.ralsator.eduol.ui.activity.shop.entity.ShopOrderListBean;
-import com.ralsator.eduol.util.user.UserManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,9 +48,7 @@ public class ShopTest extends AppTest {
 
     /** The state that the first launch leaves (course chosen), with the permission prompt refused just now. */
     private static void chosen() {
-        UserManager.getInstance().setFirstOpen("false");
-        UserManager.getInstance().setSelectedCourse(new Gson().fromJson("{\"id\":1,\"name\":\"自学考试\"}", Course.class));
-        UserManager.getInstance().setCourseLevel(new Gson().fromJson("{\"id\":1,\"name\":\"专科\",\"subCourses\":[]}", CourseLevelBean.class));
+        Screens.chosen();
         SPUtils.getInstance().put("refusePermissionTime", System.currentTimeMillis());
     }
 

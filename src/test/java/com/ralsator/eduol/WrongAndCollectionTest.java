@@ -28,7 +28,7 @@ public class WrongAndCollectionTest extends AppTest {
     /** Taps 去练习 / 去复习 on row 0 of a list and returns the question screen, once it shows its questions. */
     private static Activity startRow(Activity list) throws Exception {
         Screens.row(list.findViewById(R.id.rv_question_paper_list), 0).itemView.findViewById(R.id.item_tv_start).performClick();
-        Activity questions = QuestionBank.next(list);
+        Activity questions = Screens.follow(list);
         Screens.waitFor(() -> ((ViewPager) questions.findViewById(R.id.vp_groupsViewPager)).getAdapter() != null);
         return questions;
     }
