@@ -83,7 +83,7 @@ public class CourseTest extends AppTest {
         videos.getExpandableListAdapter().getChildView(0, 0, true, null, videos).performClick();
         Activity player = Screens.follow(details);
         assertTrue(player instanceof VideoPlayBlackAct);
-        assertEquals("http://s1.v.edu.example/video/101/1.mp4", player.getIntent().getStringExtra("VideoUrl"));
+        assertEquals(System.getProperty("eduol.server") + "/video/101/1.mp4", player.getIntent().getStringExtra("VideoUrl"));
 
         Screens.click(details, R.id.rl_course_details_comment);
         TextView field = comment(details, "老师讲得真好，推荐");
