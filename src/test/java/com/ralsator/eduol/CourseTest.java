@@ -41,10 +41,6 @@ public class CourseTest extends AppTest {
         return (HomeCourseDetailsAct) Screens.follow(main);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Types the text into the comment field as the keyboard does, in place of what it holds, and posts it. */
     private static TextView comment(Activity details, String text) {
         TextView field = details.findViewById(R.id.edu_ccmt_txt);
@@ -70,7 +66,7 @@ public class CourseTest extends AppTest {
         HomeMainAct main = Screens.home();
         Screens.signUp("123456");
         HomeCourseDetailsAct details = details(main, 0);
-        assertEquals("专科全程班（思修+大学语文）", text(details, R.id.tv_course_details_title));
+        assertEquals("专科全程班（思修+大学语文）", Screens.text(details, R.id.tv_course_details_title));
 
         Screens.click(details, R.id.rl_course_details_catalog);
         View root = details.getWindow().getDecorView();
@@ -79,7 +75,7 @@ public class CourseTest extends AppTest {
         List<String> chips = Screens.texts(root.findViewById(R.id.wwv_ppw_course_details_catalog_class));
         assertEquals("[精讲, 冲刺, 押题]", chips.toString());
         assertEquals("[思想道德修养与法律基础, 大学语文]", Screens.texts(root.findViewById(R.id.wwv_ppw_course_details_catalog_subject)).toString());
-        assertEquals("思想道德修养与法律基础", text(details, R.id.fgmt_coursename));
+        assertEquals("思想道德修养与法律基础", Screens.text(details, R.id.fgmt_coursename));
         videos.getExpandableListAdapter().getChildView(0, 0, true, null, videos).performClick();
         Activity player = Screens.follow(details);
         assertTrue(player instanceof VideoPlayBlackAct);
@@ -121,19 +117,19 @@ public class CourseTest extends AppTest {
         Screens.click(details(main, 0), R.id.coursedails_buy);
         Activity buy = Screens.follow(main);
         // 10% of 1280 is 128; a new user has 20 coins
-        assertEquals("您有20学考币,可以抵用¥-20", text(buy, R.id.tv_user_xkb_money));
+        assertEquals("您有20学考币,可以抵用¥-20", Screens.text(buy, R.id.tv_user_xkb_money));
         Screens.click(buy, R.id.cb_user_xkb);
-        assertEquals("1260", text(buy, R.id.tv_course_price));
+        assertEquals("1260", Screens.text(buy, R.id.tv_course_price));
         Screens.click(buy, R.id.cb_user_xkb);
-        assertEquals("1280", text(buy, R.id.tv_course_price));
+        assertEquals("1280", Screens.text(buy, R.id.tv_course_price));
 
         Screens.logIn("13800000001", "123456");
         Screens.click(details(main, 1), R.id.coursedails_buy);
         buy = Screens.follow(main);
         // 5% of 480 is 24; the user has 120 coins
-        assertEquals("您有120学考币,可以抵用¥-24", text(buy, R.id.tv_user_xkb_money));
+        assertEquals("您有120学考币,可以抵用¥-24", Screens.text(buy, R.id.tv_user_xkb_money));
         Screens.click(buy, R.id.cb_user_xkb);
-        assertEquals("456", text(buy, R.id.tv_small_money));
+        assertEquals("456", Screens.text(buy, R.id.tv_small_money));
     }
 
     @Test
@@ -141,12 +137,12 @@ public class CourseTest extends AppTest {
         HomeMainAct main = Screens.home();
         String phone = Screens.signUp("123456");
         buyWithAlipay(details(main, 0));
-        assertEquals("立即购买", text(details(main, 0), R.id.coursedails_buy));
+        assertEquals("立即购买", Screens.text(details(main, 0), R.id.coursedails_buy));
 
         assertEquals(1, Orders.setState(Screens.server(), phone, 1));
         Screens.logIn(phone, "123456");
         HomeCourseDetailsAct details = details(main, 0);
-        Screens.waitFor(() -> "立即评价".equals(text(details, R.id.coursedails_buy)));
+        Screens.waitFor(() -> "立即评价".equals(Screens.text(details, R.id.coursedails_buy)));
         Screens.click(details, R.id.coursedails_buy);
         ShadowActivity.IntentForResult request = shadowOf(details).peekNextStartedActivityForResult();
         CourseEvaluateAct evaluate = (CourseEvaluateAct) Screens.follow(details);
@@ -155,10 +151,10 @@ public class CourseTest extends AppTest {
         Screens.click(evaluate, R.id.rtv_course_evaluate_commit);
         Screens.waitFor(evaluate::isFinishing);
         shadowOf(details).receiveResult(request.intent, shadowOf(evaluate).getResultCode(), shadowOf(evaluate).getResultIntent());
-        assertEquals("立即学习", text(details, R.id.coursedails_buy));
+        assertEquals("立即学习", Screens.text(details, R.id.coursedails_buy));
 
         HomeCourseDetailsAct again = details(main, 0);
-        Screens.waitFor(() -> "立即学习".equals(text(again, R.id.coursedails_buy)));
+        Screens.waitFor(() -> "立即学习".equals(Screens.text(again, R.id.coursedails_buy)));
         Screens.click(again, R.id.coursedails_buy);
         assertTrue(again.isFinishing());
         assertEquals(MineCourseAct.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());

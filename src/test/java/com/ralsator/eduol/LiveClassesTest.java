@@ -34,8 +34,7 @@ public class LiveClassesTest extends AppTest {
     private static HomeMainAct liveTab() throws Exception {
         HomeMainAct main = Screens.home();
         Screens.signUp("123456");
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation_bar)).getChildAt(1).performClick();
-        Screens.idle();
+        Screens.tab(main, 1);
         return main;
     }
 

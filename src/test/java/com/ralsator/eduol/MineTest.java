@@ -1,14 +1,11 @@
 package com.ralsator.eduol;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.ralsator.eduol.base.AppConstants;
 import com.ralsator.eduol.ui.activity.HomeMainAct;
@@ -28,7 +25,6 @@ import com.ralsator.eduol.util.user.UserManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -63,8 +59,8 @@ public class MineTest extends AppTest {
         PersonalMessageAct profile = (PersonalMessageAct) Screens.follow(main);
         edit(profile, R.id.personal_Update_name_re, "新的昵称");
         edit(profile, R.id.personal_Update_qq_re, "12345678");
-        assertEquals("新的昵称", text(profile, R.id.personal_msg_update_name));
-        assertEquals("12345678", text(profile, R.id.personal_msg_update_qq));
+        assertEquals("新的昵称", Screens.text(profile, R.id.personal_msg_update_name));
+        assertEquals("12345678", Screens.text(profile, R.id.personal_msg_update_qq));
         assertTrue(Screens.texts(mine.getView()).contains("新的昵称"));
 
         UserManager.getInstance().saveUser(null);
@@ -82,8 +78,8 @@ public class MineTest extends AppTest {
         write(AppConstants.CACHE_PATH + "page.json", 1024 * 1024);
         mine.getView().findViewById(R.id.img_setting).performClick();
         PersonalSettingAct settings = (PersonalSettingAct) Screens.follow(main);
-        assertEquals("1.0M", text(settings, R.id.personal_setting_clear));
-        assertEquals("1.0.0", text(settings, R.id.version_num));
+        assertEquals("1.0M", Screens.text(settings, R.id.personal_setting_clear));
+        assertEquals("1.0.0", Screens.text(settings, R.id.version_num));
 
         boolean wifi = PreferenceUtils.getBoolean(settings, "WIFI");
         Screens.click(settings, R.id.personal_setting_download_wifi_all);
@@ -91,11 +87,11 @@ public class MineTest extends AppTest {
 
         Screens.click(settings, R.id.personal_setting_about);
         PersonalAboutAct about = (PersonalAboutAct) Screens.follow(settings);
-        assertEquals("版本号：V1.0.0", text(about, R.id.copyright_number));
+        assertEquals("版本号：V1.0.0", Screens.text(about, R.id.copyright_number));
 
         Screens.click(settings, R.id.rl_clear_cache);
         Screens.click(settings, R.id.rtv_clear_cache_confirm);
-        assertEquals("0M", text(settings, R.id.personal_setting_clear));
+        assertEquals("0M", Screens.text(settings, R.id.personal_setting_clear));
         assertFalse(new File(AppConstants.CACHE_PATH + "page.json").exists());
 
         Screens.click(settings, R.id.personl_setting_exit);
@@ -113,7 +109,7 @@ public class MineTest extends AppTest {
         write(AppConstants.VIDEO_DIR + "1/lesson.mp4", 1024 * 1024);
         write(AppConstants.VIDEO_DIR + "notes.txt", 2048 * 1024);
         PersonalSettingAct settings = Screens.launch(PersonalSettingAct.class, new Intent());
-        assertEquals("2.5M", text(settings, R.id.personal_setting_clear));
+        assertEquals("2.5M", Screens.text(settings, R.id.personal_setting_clear));
 
         Screens.click(settings, R.id.rl_clear_cache);
         Screens.click(settings, R.id.rtv_clear_cache_confirm);
@@ -125,7 +121,7 @@ public class MineTest extends AppTest {
         delete(new File(AppConstants.VIDEO_DIR));
         write(AppConstants.VIDEO_DIR_BACKUP + "lesson.mp4", 3 * 1024 * 1024);
         settings = Screens.launch(PersonalSettingAct.class, new Intent());
-        assertEquals("3.0M", text(settings, R.id.personal_setting_clear));
+        assertEquals("3.0M", Screens.text(settings, R.id.personal_setting_clear));
         clearFolders();
     }
 
@@ -164,9 +160,9 @@ public class MineTest extends AppTest {
         StudentProfileAct profile = (StudentProfileAct) Screens.follow(main);
         RecyclerView schools = profile.findViewById(R.id.rv_course_list);
         View school = Screens.row(schools, 0).itemView;
-        assertEquals("张晓明", text(profile, R.id.tv_user_name));
-        assertEquals("男", text(profile, R.id.tv_user_sex));
-        assertEquals("13800000001", text(profile, R.id.tv_user_phone));
+        assertEquals("张晓明", Screens.text(profile, R.id.tv_user_name));
+        assertEquals("男", Screens.text(profile, R.id.tv_user_sex));
+        assertEquals("13800000001", Screens.text(profile, R.id.tv_user_phone));
         assertTrue(Screens.texts(school).contains("2024年自考专升本报名信息"));
         assertFalse(Screens.texts(school).contains("已缴费"));
         school.findViewById(R.id.item_img_arrow).performClick();
@@ -205,8 +201,7 @@ public class MineTest extends AppTest {
     /** Taps the 我的 tab and returns its fragment. */
     static MineFragment mine(HomeMainAct main) throws Exception {
         Screens.destroyFinished();
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation_bar)).getChildAt(3).performClick();
-        Screens.idle();
+        Screens.tab(main, 3);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
                 return (MineFragment) f;
@@ -223,10 +218,6 @@ public class MineTest extends AppTest {
         popup.getContentView().findViewById(R.id.error_post).performClick();
         Screens.waitFor(() -> !popup.isShowing());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void write(String path, int bytes) throws Exception {

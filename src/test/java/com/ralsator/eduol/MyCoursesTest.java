@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -76,8 +75,7 @@ public class MyCoursesTest extends AppTest {
             int orders = i;
             Screens.waitFor(() -> Orders.setState(server, phone, 1) == orders);
         }
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation_bar)).getChildAt(3).performClick();
-        Screens.idle();
+        Screens.tab(main, 3);
         return main;
     }
 

@@ -37,8 +37,7 @@ final class QuestionBank {
     static HomeMainAct open(int tab) throws Exception {
         Screens.chosen();
         HomeMainAct main = Screens.launch(HomeMainAct.class, new Intent());
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation_bar)).getChildAt(tab).performClick();
-        Screens.idle();
+        Screens.tab(main, tab);
         return main;
     }
 

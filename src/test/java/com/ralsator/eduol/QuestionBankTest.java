@@ -239,7 +239,7 @@ public class QuestionBankTest extends AppTest {
         main = Screens.launch(HomeMainAct.class, new Intent());
         // the main screen renews the session (AppUtils.reLogin), whose ISlOGIN rebuilds the sub-course tabs
         Screens.waitFor(() -> !session.equals(UserManager.getInstance().cache.getString("encryptToken")));
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation_bar)).getChildAt(2).performClick();
+        Screens.tab(main, 2);
         Fragment bank = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TestbankFragment).findFirst().get();
         ((ViewPager) bank.getView().findViewById(R.id.view_pager)).setCurrentItem(tab);
@@ -345,16 +345,13 @@ public class QuestionBankTest extends AppTest {
 
     /** The report's accuracy, wrong count and done count. */
     private static List<String> report(MineScoreAct score) {
-        return Arrays.asList(text(score, R.id.tv_score), text(score, R.id.tv_wrong_num), text(score, R.id.tv_index_num));
+        return Arrays.asList(Screens.text(score, R.id.tv_score), Screens.text(score, R.id.tv_wrong_num), Screens.text(score, R.id.tv_index_num));
     }
 
     /** The seconds left on the exam's countdown (HH:mm:ss). */
     private static int seconds(Activity exam) {
-        String[] hms = text(exam, R.id.tv_timer).split(":");
+        String[] hms = Screens.text(exam, R.id.tv_timer).split(":");
         return Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralsator.eduol.util.user.UserManager;
 
@@ -34,10 +33,6 @@ public class RecordsAndRankingsTest extends AppTest {
         return ((ListView) records.findViewById(R.id.waterdrop_mylistview_o)).getAdapter().getCount();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void recordsListTheMockExamsAndTheRankingsPlaceTheUser() throws Exception {
         Fragment page = QuestionBank.newUserPage();
@@ -45,7 +40,7 @@ public class RecordsAndRankingsTest extends AppTest {
 
         Activity records = QuestionBank.tap(page, R.id.tv_question_record);
         Screens.waitFor(() -> ((ListView) records.findViewById(R.id.waterdrop_mylistview_o)).getAdapter() != null);
-        assertEquals("模拟考试记录", text(records.getWindow().getDecorView(), R.id.question_record_select_type_name));
+        assertEquals("模拟考试记录", Screens.text(records.getWindow().getDecorView(), R.id.question_record_select_type_name));
         List<String> row = record(records, 0);
         assertEquals("思想道德修养与法律基础模拟试卷（一）", row.get(0));
         assertTrue(row.get(1).endsWith("答题 2/4"));
@@ -59,18 +54,18 @@ public class RecordsAndRankingsTest extends AppTest {
         String[] mine = {UserManager.getInstance().getUser().getXkwMoney() + "", "2"};
         for (int i = 0; i < 2; i++) {
             View board = boards.getChildAt(i);
-            assertEquals(Arrays.asList(me, mine[i]), Arrays.asList(text(board, R.id.tv_rank_name), text(board, R.id.tv_mine_rank_num)));
+            assertEquals(Arrays.asList(me, mine[i]), Arrays.asList(Screens.text(board, R.id.tv_rank_name), Screens.text(board, R.id.tv_mine_rank_num)));
             ListView list = board.findViewById(R.id.all_listview);
-            int rank = Integer.parseInt(text(board, R.id.tv_rank_num)), before = Integer.MAX_VALUE;
+            int rank = Integer.parseInt(Screens.text(board, R.id.tv_rank_num)), before = Integer.MAX_VALUE;
             for (int p = 0; p < list.getAdapter().getCount(); p++) {
-                int value = Integer.parseInt(text(list.getAdapter().getView(p, null, list), R.id.tv_mine_rank_num));
+                int value = Integer.parseInt(Screens.text(list.getAdapter().getView(p, null, list), R.id.tv_mine_rank_num));
                 assertTrue(value <= before);
                 before = value;
             }
-            assertEquals(rank > 20 ? "未上榜" : "我的排名", text(board, R.id.tv_rank_is_win));
+            assertEquals(rank > 20 ? "未上榜" : "我的排名", Screens.text(board, R.id.tv_rank_is_win));
             if (rank <= 20) {
                 View own = list.getAdapter().getView(rank - 1, null, list);
-                assertEquals(Arrays.asList(me, mine[i]), Arrays.asList(text(own, R.id.tv_rank_name), text(own, R.id.tv_mine_rank_num)));
+                assertEquals(Arrays.asList(me, mine[i]), Arrays.asList(Screens.text(own, R.id.tv_rank_name), Screens.text(own, R.id.tv_mine_rank_num)));
             }
         }
         Screens.click(ranking, R.id.rb_rank);
@@ -93,7 +88,7 @@ public class RecordsAndRankingsTest extends AppTest {
         Screens.row(records.findViewById(R.id.pop_rv_list), 1).itemView.performClick();
         Screens.waitFor(() -> count(records) > 0);
         assertEquals("第一章 人生的青春之问", record(records, 0).get(0));
-        assertEquals("章节练习记录", text(records.getWindow().getDecorView(), R.id.question_record_select_type_name));
+        assertEquals("章节练习记录", Screens.text(records.getWindow().getDecorView(), R.id.question_record_select_type_name));
         assertEquals("正确率0%", record(records, 0).get(2));
         assertEquals(1, count(records));
     }

@@ -269,6 +269,21 @@ public final class Screens {
         }
     }
 
+    /** Taps tab 0..3 of the main screen's bottom bar (首页, 直播, 题库, 我的). */
+    public static void tab(Activity main, int tab) {
+        ((ViewGroup) main.findViewById(R.id.bottom_navigation_bar)).getChildAt(tab).performClick();
+        idle();
+    }
+
+    /** The text of the text view {@code id} under the root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     public static void click(Activity activity, int id) {
         View view = activity.getWindow().getDecorView().findViewById(id);
         if (view == null) {

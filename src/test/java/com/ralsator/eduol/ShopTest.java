@@ -1,6 +1,5 @@
 package com.ralsator.eduol;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -8,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -57,7 +55,7 @@ public class ShopTest extends AppTest {
         chosen();
         Screens.signUp("123456");
         HomeMainAct main = Screens.launch(HomeMainAct.class, new Intent());
-        ((ViewGroup) main.findViewById(R.id.bottom_navigation_bar)).getChildAt(3).performClick();
+        Screens.tab(main, 3);
         Screens.click(main, R.id.ll_shop);
         AllShopSearchActivity shop = (AllShopSearchActivity) Screens.follow(main);
         RecyclerView books = shop.findViewById(R.id.shop_result_rv);
@@ -68,7 +66,7 @@ public class ShopTest extends AppTest {
         Screens.row(books, 2).itemView.performClick();
         ShopBooksDetailActivity detail = (ShopBooksDetailActivity) Screens.follow(shop);
         Screens.waitFor(() -> Screens.texts(detail).contains("有2人评价"));
-        assertEquals("思想道德修养与法律基础（自考教材）", text(detail, R.id.shop_detail_name));
+        assertEquals("思想道德修养与法律基础（自考教材）", Screens.text(detail, R.id.shop_detail_name));
         Screens.click(detail, R.id.shop_detail_buy);
         payWithAlipay((ShopPayConfirmActivity) Screens.follow(detail));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
@@ -120,10 +118,10 @@ public class ShopTest extends AppTest {
         assertFalse(pay.isFinishing());
 
         Screens.click(pay, R.id.pay_confirm_detail_check);
-        assertEquals("学币抵扣金额20元", text(pay, R.id.pay_confirm_rebate_xb));
-        assertEquals("78", text(pay, R.id.pay_confirm_last_price));
+        assertEquals("学币抵扣金额20元", Screens.text(pay, R.id.pay_confirm_rebate_xb));
+        assertEquals("78", Screens.text(pay, R.id.pay_confirm_last_price));
         Screens.click(pay, R.id.pay_confirm_detail_check);
-        assertEquals("98", text(pay, R.id.pay_confirm_last_price));
+        assertEquals("98", Screens.text(pay, R.id.pay_confirm_last_price));
     }
 
     @Test
@@ -133,16 +131,19 @@ public class ShopTest extends AppTest {
         for (int book = 601; book <= 605; book++) {
             buy(book);
         }
-        PersonalShopOrderActivity orders = Screens.launch(PersonalShopOrderActivity.class, new Intent());
-        RecyclerView all = orderList(orders, 0);
+        PersonalShopOrderActivity before = Screens.launch(PersonalShopOrderActivity.class, new Intent());
+        RecyclerView listed = orderList(before, 0);
         // newest first: 605 unpaid, 604 paid, 603 shipped without a tracking number, 602 shipped, 601 received
         int[] states = {0, 1, 2, 2, 4};
         String[] tracking = {"", "", "", "SF602", "SF601"};
         for (int i = 1; i < 5; i++) {
-            Orders.setState(Screens.server(), number(all, i), states[i], tracking[i]);
+            Orders.setState(Screens.server(), number(listed, i), states[i], tracking[i]);
         }
-        String received = number(all, 4);
-        Screens.click(orders, R.id.shop_order_search_button);
+        String received = number(listed, 4);
+        before.finish();
+        // 我的订单 opened again: the lists and the tabs' counts are asked for anew
+        PersonalShopOrderActivity orders = Screens.launch(PersonalShopOrderActivity.class, new Intent());
+        RecyclerView all = orderList(orders, 0);
         Screens.waitFor(() -> orders(all).get(4).getState() == 4);
         assertEquals(asList("待付款", "取消订单", "去支付"), shown(all, 0));
         assertEquals(asList("待发货", "联系客服"), shown(all, 1));
@@ -167,7 +168,7 @@ public class ShopTest extends AppTest {
         assertEquals(asList("待评价", "评价", "再次购买"), shown(all, 3));
         Screens.row(all, 4).itemView.findViewById(R.id.tv_order_buy_more).performClick();
         ShopPayConfirmActivity again = (ShopPayConfirmActivity) Screens.follow(orders);
-        assertEquals("思想道德修养与法律基础（自考教材）", text(again, R.id.pay_confirm_detail_title));
+        assertEquals("思想道德修养与法律基础（自考教材）", Screens.text(again, R.id.pay_confirm_detail_title));
     }
 
     @Test
@@ -233,14 +234,10 @@ public class ShopTest extends AppTest {
         return out;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Opens a book's detail and taps 立即购买. */
     private static ShopPayConfirmActivity payFor(int book) throws Exception {
         ShopBooksDetailActivity detail = Screens.launch(ShopBooksDetailActivity.class, new Intent().putExtra("BookID", book));
-        Screens.waitFor(() -> text(detail, R.id.shop_detail_name).length() > 0);
+        Screens.waitFor(() -> Screens.text(detail, R.id.shop_detail_name).length() > 0);
         Screens.click(detail, R.id.shop_detail_buy);
         return (ShopPayConfirmActivity) Screens.follow(detail);
     }
