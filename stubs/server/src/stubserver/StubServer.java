@@ -28,6 +28,7 @@ import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.*;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -46,7 +47,8 @@ public class StubServer {
     final Map<Integer, U> users = new LinkedHashMap<>();
     final Map<String, U> sessions = new HashMap<>();
     final Map<String, long[]> codes = new HashMap<>();
-    final List<JsonObject> orders = new ArrayList<>(), feedback = new ArrayList<>(), itemComments, topics, shopComments;
+    // orders and feedback are also read by the tests while the server runs
+    final List<JsonObject> orders = new CopyOnWriteArrayList<>(), feedback = new CopyOnWriteArrayList<>(), itemComments, topics, shopComments;
     final Map<Integer, Set<Integer>> itemLikes = new HashMap<>(), shopLikes = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     final Map<String, Integer> searchCounts = new HashMap<>();

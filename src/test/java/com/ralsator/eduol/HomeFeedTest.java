@@ -34,7 +34,7 @@ public class HomeFeedTest extends AppTest {
 
     private static String syllabus(Activity outline) {
         WebView web = outline.findViewById(R.id.edu_weighweb);
-        return shadowOf(web).getLastLoadDataWithBaseURL().data;
+        return shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     private static RecyclerView news(HomeMainAct main) throws Exception {

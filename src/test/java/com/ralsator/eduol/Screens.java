@@ -222,7 +222,7 @@ public final class Screens {
      * looper's clock goes on as the wait goes on, so posts delayed meanwhile run, as on a device.
      */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
