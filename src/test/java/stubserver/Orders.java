@@ -13,9 +13,10 @@ public final class Orders {
 
     /** Sets the state of every order of the account, and a tracking number once shipped. Returns how many. */
     public static int setState(StubServer s, String account, int state) {
+        String userId = StubServer.S(s.byAccount(account).o, "id");
         int n = 0;
         for (JsonObject o : s.orders) {
-            if (StubServer.S(s.byAccount(account).o, "id").equals(StubServer.S(o, "userId"))) {
+            if (userId.equals(StubServer.S(o, "userId"))) {
                 o.addProperty("state", state);
                 if (state >= 2 && StubServer.S(o, "expressNum").isEmpty()) {
                     o.addProperty("expressNum", "SF" + StubServer.S(o, "id"));

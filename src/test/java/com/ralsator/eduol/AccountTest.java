@@ -37,7 +37,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registeringFromTheMineTabLogsTheAppIn() throws Exception {
-        HomeMainAct main = MineTest.home();
+        HomeMainAct main = Screens.main();
         MineFragment mine = MineTest.mine(main);
         assertTrue(Screens.texts(mine.getView()).contains("点击登录"));
         mine.getView().findViewById(R.id.tv_login).performClick();

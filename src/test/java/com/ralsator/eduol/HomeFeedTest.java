@@ -1,10 +1,8 @@
 package com.ralsator.eduol;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -102,13 +100,7 @@ public class HomeFeedTest extends AppTest {
         NestedScrollView feed = (NestedScrollView) refresh.getChildAt(0);
         Screens.pass(100);
         feed.scrollTo(0, feed.getChildAt(0).getHeight());
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() - 10;
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {y, y - 30, y - 400, y - 400};
-        for (int i = 0; i < actions.length; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], x, ys[i], 0));
-        }
+        QuestionBank.pull(refresh, -400);
     }
 
     @Test

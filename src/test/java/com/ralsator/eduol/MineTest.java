@@ -44,7 +44,7 @@ public class MineTest extends AppTest {
     @Test
     public void theMineTabShowsTheUserItsRecordAndTheEditedProfile() throws Exception {
         String phone = Screens.signUp("abcdef");
-        HomeMainAct main = home();
+        HomeMainAct main = Screens.main();
         MineFragment mine = mine(main);
         Screens.waitFor(() -> Screens.texts(mine.getView()).contains("0.0h"));
         assertTrue(Screens.texts(mine.getView()).contains("学员" + phone.substring(7)));
@@ -72,7 +72,7 @@ public class MineTest extends AppTest {
     @Test
     public void settingsFlipWifiShowTheVersionClearTheCacheAndLogOut() throws Exception {
         Screens.signUp("abcdef");
-        HomeMainAct main = home();
+        HomeMainAct main = Screens.main();
         MineFragment mine = mine(main);
         clearFolders();
         write(AppConstants.CACHE_PATH + "page.json", 1024 * 1024);
@@ -128,7 +128,7 @@ public class MineTest extends AppTest {
     @Test
     public void deletingTheAccountLeavesNoUserAndTheServerRefusesIt() throws Exception {
         String phone = Screens.signUp("abcdef");
-        HomeMainAct main = home();
+        HomeMainAct main = Screens.main();
         MineFragment mine = mine(main);
         mine.getView().findViewById(R.id.img_setting).performClick();
         PersonalSettingAct settings = (PersonalSettingAct) Screens.follow(main);
@@ -154,7 +154,7 @@ public class MineTest extends AppTest {
     @Test
     public void theStudentProfileShowsTheRecordItsPaymentsAndTheReceipt() throws Exception {
         Screens.logIn("13800000001", "123456");
-        HomeMainAct main = home();
+        HomeMainAct main = Screens.main();
         MineFragment mine = mine(main);
         mine.getView().findViewById(R.id.ll_profile).performClick();
         StudentProfileAct profile = (StudentProfileAct) Screens.follow(main);
@@ -190,12 +190,6 @@ public class MineTest extends AppTest {
         StudentProfileAct profile = Screens.launch(StudentProfileAct.class, new Intent());
         Screens.waitFor(() -> Screens.texts(profile).contains("暂无数据"));
         assertFalse(Screens.texts(profile).contains("张晓明"));
-    }
-
-    /** The state that the first launch leaves (consent, course and level), and the main screen. */
-    static HomeMainAct home() {
-        Screens.chosen();
-        return Screens.launch(HomeMainAct.class, new Intent());
     }
 
     /** Taps the 我的 tab and returns its fragment. */

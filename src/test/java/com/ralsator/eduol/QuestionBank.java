@@ -1,7 +1,6 @@
 package com.ralsator.eduol;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -35,8 +34,7 @@ final class QuestionBank {
      * sub-courses are 思想道德修养与法律基础 (101) and 大学语文 (102).
      */
     static HomeMainAct open(int tab) throws Exception {
-        Screens.chosen();
-        HomeMainAct main = Screens.launch(HomeMainAct.class, new Intent());
+        HomeMainAct main = Screens.main();
         Screens.tab(main, tab);
         return main;
     }

@@ -234,9 +234,8 @@ public class QuestionBankTest extends AppTest {
 
     /** The 题库 tab of the main screen (course 自学考试, level 专科), on sub-course tab {@code tab}. */
     private TestbankChildFragment testbank(int tab) throws Exception {
-        Screens.chosen();
         String session = UserManager.getInstance().cache.getString("encryptToken");
-        main = Screens.launch(HomeMainAct.class, new Intent());
+        main = Screens.main();
         // the main screen renews the session (AppUtils.reLogin), whose ISlOGIN rebuilds the sub-course tabs
         Screens.waitFor(() -> !session.equals(UserManager.getInstance().cache.getString("encryptToken")));
         Screens.tab(main, 2);

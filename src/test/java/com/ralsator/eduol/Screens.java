@@ -208,6 +208,12 @@ public final class Screens {
         return list.findViewHolderForAdapterPosition(position);
     }
 
+    /** The main screen, opened in the state that the first launch leaves ({@link #chosen()}). */
+    public static HomeMainAct main() {
+        chosen();
+        return launch(HomeMainAct.class, new Intent());
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
