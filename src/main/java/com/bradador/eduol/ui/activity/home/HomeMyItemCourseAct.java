@@ -97,14 +97,14 @@ public class HomeMyItemCourseAct extends BaseActivity {
           for (Course cou : childrens) {// 子课程列表
             maplistMap = LocalDataUtils.getInstance().getConfigBuy(cou.getId(), orDetial.getConfig());
             if (maplistMap != null) {
-              // A child is added once per matching key, so two matching keys put it in the list
-              // twice.
+              // A child is added once, at the first matching key.
               for (Map.Entry<String, Integer> entry : maplistMap.entrySet()) {
                 // Substring match in either direction, e.g. "ab" and "abc" match whichever one is
                 // the key.
                 if (course.getMateriaProper().indexOf(entry.getKey()) > -1
                         || entry.getKey().indexOf(course.getMateriaProper()) > -1) {
                   uselist.add(cou);
+                  break;
                 }
               }
             }
@@ -176,6 +176,10 @@ public class HomeMyItemCourseAct extends BaseActivity {
    */
   private void getVideoCored() {
     //查看是否已经存在该视频的记录
+    if (orDetial == null) {
+      learn_record_video_bottom.setVisibility(View.GONE);
+      return;
+    }
     ReadVideoRecord videoRecord = new ReadVideoRecordUtils().SelectbyVideoId(LocalDataUtils.getInstance().getAccount(), 0, orDetial.getItemsId());
     if (videoRecord != null) {
       learn_record_video_bottom.setVisibility(View.VISIBLE);
