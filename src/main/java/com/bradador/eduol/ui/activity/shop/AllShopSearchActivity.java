@@ -89,6 +89,7 @@ public class AllShopSearchActivity extends BaseActivity implements OnRefreshLoad
     private int currentThirdID = 0;
     private BasePopupView popupView;
     private boolean isShowFilterPop = false;
+    private int queryVersion = 0;
 
     @Override
     protected BasePresenter getPresenter() {
@@ -101,8 +102,7 @@ public class AllShopSearchActivity extends BaseActivity implements OnRefreshLoad
     }
 
     /**
-     * The filter query runs with true only here, so the tab row is built once. Later filter
-     * queries only refresh the pager.
+     * Every filter query runs with true, so the tab row is rebuilt to match the pager.
      */
     @Override
     protected void initData(Bundle bundle) {
@@ -192,7 +192,7 @@ public class AllShopSearchActivity extends BaseActivity implements OnRefreshLoad
                                 currentThirdID = thirdID;
                                 mFilterViewPager.setCurrentItem(position);
                                 queryBookShopList(false);
-                                queryExamFilter(false);
+                                queryExamFilter(true);
                             }
                         }));
         popupView.show();
@@ -228,13 +228,16 @@ public class AllShopSearchActivity extends BaseActivity implements OnRefreshLoad
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         queryBookShopList(false);
-        queryExamFilter(false);
+        queryExamFilter(true);
     }
 
     private void dealFilterChange(int position) {
         currentFilterId = position;
         for (int i = 0; i < channel_content.getChildCount(); i++) {
             final View item = channel_content.getChildAt(position);
+            if (item == null) {
+                break;
+            }
             int itemWidth = item.getMeasuredWidth();
             int left = item.getLeft();
             // This centres the tab on screen. Example: left 300, width 200, screen 1080 gives 300
@@ -301,6 +304,7 @@ public class AllShopSearchActivity extends BaseActivity implements OnRefreshLoad
                     mFilterLayout.setVisibility(View.VISIBLE);
                     ShopFilterAdapter adapter = new ShopFilterAdapter(mContext, filterInfoBean.getFilter());
                     mFilterViewPager.setAdapter(adapter);
+                    mFilterViewPager.clearOnPageChangeListeners();
                     mFilterViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -341,9 +345,11 @@ public class AllShopSearchActivity extends BaseActivity implements OnRefreshLoad
             smartRefresh.setEnableRefresh(true);
             smartRefresh.setEnableLoadMore(true);
             currentPage = 1;
+            queryVersion++;
         } else {
             currentPage++;
         }
+        final int requestVersion = queryVersion;
         // Page size is 10.
         HttpManager.getIns().getEduolServer().queryShopBooksList(String.valueOf(currentFirstId), mKeyWord,
                 currentFilterId, currentSecondID, currentThirdID, currentPage, 10,
@@ -351,8 +357,8 @@ public class AllShopSearchActivity extends BaseActivity implements OnRefreshLoad
                     @Override
                     public void onSuccess(ShopBooksInfoBean bean) {
                         // Skips updating the screen when the response arrives after the bound
-                        // views are gone.
-                        if (smartRefresh != null) {
+                        // views are gone, or when a newer fresh query has been sent.
+                        if (smartRefresh != null && requestVersion == queryVersion) {
                             loadingView.setVisibility(View.GONE);
                             mSearchResultRv.setVisibility(View.VISIBLE);
                             smartRefresh.finishRefresh();
