@@ -133,7 +133,6 @@ public class NewQuestionSetUp extends PopupWindow implements View.OnClickListene
             setUpListener.setMode(true);
         } else {
             SkinCompatManager.getInstance().loadSkin(SkinSPUtils.getInstance().getCurSkin());
-            SkinCompatManager.getInstance().loadSkin("white.skin");
             setUpListener.setMode(false);
         }
         SkinSPUtils.getInstance().setNightMode(!SkinSPUtils.getInstance().getNightMode()).commitEditor();
