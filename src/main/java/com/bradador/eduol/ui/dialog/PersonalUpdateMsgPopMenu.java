@@ -127,7 +127,7 @@ public class PersonalUpdateMsgPopMenu extends PopupWindow implements View.OnClic
         // the window fills the area below the status bar.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, wm.getDefaultDisplay().getHeight() - getStatusBarHeight());
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(R.color.eduol_select_teach));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.eduol_select_teach)));
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
@@ -195,6 +195,7 @@ public class PersonalUpdateMsgPopMenu extends PopupWindow implements View.OnClic
         if (!txtedit.equals("")) {
             v.setEnabled(false);
             if (!EduolGetUtil.CourseIdIsOk(EduolGetUtil.getCourseIdForApplication())) {
+                v.setEnabled(true);
                 return;
             }
             spdialog = new SpotsDialog(context);
@@ -286,6 +287,8 @@ public class PersonalUpdateMsgPopMenu extends PopupWindow implements View.OnClic
 
                         @Override
                         protected void onFail(String message, int errorCode, boolean isNetWorkError) {
+                            ToastUtils.showShort(BaseApplication.getInstance().getString(R.string.personal_msg_update_failed));
+                            spdialog.cancel();
                         }
                     });
 
