@@ -176,6 +176,7 @@ public class PopGg {
         popgg_btn.setText("");
         pMap = new HashMap<String, String>();
         pMap.put("courseId", courseId);
+        final String requestCourseId = courseId;
         // When offline nothing is requested and the text stays empty until the next show.
         if (EduolGetUtil.isNetWorkConnected(context)) {
             RetrofitFactory.getRetrofit().create(MineApi.class)
@@ -184,11 +185,13 @@ public class PopGg {
                     .subscribeWith(new CommonSubscriber<List<WXBean>>() {
                         @Override
                         protected void onSuccess(List<WXBean> res) {
-                            setContent(res);
+                            if (requestCourseId.equals(courseId)) {
+                                setContent(res);
+                            }
                             // Stored after display, so the next show for the same course skips the
                             // request.
-                            if (courseId != null && !"".equals(courseId)) {
-                                contentCache.put(courseId, res);
+                            if (requestCourseId != null && !"".equals(requestCourseId)) {
+                                contentCache.put(requestCourseId, res);
                             }
                         }
 
