@@ -194,7 +194,7 @@ public class WordWrapViewGroup extends ViewGroup {
 
                 // 注意：换行的时候，left就不要累加了。
 
-                left = hasMeasureWidth;
+                left = hasMeasureWidth + SIDE_MARGIN;
 
             }
 
