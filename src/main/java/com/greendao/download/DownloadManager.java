@@ -1,6 +1,7 @@
 package com.greendao.download;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -77,6 +78,7 @@ public class DownloadManager {
             }.getType());
             new QuestionLibDao().insertOrReplace(questions);
         } catch (Exception e) {
+            Log.e("DownloadManager", "import question lib package failed: " + file.getAbsolutePath(), e);
             return;
         }
         DownloadListener listener = downloadListener;
