@@ -222,17 +222,12 @@ public abstract class BaseQuestionFragment extends Fragment {
      */
     protected void postNextQuestion() {
 
-        // The runnable runs on the looper of the thread that calls this. It sleeps 500 ms there,
-        // then posts NEXT_QUESTION.
-        new Handler().post(() -> sendNextQuestionEvent());
+        // The runnable runs on the looper of the thread that calls this. After a 500 ms delay it
+        // posts NEXT_QUESTION.
+        new Handler().postDelayed(() -> sendNextQuestionEvent(), 500);
     }
 
     private static void sendNextQuestionEvent() {
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         EventBus.getDefault().post(new MessageEvent("NEXT_QUESTION"));
     }
 
