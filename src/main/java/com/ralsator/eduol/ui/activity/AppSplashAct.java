@@ -30,6 +30,8 @@ import me.jessyan.autosize.internal.CancelAdapt;
  */
 public class AppSplashAct extends FragmentActivity implements CancelAdapt {
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,6 +42,12 @@ public class AppSplashAct extends FragmentActivity implements CancelAdapt {
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
 
         showPrivacyDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void showPrivacyDialog() {
@@ -91,7 +99,7 @@ public class AppSplashAct extends FragmentActivity implements CancelAdapt {
             UserManager.getInstance().setLaunchFlag("false");
         }
         // The course choice is read when the 2000 ms delay ends, not when it is posted.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The default course may still be missing if the list is empty or has no matching
