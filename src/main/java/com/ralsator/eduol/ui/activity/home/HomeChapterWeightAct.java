@@ -137,7 +137,7 @@ public class HomeChapterWeightAct extends BaseActivity implements CourseLevelVie
     }
 
     private void setupChapterList() {
-        if (null != chaCourse && chaCourse.getChildrens() != null) {
+        if (null != chaCourse && chaCourse.getChildrens() != null && !chaCourse.getChildrens().isEmpty()) {
             // The first child is selected by default, which requires a non-empty children list
             // because get(0) throws on an empty one.
             selectedCourse = chaCourse.getChildrens().get(0);
@@ -166,7 +166,9 @@ public class HomeChapterWeightAct extends BaseActivity implements CourseLevelVie
                 finish();
                 break;
             case R.id.ll_select_course:
-                popupView.show();
+                if (popupView != null) {
+                    popupView.show();
+                }
                 break;
         }
     }
@@ -204,6 +206,7 @@ public class HomeChapterWeightAct extends BaseActivity implements CourseLevelVie
         }catch (Exception e){
           e.printStackTrace();
             loadService.showCallback(ErrorCallback.class);
+            return;
         }
 
         loadService.showSuccess();
