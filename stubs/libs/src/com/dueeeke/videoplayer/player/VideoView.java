@@ -22,6 +22,8 @@ public class VideoView extends FrameLayout {
     public static final int STATE_PREPARED = 2;
     public static final int STATE_PLAYING = 3;
     public static final int STATE_PAUSED = 4;
+    public static final int STATE_BUFFERING = 6;
+    public static final int STATE_BUFFERED = 7;
 
     private String mUrl;
     private long mPosition;

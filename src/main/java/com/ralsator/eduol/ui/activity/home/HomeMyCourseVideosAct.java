@@ -121,6 +121,7 @@ public class HomeMyCourseVideosAct extends BaseActivity {
     private int courseId = 0;
     private int seekPosition = 0;
     private long startTime;
+    private long restartTime;
     private int screenWidth;//屏幕宽度
     private WatchTimer watchTimer = new WatchTimer();
     private String videoUrl = "";
@@ -277,13 +278,15 @@ public class HomeMyCourseVideosAct extends BaseActivity {
 
             @Override
             public void onPlayStateChanged(int state) {
-                // State 2 is the only one that sets hasPrepared; states 2 and 3 both let the watch
-                // timer run.
+                // State 2 is the only one that sets hasPrepared; states 2, 3 and buffered let the
+                // watch timer run, paused and buffering stop it.
                 if (state == 2) {
                     watchTimer.setPaused(false);
                     hasPrepared = true;
-                } else if (state == 3) {
+                } else if (state == 3 || state == VideoView.STATE_BUFFERED) {
                     watchTimer.setPaused(false);
+                } else if (state == VideoView.STATE_PAUSED || state == VideoView.STATE_BUFFERING) {
+                    watchTimer.setPaused(true);
                 } else if (state == 5) {
                     //视频播放完毕
                     onPlayCompleted();
@@ -485,12 +488,9 @@ public class HomeMyCourseVideosAct extends BaseActivity {
             saveWatchRecord(vides.get(position));
         }
         //先保存上个视频的观看统计，再切换
-        if (currentVideo != null) {
-            // Uploading here and then clearing currentVideo makes the following onVideoClick skip
-            // its own save and upload, so the finished video is not counted twice.
-            uploadWatchRecord(player.getDuration(), String.valueOf(watchTimer.getSeconds()));
-            currentVideo = null;
-        }
+        // onPlayCompleted has already uploaded the finished video's record. Clearing currentVideo
+        // makes the following onVideoClick skip its own save and upload, so it is not counted twice.
+        currentVideo = null;
         // At the last video of a module, play the first video of the next module; after the last
         // video of the last module nothing more plays.
         if (position == (vides.size() - 1)) {
@@ -717,12 +717,19 @@ public class HomeMyCourseVideosAct extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        restartTime = System.currentTimeMillis();
+    }
+
+    @Override
     protected void onStop() {
         //保存学习时长和播放进度
         if (currentVideo != null && player != null) {
-            // A startTime of 0 means no video was ever chosen, so no study time is saved.
+            // A startTime of 0 means no video was ever chosen, so no study time is saved. Time before
+            // the last return to this screen was saved by the earlier stop.
             if (UserManager.getInstance().getUser() != null && startTime != 0) {
-                int time = (int) ((System.currentTimeMillis() - startTime) / 1000);
+                int time = (int) ((System.currentTimeMillis() - Math.max(startTime, restartTime)) / 1000);
                 StudyTimeRecord bean = new StudyTimeRecord();
                 bean.setUserId(UserManager.getInstance().getUser().getId());
                 bean.setDate(CommonUtils.getDate());
