@@ -113,6 +113,7 @@ public class HomeMyItemCourseAct extends BaseActivity {
               if (one.getMateriaProper().indexOf(entry.getKey()) > -1 ||
                       entry.getKey().indexOf(one.getMateriaProper()) > -1) {
                 children.add(child);
+                break;
               }
             }
           }
@@ -173,7 +174,7 @@ public class HomeMyItemCourseAct extends BaseActivity {
 
   private void refreshLearnRecord () {
     LearnRecordDao learnRecordDao = new LearnRecordDao();
-    LearnRecord learnRecord = learnRecordDao.queryLastRecord(UserManager.getInstance().getUser(), 0, orderDetail.getItemsId());
+    LearnRecord learnRecord = orderDetail == null ? null : learnRecordDao.queryLastRecord(UserManager.getInstance().getUser(), 0, orderDetail.getItemsId());
     if (learnRecord != null) {
       learn_record_video_bottom.setVisibility(View.VISIBLE);
       learn_record_video_name.setText(learnRecord.getVideoName());
