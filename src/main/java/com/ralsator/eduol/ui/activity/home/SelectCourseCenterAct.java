@@ -78,10 +78,12 @@ public class SelectCourseCenterAct extends BaseActivity implements CourseListVie
         StatusBarCompat.setStatusBarColor(this,getResources().getColor(R.color.white));
         tvTitle.setText("选课中心");
 
-        // The reload listener is empty, so tapping a state shown here does nothing.
+        // Tapping a state shown here requests the courses again.
         loadService = LoadSir.getDefault().register(ll_view, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
+                loadService.showCallback(LoadingCallback.class);
+                requestCourses();
             }
         });
         loadService.showCallback(LoadingCallback.class);
@@ -147,10 +149,8 @@ public class SelectCourseCenterAct extends BaseActivity implements CourseListVie
     }
     @Override
     public void onVideosLoaded(List<HomeVideoBean> list) {
-        // A null or empty result leaves the loading state showing.
-        if (list!=null&&list.size()>0){
-            videos = list;
-            showCourseList();
-        }
+        // A null or empty result shows the empty state.
+        videos = list;
+        showCourseList();
     }
 }
