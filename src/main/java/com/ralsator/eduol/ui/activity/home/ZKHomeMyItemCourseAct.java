@@ -111,6 +111,7 @@ public class ZKHomeMyItemCourseAct extends BaseActivity implements CourseLevelVi
                     /* 知考点对照阶段内容*/
                     if (courseSet.getMateriaProper().indexOf(entry.getKey()) > -1 || entry.getKey().indexOf(courseSet.getMateriaProper()) > -1) {
                         matchedCourses.add(courseSet);
+                        break;
                     }
                 }
             }
