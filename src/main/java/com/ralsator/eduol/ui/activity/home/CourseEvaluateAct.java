@@ -82,10 +82,10 @@ public class CourseEvaluateAct extends BaseActivity {
             showToast(getString(R.string.person_course));
             return;
         }
-        // The blank check trims whitespace, but the five-character minimum counts the untrimmed
-        // text, so leading and trailing spaces count toward it.
+        // Both the blank check and the five-character minimum count the text without leading and
+        // trailing spaces.
         if (!etCourseEvaluate.getText().toString().trim().equals("")){
-            if (etCourseEvaluate.getText().toString().length()<5){
+            if (etCourseEvaluate.getText().toString().trim().length()<5){
                 showToast("不少于5个字！");
                 return;
             }

@@ -133,6 +133,11 @@ public class HomeCourseCommentsFragment extends BaseLazyFragment implements Swip
                 AppUtils.sendComment(getActivity(), 0, "", data.getId(), new CommonSubscriber<Object>() {
                     @Override
                     protected void onFail(String message, int code, boolean isNetWorkError) {
+                        data.setZan(false);
+                        data.setDiggUp(data.getDiggUp() - 1);
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                     @Override
                     protected void onSuccess(Object o) {
@@ -189,7 +194,7 @@ public class HomeCourseCommentsFragment extends BaseLazyFragment implements Swip
             case R.id.edu_ccmt_post: //点击了发表评论
                     if (UserManager.getInstance().getUser()!=null) {
                         if (!edu_ccmt_txt.getText().toString().trim().equals("") && course != null) {
-                            if (edu_ccmt_txt.getText().toString().length() < 5) {
+                            if (edu_ccmt_txt.getText().toString().trim().length() < 5) {
                                 ToastUtil.show("不少于5个字！", 1);
                                 return;
                             }
@@ -310,10 +315,13 @@ public class HomeCourseCommentsFragment extends BaseLazyFragment implements Swip
 
                 e.printStackTrace();
             }
-        } else if(bean.getS().equals("2000")){
+        } else {
             if (comments == null) {
-                loadService.showCallback(EmptyCallback.class);
                 getCommentAdapter().loadMoreEnd();
+                if (firstPage) {
+                    loadService.showCallback(EmptyCallback.class);
+                    return;
+                }
             }
         }
         loadService.showSuccess();
@@ -328,7 +336,7 @@ public class HomeCourseCommentsFragment extends BaseLazyFragment implements Swip
         if (!firstPage) {
             getCommentAdapter().loadMoreEnd();
         }
-        loadService.showCallback(EmptyCallback.class);
+        loadService.showCallback(ErrorCallback.class);
     }
 
     @Override
