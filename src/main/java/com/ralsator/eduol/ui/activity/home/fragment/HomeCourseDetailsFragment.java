@@ -79,7 +79,7 @@ public class HomeCourseDetailsFragment extends BaseLazyFragment {
             if (!TextUtils.isEmpty(videoBean.getEndTime())&&videoBean.getEndTime().length()>0) {
                 cdailt_cks.setText(String.format("%s  |   %s课时", videoBean.getEndTime(), videoBean.getKeshi()));
             }else {
-                cdailt_cks.setText(DateUtil.formatDuration(videoBean.getKeshi())+"   |   0课时");
+                cdailt_cks.setText(String.format("%s课时", videoBean.getKeshi()));
             }
             String teacherNames="";
             for (int i = 0; i <videoBean.getTeachers().size() ; i++) {
