@@ -286,6 +286,11 @@ public class HomeCourseFragment extends BaseLazyFragment implements CourseLevelV
      * 请求课程资讯
      */
     private void requestNews(boolean loadMore) {
+        if (course == null) {
+            finishRefresh();
+            loadService.showSuccess();
+            return;
+        }
         mSmartRefreshLayout.setEnableLoadMore(true);//启用加载更多
         // Remembered so showNews and onNewsError know whether the reply appends or replaces. Only
         // the latest request's flag is kept.
