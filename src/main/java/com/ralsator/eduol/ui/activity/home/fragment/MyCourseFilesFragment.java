@@ -116,7 +116,7 @@ public class MyCourseFilesFragment extends BaseLazyFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent event) {
-        if (event.getEventType() == "SHOWTBS") {
+        if ("SHOWTBS".equals(event.getEventType())) {
             if (fileView != null) {
                 viewDirty = true;
                 fileView.release();
@@ -134,11 +134,12 @@ public class MyCourseFilesFragment extends BaseLazyFragment {
     @Override
     public void finishCreateView(Bundle state) {
         main_top.setVisibility(View.GONE);
-        // Reload only shows the loading state again; it does not restart the download.
+        // Reload shows the loading state again and reloads the current file.
         loadService = LoadSir.getDefault().register(mSuperFileViewLay, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
                 loadService.showCallback(LoadingCallback.class);
+                loadFile(fileUrl, fileName);
             }
         });
 
@@ -313,6 +314,7 @@ public class MyCourseFilesFragment extends BaseLazyFragment {
                 XmlResourceParser parser = getResources().getXml(R.layout.course_files_browse_fragment);
                 AttributeSet attributeSet = Xml.asAttributeSet(parser);
                 fileView = new PPTFileViewBase(getActivity(), attributeSet);
+                parser.close();
             }
             if (fileView != null) {
                 mSuperFileViewLay.removeAllViews();
@@ -437,6 +439,7 @@ public class MyCourseFilesFragment extends BaseLazyFragment {
                     pptView.openFile(downloadFile);
                 } catch (Exception e) {
                     Log.e("FileDisplayActivity", "文件下载异常 = " + e.toString());
+                    getDownloadFile(url).delete();
                 } finally {
                     if (is != null) {
                         try {
@@ -456,7 +459,7 @@ public class MyCourseFilesFragment extends BaseLazyFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 File file = getDownloadFile(url);
-                if (!file.exists()) {
+                if (file.exists()) {
                     file.delete();// 如果下载失败就删除
                 }
             }
