@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -160,8 +161,12 @@ public class MyCourseVideosFragment extends BaseLazyFragment implements LiveBefo
                             new android.os.Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     Map<String, String> map = new HashMap<String, String>();
-                                    // Only the child position is sent; the group is not.
-                                    map.put("pos", "" + adapter.videoPosition);
+                                    // The child's flat list position, groups counted, is sent less one.
+                                    int flatPos = adapter.videoPosition;
+                                    if (mycourse_explist != null) {
+                                        flatPos = mycourse_explist.getFlatListPosition(ExpandableListView.getPackedPositionForChild(adapter.coursePosition, adapter.videoPosition)) - 1;
+                                    }
+                                    map.put("pos", "" + flatPos);
                                     EventBus.getDefault().post(new MessageEvent("SELECT_VIDEO_TOP", map));
                                 }
                             }, 200);
@@ -210,7 +215,7 @@ public class MyCourseVideosFragment extends BaseLazyFragment implements LiveBefo
                         if(mycourse_explist != null ) {
                             String pos = (String) (event.getEventMap().get("pos"));
                             if(!TextUtils.isEmpty(pos)){
-                                // setSelection takes a flat list position, so the child index is
+                                // setSelection takes a flat list position, so the sent position is
                                 // shifted by one. For example, pos "3" selects flat row 4.
                                 mycourse_explist.setSelection(Integer.parseInt(pos) + 1);
                             }
