@@ -144,9 +144,11 @@ public class HomeLiveFragment extends BaseLazyFragment implements LiveBeforeView
                 ((VipLivePresenter) mPresenter).loadVideoList(map);
             } else {
                 loadService.showCallback(NoNetworkCallback.class);
+                smart_refresh.finishRefresh();
             }
         } else {
             loadService.showCallback(ErrorCallback.class);
+            smart_refresh.finishRefresh();
         }
     }
 
