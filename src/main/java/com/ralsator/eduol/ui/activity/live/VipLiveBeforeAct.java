@@ -250,6 +250,7 @@ public class VipLiveBeforeAct extends BaseActivity implements LiveBeforeView {
         // error page.
         if(courses != null && courses.size()>0){
             this.courses = courses;
+            popupView = null;
             if (!ListUtils.isEmpty(this.courses)) {
                 videos = this.courses.get(0).getVideos();
                 fgmtCoursename.setText(this.courses.get(0).getName());
@@ -279,8 +280,8 @@ public class VipLiveBeforeAct extends BaseActivity implements LiveBeforeView {
     public void onViewClicked() {
         XPopup.setAnimationDuration(600);
 
-        // The popup is built once and reused. It gets the course list held at the first click,
-        // while onConfirm reads the courses field when it runs. index must be within that list.
+        // The popup is built once per loaded list and reused; onConfirm reads the courses field
+        // when it runs. index must be within that list.
         if (popupView == null) {
             popupView = new XPopup.Builder(mContext).asCustom(new SelectCourseBottomPopup(mContext, courses, new SelectCourseBottomPopup.OnConfirmListener() {
                 @Override
@@ -345,6 +346,7 @@ public class VipLiveBeforeAct extends BaseActivity implements LiveBeforeView {
             } else {
                 saveDownloadState(false);
             }
+            playPosition = 0;
         }
         super.onStop();
     }
