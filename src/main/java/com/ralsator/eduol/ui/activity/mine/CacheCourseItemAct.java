@@ -223,15 +223,19 @@ public class CacheCourseItemAct extends BaseActivity {
 
 	// 刷新学习记录
     private void refreshLearnRecord() {
+        if (orderDetail == null) {
+            course_item_learn_record_video_bottom.setVisibility(View.GONE);
+            return;
+        }
         User user = UserManager.getInstance().getUser();
         LearnRecordDao dao = new LearnRecordDao();
         LearnRecord record = dao.queryLastRecord(user, 0, orderDetail.getItemsId());
         if (record != null) {
             // The video name is shown after the "上次观看：" prefix.
             course_item_learn_record_video_name.setText("上次观看：" + record.getVideoName());
+            course_item_learn_record_video_bottom.setVisibility(View.VISIBLE);
         } else {
-            // Nothing in this class sets the bar visible again, so once hidden it stays hidden
-            // while the activity lives.
+            // The bar is hidden until a later resume finds a record and shows it again.
             course_item_learn_record_video_bottom.setVisibility(View.GONE);
         }
     }
