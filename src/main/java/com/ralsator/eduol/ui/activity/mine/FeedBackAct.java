@@ -339,6 +339,8 @@ public class FeedBackAct extends BaseActivity implements CourseListView {
     @Override
     public void onUploadVideoFailure(String msg, int code) {
         Log.e("feedback", "onFailure: " + msg);
+        loadingDialog.dismiss();
+        showToastSafely("上传失败,请重试");
     }
 
 
@@ -464,16 +466,20 @@ public class FeedBackAct extends BaseActivity implements CourseListView {
     }
 
     /**
-     * If showToast throws, as a toast does on a thread with no Looper, this prepares one on the
-     * calling thread. Looper.loop() then blocks that thread.
+     * If showToast throws, as a toast does on a thread with no Looper, this posts the toast to the
+     * UI thread instead.
      */
     public void showToastSafely(String msg) {
         try {
             showToast(msg);
         } catch (Exception e) {
-            Looper.prepare();
-            showToast(msg);
-            Looper.loop();
+            final String text = msg;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showToast(text);
+                }
+            });
         }
     }
 
@@ -534,6 +540,8 @@ public class FeedBackAct extends BaseActivity implements CourseListView {
                 } else {
                     // With photos present, the photo upload chain runs and then submits the form.
                     if (mediaList.size() > 1) {
+                        photoIndex = 0;
+                        imgUrls.clear();
                         uploadPhoto(photoIndex);
                     } else {
                         uploadVideo();
