@@ -127,7 +127,7 @@ public class MineCourseAct extends BaseActivity implements CourseListView {
                 for (String s : str) {
                     // The bar stays visible only if the record's item is one of the stored order
                     // ids.
-                    if (record.getItemId().equals(Integer.valueOf(s))) {
+                    if (record.getItemId() != null && String.valueOf(record.getItemId()).equals(s)) {
                         learn_record_video_bottom.setVisibility(View.VISIBLE);
                     }
                 }
@@ -175,8 +175,10 @@ public class MineCourseAct extends BaseActivity implements CourseListView {
             if (orderList != null && orderList.size() != 0) {
                 StringBuilder ids = new StringBuilder();
                 for (OrderDetial order : orderList) {
-                    ids.append(order.getItemsId());
-                    ids.append(",");
+                    if (order != null && order.getItemsId() != null) {
+                        ids.append(order.getItemsId());
+                        ids.append(",");
+                    }
                 }
 
 

@@ -469,15 +469,15 @@ public class HomeCourseFragment extends BaseLazyFragment implements CourseLevelV
         if (LoginChecker.isLoggedIn()) {
             LearnRecord learnRecord= new LearnRecordDao().queryLastRecord(UserManager.getInstance().getUser(),-1,-1);
             if (learnRecord !=null){
-                // "items" holds comma-separated item ids, and each entry must parse as an integer.
-                // When it is empty, any last record shows the bar.
+                // "items" holds comma-separated item ids. When it is empty, any last record shows
+                // the bar.
                 if (!ListUtils.isEmpty(SPUtils.getInstance().getString("items"))){
                     String[] mycoursel=SPUtils.getInstance().getString("items").split(",");
                     // Hidden first, then shown only if the record's item id matches one of the
                     // stored ids.
                     learn_record_video_bottom.setVisibility(View.GONE);
                     for (String m:mycoursel){
-                        if (learnRecord.getItemId().equals(Integer.valueOf(m))){
+                        if (learnRecord.getItemId() != null && String.valueOf(learnRecord.getItemId()).equals(m)){
                             learn_record_video_bottom.setVisibility(View.VISIBLE);
                         }
                     }
