@@ -118,6 +118,7 @@ public class MineFragment extends BaseLazyFragment implements CourseListView {
     TextView tv_circle_order;
     private Tooltip tooltip;
     private boolean firstLoad = true;         //控制页面第一次加载的时候进行网络请求
+    private CacheManager cacheManager;
     //从本地获得三个控件点击无感用户的状态值
     private boolean shopRedDot = true;
     private boolean orderRedDot = true;
@@ -425,8 +426,10 @@ public class MineFragment extends BaseLazyFragment implements CourseListView {
 
     private void refreshVideoRedNum() {
         // The cache is opened and synced before reading so the count reflects videos on disk now.
-        CacheManager cacheManager = new CacheManager(mContext);
-        cacheManager.open();
+        if (cacheManager == null) {
+            cacheManager = new CacheManager(mContext);
+            cacheManager.open();
+        }
         cacheManager.sync();
         if (tv_video_red_num != null) {
             List<CacheEntry> list = cacheManager.getFinishedList();
