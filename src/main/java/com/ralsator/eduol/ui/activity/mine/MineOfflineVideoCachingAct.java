@@ -150,11 +150,12 @@ public class MineOfflineVideoCachingAct extends BaseActivity {
         cacheDatabase.open();
         //页面状态管理
         loadService = LoadSir.getDefault().register(lvDownloadtcon, new Callback.OnReloadListener() {
-            // The reload tap only switches to the loading view; no query runs from here.
+            // The reload tap switches to the loading view, then queries again.
             @Override
             public void onReload(View v) {
                 //显示加载中
                 loadService.showCallback(LoadingCallback.class);
+                refreshView();
             }
         });
         // Loading shows first; refreshView then replaces it with the list or the empty view.
