@@ -224,8 +224,10 @@ public class MineScoreAct extends BaseActivity implements CourseListView {
                 finish();
                 break;
             case R.id.itl_show: //分享
-                // shareDialog is created in showResult, so this click relies on a report having
-                // been shown.
+                // shareDialog is created in showResult, or here if no report has been shown.
+                if (shareDialog == null) {
+                    shareDialog = new SharePopup(this, 1);
+                }
                 shareDialog.showShare(view, "", "", "",
                         "", getString(R.string.hd_share_type));
                 break;
