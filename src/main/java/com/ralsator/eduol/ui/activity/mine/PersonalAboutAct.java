@@ -64,7 +64,7 @@ public class PersonalAboutAct extends BaseActivity {
     /**
      * Only the ids listed here get a click listener in the binding.
      */
-    @OnClick({R.id.img_finish, R.id.about_official})
+    @OnClick({R.id.img_finish, R.id.about_official, R.id.about_public})
     void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_finish: {

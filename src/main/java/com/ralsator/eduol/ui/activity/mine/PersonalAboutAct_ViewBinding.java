@@ -13,13 +13,15 @@ import com.ralsator.eduol.R;
 
 /**
  * Butter Knife binding for PersonalAboutAct. It binds the title and version label and routes
- * clicks on img_finish and about_official to onViewClicked.
+ * clicks on img_finish, about_official and about_public to onViewClicked.
  */
 public class PersonalAboutAct_ViewBinding implements Unbinder {
   private PersonalAboutAct target;
 
   private View finishView;
   private View officialView;
+
+  private View publicView;
 
   @UiThread
   public PersonalAboutAct_ViewBinding(PersonalAboutAct target) {
@@ -52,12 +54,20 @@ public class PersonalAboutAct_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.about_public, "method 'onViewClicked'");
+    publicView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
   @CallSuper
   public void unbind() {
-    // A second call throws. The fields are cleared and both stored views lose their listeners.
+    // A second call throws. The fields are cleared and the stored views lose their listeners.
     PersonalAboutAct target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
@@ -69,5 +79,7 @@ public class PersonalAboutAct_ViewBinding implements Unbinder {
     finishView = null;
     officialView.setOnClickListener(null);
     officialView = null;
+    publicView.setOnClickListener(null);
+    publicView = null;
   }
 }
