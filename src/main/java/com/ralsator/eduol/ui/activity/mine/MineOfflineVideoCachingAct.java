@@ -108,6 +108,7 @@ public class MineOfflineVideoCachingAct extends BaseActivity {
             } else {
                 mBtnDelete.setText("\u5220\u9664");
                 AllbtnDelete.setText("\u5168\u9009");
+                isAllSelected = false;
             }
             bindDeleteClick(list);
             adapter.getCheckedMap().put(i,false);
@@ -401,7 +402,7 @@ public class MineOfflineVideoCachingAct extends BaseActivity {
             isAllSelected = false;
             for (int i = 0; i < selectedVideos.size(); i++) {
                 adapter.getCheckedMap().put(i, false);
-                selectedItems.remove(selectedVideos.get(i).getDownloadId());
+                selectedItems.remove(selectedVideos.get(i));
             }
             adapter.setCheckBoxVisible(true);
             adapter.notifyDataSetChanged();

@@ -61,6 +61,10 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
         // initView must run before refreshView, which reads cacheManager, loadService and the
         // views that initView sets up.
         rootView = inflater.inflate(R.layout.cache_load_fragment, container, false);
+        if (adapter != null) {
+            adapter.updateDownloadState(true);
+            adapter = null;
+        }
         initView();
         refreshView();
         return rootView;
@@ -106,7 +110,7 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
                 allSelected = false;
                 for (int i = 0; i < checkedItems.size(); i++) {
                     adapter.getCheckedMap().put(i, false);
-                    selectedItems.remove(checkedItems.get(i).getDownloadId());
+                    selectedItems.remove(checkedItems.get(i));
                 }
                 adapter.setCheckBoxVisible(true);
                 adapter.notifyDataSetChanged();
@@ -143,6 +147,9 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
 
 
         // The manager is closed before it is opened, so open always starts from a closed state.
+        if (cacheManager != null) {
+            cacheManager.close();
+        }
         cacheManager = new CacheManager(getActivity());
         cacheManager.close();
         cacheManager.open();
@@ -171,7 +178,7 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
 
 
     /**
-     * The adapter and the button listeners are created only once. When the adapter already exists,
+     * The adapter and the button listeners are created once per view. When the adapter already exists,
      * a later call only switches to the empty state if the list has become empty.
      */
     final void refreshView() {
@@ -231,6 +238,7 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
             } else {
                 deleteButton.setText("删除");
                 selectAllButton.setText("全选");
+                allSelected = false;
                 deleteButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.cache_delete_txt));
             }
 
