@@ -56,6 +56,9 @@ public class PersonalCacheOverFgmt extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (cacheManager != null) {
+            cacheManager.close();
+        }
     }
 
     private void initView() {
@@ -113,6 +116,7 @@ public class PersonalCacheOverFgmt extends Fragment {
      */
     public void reloadData() {
         if (cacheManager != null) {
+            cacheManager.close();
             cacheManager = new CacheManager(getActivity());
             cacheManager.open();
             loadService.showCallback(LoadingCallback.class);
