@@ -412,7 +412,7 @@ public class PersonalLearnRecordAct extends BaseActivity implements CourseListVi
         dataChart.setColor(Color.parseColor("#FFAB91D7")).setFill(Color.parseColor("#26AB91D7")).setDotsColor(Color.parseColor("#FFAB91D7"))
                 .setDotsStrokeColor(Color.parseColor("#FFAB91D7")).setThickness(4f).setSmooth(true)
                 .setDotsRadius(4f).beginAt(0).endAt(dateList.size());
-        lr_cr_chart.setAxisColor(Color.parseColor("#FFAB91D7"));
+        lr_ch_chart.setAxisColor(Color.parseColor("#FFAB91D7"));
         lr_ch_chart.addData(dataChart);
 
         ArrayList<ChartData> list = new ArrayList<>();
