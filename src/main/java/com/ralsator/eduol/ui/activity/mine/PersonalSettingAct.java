@@ -92,6 +92,14 @@ public class PersonalSettingAct extends BaseActivity {
         return R.layout.personal_setting_activity;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cacheManager != null) {
+            cacheManager.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Recomputes the cache label from the cache folder and the video folder. It is only called
      * from initData.
