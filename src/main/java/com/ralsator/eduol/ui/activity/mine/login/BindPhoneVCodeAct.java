@@ -115,6 +115,9 @@ public class BindPhoneVCodeAct extends BaseActivity {
                 EventLogUtil.log(BindPhoneVCodeAct.this, "绑定手机号发送", 1, msg);
                 tvVcode.setClickable(false);
                 showToast(getString(R.string.forget_sent_success));
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = new CountDownTimer(60000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {

@@ -548,6 +548,9 @@ public class LoginRegisterAct extends BaseActivity implements LoginView {
         // Disabled for the whole 60 s countdown and re-enabled in onFinish.
         tvVcode.setClickable(false);
         showToast(getString(R.string.forget_sent_success));
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         /**
          * 计时
          */
@@ -585,6 +588,9 @@ public class LoginRegisterAct extends BaseActivity implements LoginView {
         showToast(getString(R.string.forget_sent_success));
         // Same countdown as onVcodeSent, but the button is disabled on each tick rather than up
         // front, and tvVcode is null-checked.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
 
             @Override
