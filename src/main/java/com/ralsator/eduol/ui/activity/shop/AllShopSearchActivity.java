@@ -99,6 +99,7 @@ public class AllShopSearchActivity extends BaseActivity implements OnRefreshLoad
     private boolean            isShowFilterPop = false;
     private Course             deftCourse;
     private BasePopupView      popupView;
+    private int                queryVersion = 0;
     
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -315,12 +316,13 @@ public class AllShopSearchActivity extends BaseActivity implements OnRefreshLoad
                 filterInfoBean = Data;
                 // Stops when the views are gone or when the response lacks either list.
                 if(mFilterLayout == null || Data.getFilter() == null || Data.getLevel() == null) return;
-                if(isFirstIn)initFilterLayout();
+                initFilterLayout();
                 mFilterLayout.setVisibility(View.VISIBLE);
                 ShopFilterAdapter adapter = new ShopFilterAdapter(mContext,filterInfoBean.getFilter());
                 mFilterViewPager.setAdapter(adapter);
                 // a new adapter puts the pager back on page 0; it stays on the selected tab
                 mFilterViewPager.setCurrentItem(currentFilterId);
+                mFilterViewPager.clearOnPageChangeListeners();
                 mFilterViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
                 {
                     @Override
@@ -364,9 +366,11 @@ public class AllShopSearchActivity extends BaseActivity implements OnRefreshLoad
             smartRefresh.setEnableRefresh(true);
             smartRefresh.setEnableLoadMore(true);
             currentPage = 1;
+            queryVersion++;
         }else{
             currentPage++;
         }
+        final int requestVersion = queryVersion;
         
         // The page size is fixed at 10.
         HttpManager.getIns().getEduolServer().queryShopBooksList(String.valueOf(currentFirstId),mKeyWord,currentFilterId,currentSecondID,currentThirdID,
@@ -375,8 +379,9 @@ public class AllShopSearchActivity extends BaseActivity implements OnRefreshLoad
             @Override
             public void onSuccess(ShopBooksInfoBean Data)
             {
-                // A null view means the response came back after the views were released.
-                if(smartRefresh == null)return;
+                // A null view means the response came back after the views were released; a
+                // changed version means a newer first-page query was sent.
+                if(smartRefresh == null || requestVersion != queryVersion)return;
                 loadingView.setVisibility(View.GONE);
                 mSearchResultRv.setVisibility(View.VISIBLE);
                 smartRefresh.finishRefresh();
