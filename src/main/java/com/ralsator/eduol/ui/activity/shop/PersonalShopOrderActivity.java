@@ -84,8 +84,8 @@ public class PersonalShopOrderActivity extends BaseActivity {
         mOrderViewPager.setCurrentItem(status);
         tlTestbank.setViewPager(mOrderViewPager);
         if (fragments.size() > 0) {
-            tlTestbank.setCurrentTab(0);
-            tlTestbank.onPageSelected(0);
+            tlTestbank.setCurrentTab(status);
+            tlTestbank.onPageSelected(status);
         }
         // Any refresh from the all-orders list re-fetches the unpaid count. The position it passes
         // is not used for the fetch.
@@ -179,7 +179,9 @@ public class PersonalShopOrderActivity extends BaseActivity {
             public void onFailure(final String e, final int errorCode) {
                 // On failure the title falls back to the plain label without a count.
                 titles[1] = "待付款";
-                tlTestbank.notifyDataSetChanged();
+                if (tlTestbank != null) {
+                    tlTestbank.notifyDataSetChanged();
+                }
             }
         });
     }
