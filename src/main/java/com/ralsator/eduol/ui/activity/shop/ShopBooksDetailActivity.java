@@ -140,6 +140,7 @@ public class ShopBooksDetailActivity extends BaseActivity {
     private int currentPage = 1;
     private int tabIndex = 0;
     private boolean scrollFlag = false;
+    private boolean commentLoading = false;
 
     private String[] titles = {"推荐", "详情", "评论"};
 
@@ -220,7 +221,9 @@ public class ShopBooksDetailActivity extends BaseActivity {
         // Load-more fetches the next comment page.
         refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshlayout -> {
             refreshlayout.finishLoadMore();
-            queryCommentInfo(true);
+            if (!commentLoading) {
+                queryCommentInfo(true);
+            }
         });
         //评论
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -230,8 +233,14 @@ public class ShopBooksDetailActivity extends BaseActivity {
         commentAdapter.isFirstOnly(false);
         mCommentRv.setAdapter(commentAdapter);
         commentAdapter.setPreLoadNumber(2);
-        // Retry from the error view reloads comments from page 1.
-        loadingView.setErrorListener(view -> queryCommentInfo(false));
+        // Retry from the error view reloads the detail if it failed, otherwise comments from page 1.
+        loadingView.setErrorListener(view -> {
+            if (detailInfo == null) {
+                queryDetailInfo();
+            } else {
+                queryCommentInfo(false);
+            }
+        });
 
         queryDetailInfo();
     }
@@ -301,7 +310,10 @@ public class ShopBooksDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String error, int code) {
-
+                        if (loadingView == null) {
+                            return;
+                        }
+                        loadingView.setShowErrorView();
                     }
                 }
         );
@@ -326,6 +338,7 @@ public class ShopBooksDetailActivity extends BaseActivity {
             // but loading more is switched off then.
             currentPage++;
         }
+        commentLoading = true;
         HttpManager.getIns().getEduolServer().queryShopCommentList(detailInfo.getId() + "",
                 currentPage,
                 pageSize,
@@ -333,6 +346,7 @@ public class ShopBooksDetailActivity extends BaseActivity {
                 new BaseResponseCallback<ShopCommentBean>() {
                     @Override
                     public void onSuccess(ShopCommentBean data) {
+                        commentLoading = false;
                         if (refreshLayout == null) {
                             return;
                         }
@@ -384,6 +398,7 @@ public class ShopBooksDetailActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String error, int code) {
+                        commentLoading = false;
                         if (refreshLayout == null) {
                             return;
                         }
