@@ -285,7 +285,7 @@ public class ShopPayConfirmActivity extends BaseActivity {
             String courseItemId = "" + paymentInfo.getId();
             String courseParentId = "" + paymentInfo.getCourseId();
             String courseItemName = paymentInfo.getName();
-            String rebatePrice = "" + xkbRebateAmount;
+            String rebatePrice = "" + (mDetailCheckBox.isChecked() ? xkbRebateAmount : "0");
             String mch_id = BaseApplication.getInstance().getString(R.string.xkw_id);
             String payRemark = "" + mMessageInput.getText().toString().trim();
             String amount = "" + lastPrice;
