@@ -41,6 +41,7 @@ public class NormalPagerAdapter extends PagerAdapter {
     @Override
     public View instantiateItem(@NotNull ViewGroup container, int position) {
         TextView textView = new TextView(mContext);
+        container.addView(textView);
         return textView;
     }
 

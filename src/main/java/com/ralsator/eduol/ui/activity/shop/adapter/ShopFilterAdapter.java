@@ -33,6 +33,7 @@ public class ShopFilterAdapter extends PagerAdapter {
     @Override
     public View instantiateItem(@NotNull ViewGroup container, int position) {
         TextView text = new TextView(mContext);
+        container.addView(text);
         return text;
     }
 
