@@ -100,7 +100,6 @@ public class HttpManager {
 
             // 设置请求头
             Request.Builder requestBuilder = origin.newBuilder()
-                    .addHeader("Accept-Encoding", "gzip, deflate")
                     .addHeader("Accept-Language", "zh-CN,zh;q=0.8,en-US;q=0.5,en;q=0.3")
                     .addHeader("Accept", "application/json," + "text/javascript," + "*/*;" + "charset=UTF-8")
                     .addHeader("Cookie", "" + UserManager.getInstance().getCookie())
