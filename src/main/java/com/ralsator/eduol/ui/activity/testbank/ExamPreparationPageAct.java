@@ -113,6 +113,11 @@ public class ExamPreparationPageAct extends BaseActivity implements QuestionLibV
         if (view.getId() == R.id.main_top_back) {
             finish();
         } else if (view.getId() == R.id.tif_btstart || view.getId() == R.id.tif_istest) {
+            if (questionLibs == null || questionLibs.isEmpty()) {
+                ToastUtil.show("亲>_<,加载失败！");
+                loadQuestionLibs();
+                return;
+            }
             // Both buttons are disabled together so a second tap cannot start another navigation.
             tif_btstart.setEnabled(false);
             tif_istest.setEnabled(false);
@@ -153,6 +158,7 @@ public class ExamPreparationPageAct extends BaseActivity implements QuestionLibV
     public void loadQuestionLibs() {
         if (filter != null) {
             if (filter.getSecrenmap() != null) {
+                questionIds = "";
                 List<Long> longs = new ArrayList<>();
                 for (Map.Entry<Integer, Integer> entry : filter.getSecrenmap().entrySet()) {
                     longs.add(Long.valueOf(entry.getKey()));
