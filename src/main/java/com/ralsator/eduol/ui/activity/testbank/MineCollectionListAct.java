@@ -88,7 +88,6 @@ public class MineCollectionListAct extends BaseActivity implements CourseListVie
         loadService = LoadSir.getDefault().register(ll_view, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadService.showCallback(LoadingCallback.class);
                 loadCourses();
             }
         });

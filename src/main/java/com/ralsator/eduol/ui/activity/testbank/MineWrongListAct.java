@@ -83,7 +83,6 @@ public class MineWrongListAct extends BaseActivity implements CourseListView {
             public void onReload(View v) {
                 // With no sub-course, tapping does nothing and the empty view stays.
                 if (hasSubCourse) {
-                    loadService.showCallback(LoadingCallback.class);
                     loadCourses();
                 }
             }
