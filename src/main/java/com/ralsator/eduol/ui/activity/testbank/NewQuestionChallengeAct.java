@@ -84,7 +84,9 @@ public class NewQuestionChallengeAct extends BaseActivity implements CourseComme
         loadService = LoadSir.getDefault().register(ll_view, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                loadChallenges();
+                if (subCourse != null) {
+                    loadChallenges();
+                }
             }
         });
 
