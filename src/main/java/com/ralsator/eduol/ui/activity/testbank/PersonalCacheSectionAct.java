@@ -113,11 +113,11 @@ public class PersonalCacheSectionAct extends BaseActivity implements ExpandableL
        if (view.getId()== R.id.lvDown_back){
            finish();
        } else if (view.getId()== R.id.cache_cache_AllbtnCheck){
-            // onPause saves the edit mode, drops the adapter and closes the cache manager.
-            // onResume then reopens it and rebuilds the adapter from the database, so select-all
-            // works on freshly loaded entries.
-            onPause();
-            onResume();
+            // Select-all works on the entries of the current adapter; with no adapter there is
+            // nothing to select.
+            if (cacheAdapter == null) {
+                return;
+            }
            selectedEntries = cacheAdapter.getEntries();
             if(!allChecked){
                 allChecked = true;
@@ -429,7 +429,7 @@ public class PersonalCacheSectionAct extends BaseActivity implements ExpandableL
                         AllbtnDelete.setText("全选");
                         mBtnDelete.setClickable(true);
                         mBtnDelete.setTextColor(ContextCompat.getColor(PersonalCacheSectionAct.this, R.color.cache_delete_txt));
-                        if (cacheAdapter.editMode && cacheAdapter != null) {
+                        if (cacheAdapter != null) {
                             for (int i = 0; i < selectedEntries.size(); i++) {
                                 cacheAdapter.getCheckedStates().put(selectedEntries.get(i).getId(), false);
                                 selectedIds.remove(String.valueOf(selectedEntries.get(i).getId()));
