@@ -65,7 +65,7 @@ public class QuestionRankingListAct extends BaseActivity implements CourseCommen
     @Override
     protected void initData(Bundle savedInstanceState) {
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.text_color_3A77EC));
-        // This dialog is dismissed by showRankingPages or by either error callback.
+        // This dialog is dismissed once loading ends, whether or not the pages are built.
         loadingDialog = new LoadingDialog(mContext, "正在获取数据");
         loadingDialog.show();
         course = (Course) getIntent().getSerializableExtra("chaCourse");
@@ -229,6 +229,8 @@ public class QuestionRankingListAct extends BaseActivity implements CourseCommen
         appRankings = null;
         if (AppUtils.isNetworkAvailable((Context) this)) {
             ((SearchQuestionPresenter) mPresenter).getAppRankingList(requestParams);
+        } else if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -238,6 +240,8 @@ public class QuestionRankingListAct extends BaseActivity implements CourseCommen
         if (jRankings != null && jRankings.size() > 0) {
             appRankings = jRankings;
             loadUserRankings();
+        } else if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -254,6 +258,8 @@ public class QuestionRankingListAct extends BaseActivity implements CourseCommen
         users = null;
         if (AppUtils.isNetworkAvailable((Context) this)) {
             ((SearchQuestionPresenter) mPresenter).getUserRankingList(requestParams);
+        } else if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -265,6 +271,8 @@ public class QuestionRankingListAct extends BaseActivity implements CourseCommen
             users = jRankings;
             if (users != null)
                 showRankingPages();
+        } else if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -292,6 +300,8 @@ public class QuestionRankingListAct extends BaseActivity implements CourseCommen
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
         super.onDestroy();
     }
 
