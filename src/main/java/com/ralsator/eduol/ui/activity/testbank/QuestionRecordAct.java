@@ -125,6 +125,9 @@ public class QuestionRecordAct extends BaseActivity implements CourseCommentsVie
                 pageIndex = 1;//重置以请求第一页数据
                 if (reports != null && reports.size() > 0) {
                     reports.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 loadRecords(pageIndex);
                 // The refresh indicator is finished at once, without waiting for the response.
@@ -173,9 +176,9 @@ public class QuestionRecordAct extends BaseActivity implements CourseCommentsVie
 
     @Override
     public void onReportsLoaded(List<Report> returnList) {
-        // Any empty or null result, including a load-more page, switches the screen to the empty
-        // view.
-        if (returnList == null || returnList.size() <= 0) {
+        // An empty or null result for the first page, or before anything is shown, switches the
+        // screen to the empty view.
+        if ((returnList == null || returnList.size() <= 0) && (pageIndex <= 1 || adapter == null)) {
             loadService.showCallback(EmptyCallback.class);
             return;
         }
