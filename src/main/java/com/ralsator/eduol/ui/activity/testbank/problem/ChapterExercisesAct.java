@@ -251,7 +251,7 @@ public class ChapterExercisesAct extends SkinBaseActivity {
         }
 
         String[] questionIdString = questionIds.split(",");
-        if (questionIdString != null && questionIdString.length > 0) {
+        if (questionIdString != null && !questionIds.equals("") && questionIdString.length > 0) {
             loadingDialog.show();
             List<Long> list = new ArrayList<>();
             for (String aQuestionIdString : questionIdString) {
@@ -404,8 +404,8 @@ public class ChapterExercisesAct extends SkinBaseActivity {
      */
     public void submitPapers() {
         if (AppUtils.isNetworkAvailable(this)) {
-            // From here on, startTime holds the elapsed milliseconds instead of the start instant.
-            startTime = (System.currentTimeMillis() - startTime);
+            // elapsedTime holds the milliseconds since the start instant kept in startTime.
+            long elapsedTime = (System.currentTimeMillis() - startTime);
             List<SaveProblem> saveProblems = UserManager.getInstance().getSaveProblems();
             if (saveProblems != null && questionLibs != null) {
                 loadingDialog = new LoadingDialog(this, getString(R.string.evaluation_result));
@@ -413,7 +413,7 @@ public class ChapterExercisesAct extends SkinBaseActivity {
                 if (saveProblems.size() > 0) {
                     loadingDialog.show();
                     AppUtils.submitPaper(this, 2, filter.getInforprobm().getSubcourseId(),
-                            filter.getSubid(), 0, questionIds, (startTime / 1000) + "",
+                            filter.getSubid(), 0, questionIds, (elapsedTime / 1000) + "",
                             true, saveProblems, new CommonSubscriber<String>() {
                                 @Override
                                 protected void onFail(String msg, int code, boolean isNetError) {
@@ -642,8 +642,7 @@ public class ChapterExercisesAct extends SkinBaseActivity {
             return;
         }
         lastClickTime = System.currentTimeMillis();
-        // currentPosition is a field, and the collection callback reads it again when the response
-        // arrives.
+        // currentPosition is a field, and the analysis toggle and collection request read it.
         currentPosition = vp_groupsViewPager.getCurrentItem();
         switch (view.getId()) {
             case R.id.img_setting://设置
@@ -653,11 +652,12 @@ public class ChapterExercisesAct extends SkinBaseActivity {
                 break;
             case R.id.ll_collectionView:
                 // The view is disabled while the request runs. Both callbacks enable it again.
-                ll_collectionView.setEnabled(false);
                 if (questionLibs == null || questionLibs.size() <= currentPosition) {
                     return;
                 }
-                QuestionLib library = questionLibs.get(currentPosition);
+                ll_collectionView.setEnabled(false);
+                final int collectPosition = currentPosition;
+                QuestionLib library = questionLibs.get(collectPosition);
                 AppUtils.collectQuestion(this, library, filter.getInforprobm().getSubcourseId(), 0, new CommonSubscriber<String>() {
                     @Override
                     protected void onFail(String msg, int code, boolean isNetError) {
@@ -673,15 +673,21 @@ public class ChapterExercisesAct extends SkinBaseActivity {
                                 try {
                                     JSONObject jsonObject = new JSONObject(AppUtils.getResultData(s));
                                     int state = jsonObject.getInt("state");//0:取消，1：收藏
-                                    questionLibs.get(currentPosition).setCollectionState(state);
+                                    library.setCollectionState(state);
+                                    // The icon is updated only while the collected page is still shown.
+                                    boolean samePage = vp_groupsViewPager.getCurrentItem() == collectPosition;
                                     if (state == 1) {
-                                        iv_collection.setBackgroundResource(R.drawable.question_content_collection_selected);
-                                        tv_colltxt.setText(getString(R.string.collection_cancel));
+                                        if (samePage) {
+                                            iv_collection.setBackgroundResource(R.drawable.question_content_collection_selected);
+                                            tv_colltxt.setText(getString(R.string.collection_cancel));
+                                        }
                                         ToastUtil.show(getString(R.string.collection_success));
                                     } else {
-                                        iv_collection.setBackgroundResource(R.drawable.question_content_collection_new);
+                                        if (samePage) {
+                                            iv_collection.setBackgroundResource(R.drawable.question_content_collection_new);
+                                            tv_colltxt.setText(getString(R.string.collection_add));
+                                        }
                                         ToastUtil.show(getString(R.string.cancel_success));
-                                        tv_colltxt.setText(getString(R.string.collection_add));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
