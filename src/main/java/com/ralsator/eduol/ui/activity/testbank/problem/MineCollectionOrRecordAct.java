@@ -539,10 +539,12 @@ public class MineCollectionOrRecordAct extends SkinBaseActivity {
                 ll_collectionView.setEnabled(false);
 
                 if (questionLibs != null && questionLibs.size() > currentIndex) {
-                    AppUtils.removeCollection(this, questionLibs.get(currentIndex), subjectId, 0, new CommonSubscriber<String>() {
+                    final QuestionLib question = questionLibs.get(currentIndex);
+                    AppUtils.removeCollection(this, question, subjectId, 0, new CommonSubscriber<String>() {
                         @Override
                         protected void onFail(String errorMsg, int errorCode, boolean isNetWorkError) {
                             ToastUtil.show("亲>_<,移除失败！");
+                            ll_collectionView.setEnabled(true);
                         }
 
                         @Override
@@ -553,10 +555,15 @@ public class MineCollectionOrRecordAct extends SkinBaseActivity {
                                         // A returned state of 1 means the question is still
                                         // collected. Any other value removes its page.
                                         int state = (new JSONObject(AppUtils.getResultData(s))).getInt("state");
-                                        questionLibs.get(currentIndex).setCollectionState(state);
+                                        question.setCollectionState(state);
                                         if (state != 1) {
                                             ToastUtil.show("移除成功");
-                                            removeCurrentPage();
+                                            // The page removed is the one of the question sent,
+                                            // which may no longer be the page shown.
+                                            if (questionLibs.contains(question)) {
+                                                currentIndex = questionLibs.indexOf(question);
+                                                removeCurrentPage();
+                                            }
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
