@@ -281,6 +281,7 @@ public class MockTestAct extends SkinBaseActivity {
         UserManager.getInstance().remove("SaveProblem");
 
         fragments = new ArrayList();
+        questionTypes.setLength(0);
         if (questionLibs != null) {
             // Groups questions by type id so that each type's pages are contiguous in the pager
             // and the answer sheet. Collections.sort is stable, so questions keep their incoming
@@ -300,7 +301,7 @@ public class MockTestAct extends SkinBaseActivity {
         }
 
         for (int i = 0; i < questionLibs.size(); i++) {
-            if (wrongOrCollections != null && wrongOrCollections.size() > 1) {
+            if (wrongOrCollections != null && wrongOrCollections.size() > 0) {
                 for (int a = 0; a < wrongOrCollections.size(); a++) {
                     if (questionLibs.get(i).getId().equals(wrongOrCollections.get(a).getQuestionLibId())) {
                         questionLibs.get(i).setCollectionState(1);
@@ -422,10 +423,10 @@ public class MockTestAct extends SkinBaseActivity {
             int finishSize = (savedAnswers != null) ? savedAnswers.size() : 0;
 
             BasePopupView mPopView = null;
-            // The timeout branch runs only when the stored remaining value is exactly 1. onTick
-            // truncates to whole seconds, so any tick between 1000 and 1999 ms left stores 1. Any
+            // The timeout branch runs only when the stored remaining value is 1 or less. onTick
+            // truncates to whole seconds, so any tick under 2000 ms left stores 1 or 0. Any
             // other value, including a manual submit, takes the normal path.
-            if (elapsedSeconds == 1) {
+            if (elapsedSeconds <= 1) {
                 //时间到
                 String title = getString(R.string.mian_test_time_over1) + finishSize + getString(R.string.mian_test_time_over2) + (allCount - finishSize) + getString(R.string.mian_test_time_over3) + allCount + getString(R.string.mian_test_time_over4);
                 String mGoOn = getString(R.string.mian_finish_job);
@@ -657,6 +658,7 @@ public class MockTestAct extends SkinBaseActivity {
             // saved answers for refreshAnalysis, and makes back close the page directly.
             if (resultCode == 0) {
                 //从分析页面返回
+                countDownTimer.cancel();
                 tv_test.setVisibility(View.GONE);
                 savedProblems = UserManager.getInstance().getSaveProblems();
                 tv_timer.setVisibility(View.GONE);
@@ -727,9 +729,10 @@ public class MockTestAct extends SkinBaseActivity {
                 if (questionLibs == null || questionLibs.size() <= currentIndex || paper == null || paper.getSubCourseId() == null)
                     break;
 
-                // The callback writes the new state to questionLibs at currentIndex as that field
-                // stands when the response arrives.
-                AppUtils.collectQuestion(this, questionLibs.get(currentIndex), paper.getSubCourseId(), paper.getId(), new CommonSubscriber<String>() {
+                // The callback writes the new state to questionLibs at the index clicked, and
+                // updates the icon only while that page is still shown.
+                final int collectIndex = currentIndex;
+                AppUtils.collectQuestion(this, questionLibs.get(collectIndex), paper.getSubCourseId(), paper.getId(), new CommonSubscriber<String>() {
                     @Override
                     protected void onSuccess(String s) {
                         if (s == null || s.equals(""))
@@ -741,17 +744,22 @@ public class MockTestAct extends SkinBaseActivity {
                                 // "state" 1 means collected; any other value is shown as not
                                 // collected.
                                 int collectionState = obj.getInt("state");
-                                questionLibs.get(currentIndex).setCollectionState(collectionState);
+                                questionLibs.get(collectIndex).setCollectionState(collectionState);
+                                boolean samePage = vp_groupsViewPager.getCurrentItem() == collectIndex;
                                 if (collectionState == 1) {
                                     //添加收藏成功
-                                    iv_collection.setBackgroundResource(R.drawable.question_content_collection_selected);
-                                    tv_colltxt.setText(getString(R.string.collection_cancel));
+                                    if (samePage) {
+                                        iv_collection.setBackgroundResource(R.drawable.question_content_collection_selected);
+                                        tv_colltxt.setText(getString(R.string.collection_cancel));
+                                    }
                                     ToastUtil.show(getString(R.string.collection_success));
                                 } else {
                                     //取消收藏
-                                    iv_collection.setBackgroundResource(R.drawable.question_content_collection_new);
+                                    if (samePage) {
+                                        iv_collection.setBackgroundResource(R.drawable.question_content_collection_new);
+                                        tv_colltxt.setText(getString(R.string.collection_add));
+                                    }
                                     ToastUtil.show(getString(R.string.cancel_success));
-                                    tv_colltxt.setText(getString(R.string.collection_add));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
