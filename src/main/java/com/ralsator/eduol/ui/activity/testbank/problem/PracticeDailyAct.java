@@ -371,12 +371,14 @@ public class PracticeDailyAct extends SkinBaseActivity {
         // Offline, the submit does nothing and shows no message.
         if (AppUtils.isNetworkAvailable((Context) this)) {
             loadingDialog = new LoadingDialog(this, getString(R.string.main_finish_job_loading));
+            elapsedSeconds = (int) ((System.currentTimeMillis() - SPUtils.getInstance().getLong("test_time")) / 1000);
             loadingDialog.show();
             AppUtils.submitPaper(this, subcourseId, dayId, challId, questionIds, elapsedSeconds + "",
                     true, answeredProblems, new CommonSubscriber<String>() {
                         @Override
                         protected void onFail(String message, int code, boolean isNet) {
-
+                            loadingDialog.dismiss();
+                            showRetryDialog();
                         }
 
                         @Override
