@@ -87,7 +87,7 @@ public class CourseCommentAdapter extends BaseQuickAdapter {
 
                     // Each reply row shows the parent comment's author beside the reply's author
                     // and content.
-                    tv_uname.setText(comment.getUser().getNickName() + "");
+                    tv_uname.setText((user == null ? "" : user.getNickName()) + "");
                     tv_reply_name.setText(lowComment.getUser().getNickName() + "");
                     ccommt_reply_context.setText(lowComment.getContent() + "");
                     chat_details_lowll.addView(convertView);
