@@ -189,6 +189,8 @@ public class HomeLiveAdapter extends BaseRecycleAdapter {
 
             @Override
             public void onFail(String error) {
+                loadingDialog.dismiss();
+                ToastUtil.show(error);
             }
         });
         requester.request(url);
@@ -210,12 +212,15 @@ public class HomeLiveAdapter extends BaseRecycleAdapter {
                     // Request code 1 comes back to the hosting activity's onActivityResult; the
                     // course centre uses 9.
                     activity.startActivityForResult(intent, 1);
-                    // The loading dialog shown before the token request is dismissed only on this
-                    // path, after the live screen has started.
+                    // On this path the loading dialog shown before the token request is dismissed
+                    // after the live screen has started.
                     loadingDialog.dismiss();
                 }
+            } else {
+                loadingDialog.dismiss();
             }
         } catch (Exception e) {
+            loadingDialog.dismiss();
             Log.i("startForLiveNative", e.toString());
         }
     }
@@ -229,7 +234,7 @@ public class HomeLiveAdapter extends BaseRecycleAdapter {
 
             @Override
             protected void onFail(String error, int code, boolean isNetWorkError) {
-
+                ToastUtil.show(error);
             }
 
             @Override
