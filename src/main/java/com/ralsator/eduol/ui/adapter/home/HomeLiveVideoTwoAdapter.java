@@ -88,10 +88,11 @@ public class HomeLiveVideoTwoAdapter extends BaseRecycleAdapter {
     }
 
     /**
-     * Only type 1 sets text. Other types change only the background, so the badge keeps whatever
-     * text the view already had.
+     * Only type 1 has a text. The text is cleared first because row views are recycled; other
+     * types change only the background.
      */
     private void setTypeBadge(TextView tvType, int badgeType) {
+        tvType.setText("");
         switch (badgeType) {
             case 1:
                 tvType.setText("精讲");
