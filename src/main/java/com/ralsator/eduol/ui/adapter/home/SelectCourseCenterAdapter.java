@@ -76,9 +76,11 @@ public class SelectCourseCenterAdapter extends BaseRecycleAdapter {
     }
 
     /**
-     * Only type 1 sets text. Other types change only the background, so the existing text stays.
+     * Only type 1 has a text. The text is cleared first because row views are recycled; other
+     * types change only the background.
      */
     private void setTypeBadge(TextView tvType, int badgeType) {
+        tvType.setText("");
         switch (badgeType) {
             case 1:
                 tvType.setText("精讲");
