@@ -68,6 +68,9 @@ public class MineCollectionAdapter extends BaseRecycleAdapter {
         if (!AppUtils.isValidId(courseId)) {
             return;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         progressDialog = new LoadingDialog(mContext, "正在出题...");
         progressDialog.show();
         Map<String, String> hashMap = new HashMap<>();
@@ -144,6 +147,8 @@ public class MineCollectionAdapter extends BaseRecycleAdapter {
                         }
                     });
 
+        } else {
+            progressDialog.dismiss();
         }
     }
 }
