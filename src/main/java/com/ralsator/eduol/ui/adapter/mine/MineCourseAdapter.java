@@ -61,7 +61,7 @@ public class MineCourseAdapter extends BaseRecycleAdapter {
             // A null watched time counts as 0 and shows "开始学习".
             int watchtime = watchedTime != null ? watchedTime : 0;
             if (watchtime == 0) {
-                progressItem.setProgress(0);
+                setProgressAnimated(progressItem, 0);
                 progressTv.setText("开始学习");
             } else if (totaltime <= watchtime) {
                 setProgressAnimated(progressItem, 100);
@@ -84,6 +84,7 @@ public class MineCourseAdapter extends BaseRecycleAdapter {
             }
         } else {
             progressItem.setVisibility(View.INVISIBLE);
+            progressTv.setText("");
         }
         String endTime = null;
         if (order.getEtime() != null) {
@@ -120,6 +121,10 @@ public class MineCourseAdapter extends BaseRecycleAdapter {
     }
 
     private void setProgressAnimated(final ProgressBar progressBar, int progress) {
+        Object running = progressBar.getTag(R.id.item_progressBar);
+        if (running instanceof ValueAnimator) {
+            ((ValueAnimator) running).cancel();
+        }
         // just snap instantly if animate is false
         if (animate) {
             // Percent is scaled by 10, for example 45 becomes 450. Each bind replays the animation
@@ -132,6 +137,7 @@ public class MineCourseAdapter extends BaseRecycleAdapter {
                     progressBar.setProgress(((int) animation.getAnimatedValue()));
                 }
             });
+            progressBar.setTag(R.id.item_progressBar, animator);
             animator.start();
             animator.setInterpolator(new DecelerateInterpolator());
         } else {
