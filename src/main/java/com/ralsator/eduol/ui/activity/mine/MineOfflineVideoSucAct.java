@@ -362,9 +362,7 @@ public class MineOfflineVideoSucAct extends BaseActivity {
      */
     private void deselectAll() {
         if (adapter != null) {
-            for (int i = 0; i < adapter.getData().size(); i++) {
-                adapter.getCheckedMap().put(i, false);
-            }
+            adapter.getCheckedMap().clear();
             adapter.notifyDataSetChanged();
             tvDelete.setText("删除");
         }

@@ -51,6 +51,7 @@ public class MineOfflineVideoSucAdapter extends BaseRecycleAdapter {
 
         TextView kcname = helper.getView(R.id.mycourse_item_cname);
         TextView timeTv = helper.getView(R.id.mycourse_item_ydate);
+        selectedCb.setOnCheckedChangeListener(null);
 
         if (editMode) {
             // Only checked rows are stored, and unchecking removes the key, so an absent key means
