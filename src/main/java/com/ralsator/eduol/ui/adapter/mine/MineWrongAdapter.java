@@ -70,6 +70,9 @@ public class MineWrongAdapter extends BaseRecycleAdapter<Course> {
         // When the stored course id fails the check, nothing is requested and no dialog is shown.
         if (!AppUtils.isValidId(courseId))
             return;
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new LoadingDialog(mContext, "正在出题...");
         loadingDialog.show();
         Map<String, String> map = new HashMap<>();
@@ -101,6 +104,8 @@ public class MineWrongAdapter extends BaseRecycleAdapter<Course> {
                             }
                         }
                     });
+        } else {
+            loadingDialog.dismiss();
         }
     }
 
