@@ -117,6 +117,7 @@ public class OfflineVideoAdapter extends ItemListAdapter<CacheEntry> {
     private void reload() {
         load();
         checkedMap.clear();
+        selectedList.clear();
         notifyDataSetChanged();
         if (dataList.isEmpty()) {
             loadService.showCallback(EmptyCallback.class);
