@@ -65,11 +65,14 @@ public class StudentProfileAdapter extends BaseQuickAdapter<UserRegistrationPaym
         helper.setText(R.id.item_tv_info_province,item.getProvinceName());
         // 时间
         String applyTime = item.getCreateTime();
-        // With an empty time the view is not set, so it keeps whatever text it already had.
+        // With an empty time the view is cleared.
         if (!ListUtils.isEmpty(applyTime)) {
-            // Expects a space before the time part, so "A B" shows "A"; text without a space makes
-            // substring(0, -1) throw.
-            helper.setText(R.id.item_tv_info_time,applyTime.substring(0, applyTime.indexOf(" ")));
+            // Shows the part before the first space, so "A B" shows "A"; text without a space is
+            // shown whole.
+            int space = applyTime.indexOf(" ");
+            helper.setText(R.id.item_tv_info_time, space >= 0 ? applyTime.substring(0, space) : applyTime);
+        } else {
+            helper.setText(R.id.item_tv_info_time, "");
         }
 
         //查看缴费详情
