@@ -43,9 +43,11 @@ public class StudentProfileDetailsAdapter extends BaseQuickAdapter<UserRegistrat
         //时间
         String payTime = item.getTime();
         if (!ListUtils.isEmpty(payTime)) {
-            // Same precondition as the registration time: text without a space makes substring(0,
-            // -1) throw.
-            helper.setText(R.id.item_tv_pay_time,payTime.substring(0, payTime.indexOf(" ")));
+            // Only the part before the first space is shown; text without a space is shown whole.
+            int spaceIndex = payTime.indexOf(" ");
+            helper.setText(R.id.item_tv_pay_time,spaceIndex < 0 ? payTime : payTime.substring(0, spaceIndex));
+        } else {
+            helper.setText(R.id.item_tv_pay_time, "");
         }
         //金额
         helper.setText(R.id.item_tv_pay_num,item.getPayMoney());
