@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lxj.xpopup.core.BottomPopupView;
 import com.taltevan.base.http.CommonSubscriber;
@@ -143,7 +144,7 @@ public class CourseDetailsCatalogPopup extends BottomPopupView {
 				params.put("materiaProper", "" + selectedMateriaId);
 			}
 
-			// Offline, no request is made. Failures are ignored too, so the grids simply stay
+			// Offline, no request is made. A failure shows its message, and the grids stay
 			// empty.
 			if (AppUtils.isNetworkAvailable(context)) {
 				RetrofitClient.getRetrofit()
@@ -158,7 +159,7 @@ public class CourseDetailsCatalogPopup extends BottomPopupView {
 
 						@Override
 						protected void onFail(String msg, int errcode, boolean isNetError) {
-
+							Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 						}
 					});
 			}
