@@ -188,6 +188,7 @@ public class EditInfoPopup extends PopupWindow implements View.OnClickListener {
         if (!txtedit.equals("")) {
             v.setEnabled(false);
             if (!AppUtils.isValidId(AppUtils.getCourseId())) {
+                v.setEnabled(true);
                 return;
             }
             spdialog = new LoadingDialog(context);
