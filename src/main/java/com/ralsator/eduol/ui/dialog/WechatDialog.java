@@ -124,7 +124,7 @@ public class WechatDialog extends CenterPopupView {
         } else {
 
             // Reset so a failed or missing response leaves both values empty. openWechat then
-            // takes the clipboard path with an empty number.
+            // neither copies nor opens anything.
             weixinNo = "";
             link="";
             // With no network, nothing is sent and no message is shown.
@@ -145,7 +145,7 @@ public class WechatDialog extends CenterPopupView {
 
                             @Override
                             protected void onFail(String errorMessage, int errorCode, boolean isNetWorkError) {
-
+                                ToastUtil.show(errorMessage);
                             }
                         });
             }
@@ -184,8 +184,11 @@ public class WechatDialog extends CenterPopupView {
         // When this check fails nothing opens, but the OK handler still dismisses the popup.
         if(AppUtils.isWeChatInstalled(context)){
              // An empty link means copy the number to the clipboard and start the app's launcher
-             // screen. Otherwise the link opens in BaseWebViewActivity.
+             // screen, if there is a number. Otherwise the link opens in BaseWebViewActivity.
              if(TextUtils.isEmpty(link)){
+                 if (TextUtils.isEmpty(weixinNo)) {
+                     return;
+                 }
                  ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                  cmb.setText(weixinNo);
                  Intent intent = new Intent();
