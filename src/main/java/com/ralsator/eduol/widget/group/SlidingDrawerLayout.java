@@ -115,8 +115,8 @@ public class SlidingDrawerLayout extends ViewGroup {
 			contentView.layout(0, contentT, getMeasuredWidth(), contentB);
 		}
 		if (bottomView != null) {
-			int bottomT = getMeasuredHeight() - bottomOffset-800;
-			int bottomB = getMeasuredHeight() + (getMeasuredHeight() - topOffset);
+			int bottomT = getMeasuredHeight() - bottomOffset;
+			int bottomB = bottomT + (getMeasuredHeight() - topOffset);
 			bottomView.layout(0, bottomT, getMeasuredWidth(), bottomB);
 		}
 	}
@@ -259,11 +259,9 @@ public class SlidingDrawerLayout extends ViewGroup {
 		}
 			break;
 		case MotionEvent.ACTION_POINTER_UP: {
-			for (int i = 0; i <= event.getActionIndex(); i++) {
-				int id = event.getPointerId(i);
-				if (touchYs.containsKey(id)) {
-					touchYs.remove(id);
-				}
+			int id = event.getPointerId(event.getActionIndex());
+			if (touchYs.containsKey(id)) {
+				touchYs.remove(id);
 			}
 		}
 			break;
