@@ -86,7 +86,7 @@ public class PullToRefreshLayout extends RelativeLayout {
                     pullingUp = true;
                 }
                 if (pullingDown || pullingUp) {
-                    pullDistance = Math.abs(dy) / 2;
+                    pullDistance = Math.max(0, pullingDown ? dy : -dy) / 2;
                     content.setTranslationY(pullingDown ? pullDistance : -pullDistance);
                     showTip(pullingDown);
                 }
