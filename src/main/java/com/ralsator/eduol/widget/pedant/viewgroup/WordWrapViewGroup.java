@@ -76,7 +76,7 @@ public class WordWrapViewGroup extends ViewGroup {
                     break;
                 }
                 row = row + 1 ;
-                compareWidthRow = childWidth;
+                compareWidthRow = childWidth + horizontalSpacing;
             }
             childHeight = childHeight +verticalSpacing;
             // Height is (last measured child height + 10) × row count. For example, 40 px children
