@@ -73,7 +73,9 @@ public final class RetrofitClient {
         public List<Cookie> loadForRequest(HttpUrl url) {
             List<Cookie> list = new ArrayList<>();
             for (Cookie cookie : cookies.values()) {
-                if (cookie.matches(url)) {
+                if (cookie.expiresAt() < System.currentTimeMillis()) {
+                    cookies.values().remove(cookie);
+                } else if (cookie.matches(url)) {
                     list.add(cookie);
                 }
             }
