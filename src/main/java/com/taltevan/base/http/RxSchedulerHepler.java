@@ -89,10 +89,10 @@ public class RxSchedulerHepler {
                 } else {
                     StringBuffer stringBuffer = new StringBuffer();
                     String msg = "接口访问异常，请重试";
-                    if (o != null) {
+                    if (!TextUtils.isEmpty(o)) {
                         msg = o;
                     }
-                    stringBuffer.append(msg).append("|").append(o);
+                    stringBuffer.append(msg).append("|").append(TextUtils.isEmpty(o) ? "-1" : o);
                     return Flowable.error(new Exception(stringBuffer.toString()));
                 }
             }
