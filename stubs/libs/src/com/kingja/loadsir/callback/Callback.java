@@ -21,6 +21,10 @@ public abstract class Callback {
 
     protected abstract int onCreateView();
 
+    /** Called once for each view made of this page, before it is shown. */
+    protected void onViewCreate(Context context, View view) {
+    }
+
     /** 返回 true 表示点击已处理，不再回调 onReload */
     protected boolean onReloadEvent(Context context, View view) {
         return false;
@@ -30,6 +34,7 @@ public abstract class Callback {
     public View createView(ViewGroup parent, final OnReloadListener listener) {
         final Context context = parent.getContext();
         final View view = LayoutInflater.from(context).inflate(onCreateView(), parent, false);
+        onViewCreate(context, view);
         view.setOnClickListener(v -> {
             if (!onReloadEvent(context, view) && listener != null) listener.onReload(view);
         });

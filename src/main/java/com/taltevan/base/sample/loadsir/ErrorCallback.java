@@ -9,8 +9,8 @@ import com.kingja.loadsir.callback.Callback;
 import com.taltevan.base.R;
 
 /**
- * Error page for LoadSir. The tip text is written when a reload event fires, not when the view is
- * created.
+ * Error page for LoadSir. The tip text is written when the view is created and again when a reload
+ * event fires.
  */
 public class ErrorCallback extends Callback {
 
@@ -28,6 +28,12 @@ public class ErrorCallback extends Callback {
     @Override
     protected int onCreateView() {
         return R.layout.loadsir_error;
+    }
+
+    @Override
+    protected void onViewCreate(Context context, View view) {
+        TextView tip = view.findViewById(R.id.tv_error_text);
+        tip.setText(mErrorToast);
     }
 
     @Override
