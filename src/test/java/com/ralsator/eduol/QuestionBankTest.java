@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ralsator.eduol.base.BaseQuestionFragment;
 import com.ralsator.eduol.entity.mine.UserColligationScore;
 import com.ralsator.eduol.ui.activity.HomeMainAct;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.Reports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,6 +118,9 @@ public class QuestionBankTest extends AppTest {
         assertEquals(View.GONE, exam.findViewById(R.id.tv_timer).getVisibility());
         assertEquals(View.GONE, exam.findViewById(R.id.tv_test).getVisibility());
         assertTrue(Screens.texts(page(exam, 2)).contains("解析"));
+        // the paper's two hours run out while the user reads the analysis: the graded paper is not offered again
+        Screens.pass(7200 * 1000L);
+        assertNull(exam.findViewById(R.id.pop_tv_title));
 
         bank.getView().findViewById(R.id.question_past_years).performClick();
         Activity past = open(Screens.started(main));
@@ -124,7 +130,7 @@ public class QuestionBankTest extends AppTest {
 
     @Test
     public void dailyPracticeAndChallengeFromTheTestbankTab() throws Exception {
-        Screens.signUp("123456");
+        String phone = Screens.signUp("123456");
         TestbankChildFragment bank = testbank(0);
         bank.getView().findViewById(R.id.question_everyday).performClick();
         PracticeDailyAct daily = open(Screens.started(main));
@@ -133,6 +139,7 @@ public class QuestionBankTest extends AppTest {
         answer(daily, 1, reference.getText().toString().replace(",", ""));
         MineScoreAct score = submit(daily);
         assertEquals(Arrays.asList("100%", "0", "1"), report(score));
+        assertTime(Reports.of(Screens.server(), phone).get(0));
         Screens.click(score, R.id.tv_look_answer);
         back(score, daily);
         assertEquals(View.GONE, daily.findViewById(R.id.tv_test).getVisibility());
@@ -211,6 +218,7 @@ public class QuestionBankTest extends AppTest {
         Screens.serverDown(() -> {
         });
         assertEquals(Arrays.asList("100%", "0", "1"), report(submit(practice)));
+        assertTime(Reports.of(Screens.server(), "13800000003").get(0));
     }
 
     /** 再做一次 on the report clears the answers and starts the countdown again, once. */
@@ -345,6 +353,16 @@ public class QuestionBankTest extends AppTest {
     /** The report's accuracy, wrong count and done count. */
     private static List<String> report(MineScoreAct score) {
         return Arrays.asList(Screens.text(score, R.id.tv_score), Screens.text(score, R.id.tv_wrong_num), Screens.text(score, R.id.tv_index_num));
+    }
+
+    /**
+     * The answer time that the server keeps for a report is the seconds the round took here: at
+     * least the second that {@link #submit} waits, and no more than a few minutes (the server keeps
+     * a time of ten digits or more as 0).
+     */
+    private static void assertTime(JsonObject report) {
+        int seconds = report.get("answerTime").getAsInt();
+        assertTrue(report.toString(), seconds >= 1 && seconds < 300);
     }
 
     /** The seconds left on the exam's countdown (HH:mm:ss). */
