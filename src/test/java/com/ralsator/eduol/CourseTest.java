@@ -101,6 +101,9 @@ public class CourseTest extends AppTest {
 
         comment(details, "好课");
         assertEquals("不少于5个字！", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        comment(details, "  好课  ");
+        assertEquals("不少于5个字！", ShadowToast.getTextOfLatestToast());
         TextView field = comment(details, "第一条评论写得够长");
         Screens.waitFor(() -> field.getText().length() == 0 && comments.getData().size() == before + 1);
         comment(details, "第二条评论紧跟着发");
