@@ -39,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.Orders;
 import stubserver.StubServer;
@@ -116,6 +117,13 @@ public class MyCoursesTest extends AppTest {
         return ReflectionHelpers.getField(videos.findViewById(R.id.view_super_player), "mUrl");
     }
 
+    /** The seconds of watching that the stand-in summed for the signed-in account, all days together. */
+    private static int watched(StubServer server) {
+        Map<Integer, ?> users = ReflectionHelpers.getField(server, "users");
+        Map<String, Integer> days = ReflectionHelpers.getField(users.get(UserManager.getInstance().getUserId()), "watchDay");
+        return days.values().stream().mapToInt(Integer::intValue).sum();
+    }
+
     private static void wifi(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -175,6 +183,27 @@ public class MyCoursesTest extends AppTest {
         CourseVideoAdapter list = (CourseVideoAdapter) chapters(again).getExpandableListAdapter();
         Screens.waitFor(() -> list.getChild(0, 0).getWatchTime() == 40);
         assertEquals(1, list.videoPosition);
+    }
+
+    @Test
+    public void aFinishedVideoIsRecordedOnceWithoutItsPauseAndTheNextPlays() throws Exception {
+        HomeMyCourseVideosAct videos = videos(myCourses(buyer(FULL)));
+        wifi(videos);
+        tap(chapters(videos), 1);
+        VideoView player = videos.findViewById(R.id.view_super_player);
+        Screens.pass(20000);
+        player.pause();
+        Screens.pass(30000);
+        player.resume();
+        Screens.pass(10000);
+        // the player tells of the video's end: state 5
+        ReflectionHelpers.callInstanceMethod(player, "setPlayState", ReflectionHelpers.ClassParameter.from(int.class, 5));
+        assertEquals(server("video/101/2.mp4"), playing(videos));
+        StubServer server = Screens.server();
+        Screens.waitFor(() -> watched(server) > 0);
+        Thread.sleep(1000);
+        // 20 s and 10 s played, the 30 s paused not counted, sent once
+        assertEquals(30, watched(server));
     }
 
     @Test
