@@ -2,6 +2,9 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 /**
  * Test-side access to the stand-in server's orders: moves an order's state as the payment provider
  * and the seller would (1 paid, 2 shipped, 4 received). The app itself never pays; only tests call this.
@@ -9,6 +12,12 @@ import com.google.gson.JsonObject;
 public final class Orders {
 
     private Orders() {
+    }
+
+    /** The orders of the account as the server keeps them (xkwMoney: the coins the order uses), oldest first. */
+    public static List<JsonObject> of(StubServer s, String account) {
+        String userId = StubServer.S(s.byAccount(account).o, "id");
+        return s.orders.stream().filter(o -> userId.equals(StubServer.S(o, "userId"))).collect(Collectors.toList());
     }
 
     /** Sets the state of every order of the account, and a tracking number once shipped. Returns how many. */

@@ -29,6 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubserver.Orders;
+import stubserver.StubServer;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -110,7 +111,7 @@ public class ShopTest extends AppTest {
     @Test
     public void payingNeedsAShippingMessageAndDeductsAtMostTheUsersCoins() throws Exception {
         chosen();
-        Screens.signUp("123456");
+        String phone = Screens.signUp("123456");
         // 98 元, of which 30% may be paid with coins (29); a new user holds 20
         ShopPayConfirmActivity pay = payFor(605);
         Screens.click(pay, R.id.pay_confirm_paying);
@@ -122,6 +123,30 @@ public class ShopTest extends AppTest {
         assertEquals("78", Screens.text(pay, R.id.pay_confirm_last_price));
         Screens.click(pay, R.id.pay_confirm_detail_check);
         assertEquals("98", Screens.text(pay, R.id.pay_confirm_last_price));
+
+        // the box left unticked, the WeChat order uses no coins (WeChat itself is not installed here)
+        StubServer server = Screens.server();
+        ((EditText) pay.findViewById(R.id.pay_confirm_message_input)).setText("张三 13900000000 杭州市西湖区");
+        Screens.click(pay, R.id.pay_confirm_pay_wechat);
+        Screens.click(pay, R.id.pay_confirm_paying);
+        Screens.waitFor(() -> Orders.of(server, phone).size() == 1);
+        assertEquals(0, Orders.of(server, phone).get(0).get("xkwMoney").getAsInt());
+    }
+
+    @Test
+    public void aDetailThatFailedToLoadIsAskedForAgainFromItsErrorView() throws Exception {
+        chosen();
+        // opened while the server is down, the detail shows the error view; a tap on it once the server is back asks again
+        ShopBooksDetailActivity[] opened = new ShopBooksDetailActivity[1];
+        Screens.serverDown(() -> {
+            opened[0] = Screens.launch(ShopBooksDetailActivity.class, new Intent().putExtra("BookID", 605));
+            ViewGroup loading = opened[0].findViewById(R.id.shop_comment_loading);
+            Screens.waitFor(() -> Screens.texts(loading).equals(asList("加载失败，点击重试")));
+        });
+        ShopBooksDetailActivity detail = opened[0];
+        ((ViewGroup) detail.findViewById(R.id.shop_comment_loading)).getChildAt(1).performClick();
+        Screens.waitFor(() -> Screens.text(detail, R.id.shop_detail_name).length() > 0);
+        assertEquals("马克思主义基本原理概论 通关套装", Screens.text(detail, R.id.shop_detail_name));
     }
 
     @Test
