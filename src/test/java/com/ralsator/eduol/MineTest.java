@@ -88,6 +88,8 @@ public class MineTest extends AppTest {
         Screens.click(settings, R.id.personal_setting_about);
         PersonalAboutAct about = (PersonalAboutAct) Screens.follow(settings);
         assertEquals("版本号：V1.0.0", Screens.text(about, R.id.copyright_number));
+        Screens.click(about, R.id.about_public);
+        Screens.waitFor(() -> Screens.texts(about).contains("添加老师微信，获取更多学考币"));
 
         Screens.click(settings, R.id.rl_clear_cache);
         Screens.click(settings, R.id.rtv_clear_cache_confirm);
