@@ -108,6 +108,7 @@ public class MineOfflineVideoCachingAct extends BaseActivity {
             } else {
                 mBtnDelete.setText("\u5220\u9664");
                 AllbtnDelete.setText("\u5168\u9009");
+                isAllSelected = false;
             }
             bindDeleteClick(list);
             adapter.getCheckedMap().put(i,false);
@@ -150,11 +151,12 @@ public class MineOfflineVideoCachingAct extends BaseActivity {
         cacheDatabase.open();
         //页面状态管理
         loadService = LoadSir.getDefault().register(lvDownloadtcon, new Callback.OnReloadListener() {
-            // The reload tap only switches to the loading view; no query runs from here.
+            // The reload tap switches to the loading view, then queries again.
             @Override
             public void onReload(View v) {
                 //显示加载中
                 loadService.showCallback(LoadingCallback.class);
+                refreshView();
             }
         });
         // Loading shows first; refreshView then replaces it with the list or the empty view.
@@ -400,7 +402,7 @@ public class MineOfflineVideoCachingAct extends BaseActivity {
             isAllSelected = false;
             for (int i = 0; i < selectedVideos.size(); i++) {
                 adapter.getCheckedMap().put(i, false);
-                selectedItems.remove(selectedVideos.get(i).getDownloadId());
+                selectedItems.remove(selectedVideos.get(i));
             }
             adapter.setCheckBoxVisible(true);
             adapter.notifyDataSetChanged();
