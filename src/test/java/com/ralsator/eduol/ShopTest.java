@@ -169,7 +169,7 @@ public class ShopTest extends AppTest {
         // 我的订单 opened again: the lists and the tabs' counts are asked for anew
         PersonalShopOrderActivity orders = Screens.launch(PersonalShopOrderActivity.class, new Intent());
         RecyclerView all = orderList(orders, 0);
-        Screens.waitFor(() -> orders(all).get(4).getState() == 4);
+        Screens.waitFor(() -> orders(all).size() == 5 && orders(all).get(4).getState() == 4);
         assertEquals(asList("待付款", "取消订单", "去支付"), shown(all, 0));
         assertEquals(asList("待发货", "联系客服"), shown(all, 1));
         assertEquals(asList("待收货", "联系客服", "查看物流", "确认收货"), shown(all, 2));
