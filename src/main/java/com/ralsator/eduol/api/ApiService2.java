@@ -23,9 +23,9 @@ public interface ApiService2 {
     @GET("app/tiku/wx/getWechatInfo")
     Flowable<ResponseData<List<WXBean>>> getWechatInfo(@QueryMap Map<String, String> map);
 
-    /** 错题 (courseId, subcourseId, chapterId 或 paperId); 调用方写作 u */
+    /** 错题 (courseId, subcourseId, chapterId 或 paperId) */
     @GET("app/tiku/wrong/getWrongQuestions")
-    Flowable<ResponseData<List<WrongOrColltion>>> u(@QueryMap Map<String, String> map);
+    Flowable<ResponseData<List<WrongOrColltion>>> getWrongQuestions(@QueryMap Map<String, String> map);
 
     /** 收藏的试题 (courseId, subcourseId, chapterId 或 paperId) */
     @GET("app/tiku/collection/getCollectionQuestions")

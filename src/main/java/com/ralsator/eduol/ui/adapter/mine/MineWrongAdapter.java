@@ -89,7 +89,7 @@ public class MineWrongAdapter extends BaseRecycleAdapter<Course> {
         }
         if (AppUtils.isNetworkAvailable(mContext)) {
             RetrofitClient.getRetrofit().create(ApiService2.class)
-                    .u(map)
+                    .getWrongQuestions(map)
                     .compose(RxSchedulerHepler.handleResult())
                     .subscribeWith(new CommonSubscriber<List<WrongOrColltion>>() {
                         @Override
