@@ -10,10 +10,12 @@ import com.ralsator.eduol.entity.home.HomePlanBean;
 import com.ralsator.eduol.entity.home.HomeVideoBean;
 import com.ralsator.eduol.entity.mine.LearnRecordRsBean;
 import com.ralsator.eduol.entity.mine.UserRegistrationPaymentInfo;
+import com.ralsator.eduol.entity.mine.WXBean;
 import com.ralsator.eduol.entity.other.AppSignFlow;
 import com.ralsator.eduol.entity.other.UploadPhotoBean;
 import com.ralsator.eduol.entity.testbank.AppQuestion;
 import com.ralsator.eduol.entity.testbank.ExpertsSuggest;
+import com.ralsator.eduol.entity.testbank.WrongOrColltion;
 import com.ralsator.eduol.entity.video.VideoListBean;
 import com.taltevan.base.http.ResponseData;
 
@@ -35,7 +37,7 @@ import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 /**
- * 首页、课程、用户、直播接口 (BaseConstant.BASE_URL)
+ * 首页、课程、用户、直播、错题、收藏、老师微信接口 (BaseConstant.BASE_URL)
  * Flowable<String> 返回原始报文, 由调用方自己解析 S / V
  */
 public interface ApiService {
@@ -168,4 +170,21 @@ public interface ApiService {
     @Streaming
     @GET
     Call<ResponseBody> download(@Url String url);
+
+    /** 老师微信 (courseId) */
+    @GET("app/tiku/wx/getWechatInfo")
+    Flowable<ResponseData<List<WXBean>>> getWechatInfo(@QueryMap Map<String, String> map);
+
+    /** 错题 (courseId, subcourseId, chapterId 或 paperId) */
+    @GET("app/tiku/wrong/getWrongQuestions")
+    Flowable<ResponseData<List<WrongOrColltion>>> getWrongQuestions(@QueryMap Map<String, String> map);
+
+    /** 收藏的试题 (courseId, subcourseId, chapterId 或 paperId) */
+    @GET("app/tiku/collection/getCollectionQuestions")
+    Flowable<ResponseData<List<WrongOrColltion>>> getCollectionQuestions(@QueryMap Map<String, String> map);
+
+    /** 移除错题 (ids, userId) */
+    @FormUrlEncoded
+    @POST("app/tiku/wrong/removeWrongQuestions")
+    Flowable<ResponseData<Object>> removeWrongQuestions(@FieldMap Map<String, String> map);
 }

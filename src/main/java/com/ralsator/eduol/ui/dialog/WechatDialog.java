@@ -16,7 +16,7 @@ import com.taltevan.base.http.RetrofitClient;
 import com.taltevan.base.http.RxSchedulerHepler;
 import com.taltevan.base.util.ToastUtil;
 import com.ralsator.eduol.R;
-import com.ralsator.eduol.api.ApiService2;
+import com.ralsator.eduol.api.ApiService;
 import com.ralsator.eduol.base.BaseApplication;
 import com.ralsator.eduol.base.BaseWebViewActivity;
 import com.ralsator.eduol.entity.mine.WXBean;
@@ -129,7 +129,7 @@ public class WechatDialog extends CenterPopupView {
             link="";
             // With no network, nothing is sent and no message is shown.
             if (AppUtils.isNetworkAvailable(context)) {
-                RetrofitClient.getRetrofit().create(ApiService2.class)
+                RetrofitClient.getRetrofit().create(ApiService.class)
                         .getWechatInfo(ListUtils.buildParams("courseId",   courseId))
                         .compose(RxSchedulerHepler.handleResult())
                         .subscribeWith(new CommonSubscriber<List<WXBean>>() {

@@ -12,7 +12,7 @@ import com.taltevan.base.http.RetrofitClient;
 import com.taltevan.base.http.RxSchedulerHepler;
 import com.taltevan.base.util.ToastUtil;
 import com.ralsator.eduol.R;
-import com.ralsator.eduol.api.ApiService2;
+import com.ralsator.eduol.api.ApiService;
 import com.ralsator.eduol.base.BaseRecycleAdapter;
 import com.ralsator.eduol.entity.course.Course;
 import com.ralsator.eduol.entity.testbank.WrongOrColltion;
@@ -87,7 +87,7 @@ public class MineCollectionAdapter extends BaseRecycleAdapter {
 
 
         if (AppUtils.isNetworkAvailable(mContext)) {
-            RetrofitClient.getRetrofit().create(ApiService2.class)
+            RetrofitClient.getRetrofit().create(ApiService.class)
                     .getCollectionQuestions(hashMap)
                     .compose(RxSchedulerHepler.handleResult())
                     .subscribeWith(new CommonSubscriber<List<WrongOrColltion>>() {

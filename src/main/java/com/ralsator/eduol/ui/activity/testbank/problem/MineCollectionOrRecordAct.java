@@ -21,7 +21,7 @@ import com.taltevan.base.util.ToastUtil;
 import com.taltevan.base.common.BasePresenter;
 import com.ralsator.eduol.base.SkinBaseActivity;
 import com.ralsator.eduol.R;
-import com.ralsator.eduol.api.ApiService2;
+import com.ralsator.eduol.api.ApiService;
 import com.ralsator.eduol.api.ExamService;
 import com.ralsator.eduol.base.BaseQuestionFragment;
 import com.ralsator.eduol.entity.event.MessageEvent;
@@ -467,7 +467,7 @@ public class MineCollectionOrRecordAct extends SkinBaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("ids", removeIds);
         params.put("userId", UserManager.getInstance().getUser().getId() + "");
-        RetrofitClient.getRetrofit().create(ApiService2.class)
+        RetrofitClient.getRetrofit().create(ApiService.class)
                 .removeWrongQuestions(params)
                 .compose(RxSchedulerHepler.handleResult())
                 .subscribe(new CommonSubscriber<Object>() {
