@@ -69,18 +69,18 @@ public class MineCourseAdapter extends BaseRecycleAdapter {
             } else if (totaltime > watchtime) {
                 // Integer percent, rounded down, for example 30 of 1000 gives 3. Any nonzero watch
                 // time under 1% shows as 1. watchtime * 100 must fit in an int.
-                int a = watchtime * 100 / totaltime;
-                if (a == 0) {
-                    a = 1;
+                int percent = watchtime * 100 / totaltime;
+                if (percent == 0) {
+                    percent = 1;
                 }
                 // The bar shows at least 6 so small progress stays visible, while the text still
                 // shows the real percent.
-                if (a < 7) {
+                if (percent < 7) {
                     setProgressAnimated(progressItem, 6);
                 } else {
-                    setProgressAnimated(progressItem, a);
+                    setProgressAnimated(progressItem, percent);
                 }
-                progressTv.setText("已学习" + a + "%");
+                progressTv.setText("已学习" + percent + "%");
             }
         } else {
             progressItem.setVisibility(View.INVISIBLE);
