@@ -104,9 +104,9 @@ public class MineCourseAct extends BaseActivity implements CourseListView {
      */
     private MineCourseAdapter.MineCourseListener rebuyListener = new MineCourseAdapter.MineCourseListener() {
         @Override
-        public void onItemClick(OrderDetial orderDetial, int fixLastDays) {
+        public void onItemClick(OrderDetial orderDetial, int remainingDays) {
             selectedOrder = orderDetial;
-            selectedOrder.setRemainDays(fixLastDays);
+            selectedOrder.setRemainDays(remainingDays);
             EventBus.getDefault().post(new MessageEvent("MY_COURSE_TO_REBUY"));
         }
     };

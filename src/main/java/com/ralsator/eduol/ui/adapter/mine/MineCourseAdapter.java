@@ -94,25 +94,25 @@ public class MineCourseAdapter extends BaseRecycleAdapter {
             // Switched to the "yyyy.MM.dd" form that getRemainingDays parses below.
             endTime = AppUtils.formatDate(endTime, "yyyy.MM.dd");
         }
-        long a = 0;
+        long remainingDays = 0;
         // If no date string results, the renew button keeps whatever visibility and listener this
         // view had before.
         if (TextUtils.isEmpty(endTime)) {
             endTime = AppUtils.formatDate(order.getEtime(), "yyyy-MM-dd");
         } else {
-            a = DateUtil.getRemainingDays("yyyy.MM.dd", endTime);
-            if (a > 15) {
+            remainingDays = DateUtil.getRemainingDays("yyyy.MM.dd", endTime);
+            if (remainingDays > 15) {
 
                 tvBuyAgain.setVisibility(View.GONE);
             } else {
                 tvBuyAgain.setVisibility(View.VISIBLE);
                 // Remaining days are captured for the click and passed as an int.
-                final long finalA = a;
+                final long finalRemainingDays = remainingDays;
                 tvBuyAgain.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (order != null && listener != null) {
-                            listener.onItemClick(order, (int) finalA);
+                            listener.onItemClick(order, (int) finalRemainingDays);
                         }
                     }
                 });
@@ -146,6 +146,6 @@ public class MineCourseAdapter extends BaseRecycleAdapter {
     }
 
     public interface MineCourseListener {
-        void onItemClick(OrderDetial order, int a);
+        void onItemClick(OrderDetial order, int remainingDays);
     }
 }
