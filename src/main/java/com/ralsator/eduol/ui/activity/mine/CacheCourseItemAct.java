@@ -117,10 +117,10 @@ public class CacheCourseItemAct extends BaseActivity {
         // On a null or empty result no adapter is set, so the list stays blank.
         if (courseSets != null && !courseSets.isEmpty()) {
             groupedCourseSets = new ArrayList<>();
-            List<CourseSetList> getCourseSetList1 = new ArrayList<>();
-            List<CourseSetList> getCourseSetList2 = new ArrayList<>();
-            List<CourseSetList> getCourseSetList3 = new ArrayList<>();
-            List<CourseSetList> getCourseSetList4 = new ArrayList<>();
+            List<CourseSetList> detailSets = new ArrayList<>();
+            List<CourseSetList> sprintSets = new ArrayList<>();
+            List<CourseSetList> predictionSets = new ArrayList<>();
+            List<CourseSetList> liveSets = new ArrayList<>();
             for (CourseSetList courseSetList : courseSets) {
                 // Null entries are skipped rather than grouped.
                 if (courseSetList == null) {
@@ -129,43 +129,43 @@ public class CacheCourseItemAct extends BaseActivity {
                 // Only properties "1" to "4" are kept; any other value, including null, is
                 // dropped. Calling equals on the literal keeps a null property from throwing.
                 if ("1".equals(courseSetList.getMateriaProper())) {
-                    getCourseSetList1.add(courseSetList);
+                    detailSets.add(courseSetList);
                 } else if ("2".equals(courseSetList.getMateriaProper())) {
-                    getCourseSetList2.add(courseSetList);
+                    sprintSets.add(courseSetList);
                 } else if ("3".equals(courseSetList.getMateriaProper())) {
-                    getCourseSetList3.add(courseSetList);
+                    predictionSets.add(courseSetList);
                 } else if ("4".equals(courseSetList.getMateriaProper())) {
-                    getCourseSetList4.add(courseSetList);
+                    liveSets.add(courseSetList);
                 }
             }
 
             // Empty groups are left out, so a group's index is not its property. Example:
             // properties "1", "3", "3" give two groups, index 0 精讲 with 1 child and index 1 押题
             // with 2.
-            if (getCourseSetList1.size() > 0) {
+            if (detailSets.size() > 0) {
                 CourseSetList courseSetList = new CourseSetList();
-                courseSetList.setChildCourseSetList(getCourseSetList1);
+                courseSetList.setChildCourseSetList(detailSets);
                 courseSetList.setMateriaProperName("精讲");
                 groupedCourseSets.add(courseSetList);
             }
 
-            if (getCourseSetList2.size() > 0) {
+            if (sprintSets.size() > 0) {
                 CourseSetList courseSetList = new CourseSetList();
-                courseSetList.setChildCourseSetList(getCourseSetList2);
+                courseSetList.setChildCourseSetList(sprintSets);
                 courseSetList.setMateriaProperName("冲刺");
                 groupedCourseSets.add(courseSetList);
             }
 
-            if (getCourseSetList3.size() > 0) {
+            if (predictionSets.size() > 0) {
                 CourseSetList courseSetList = new CourseSetList();
-                courseSetList.setChildCourseSetList(getCourseSetList3);
+                courseSetList.setChildCourseSetList(predictionSets);
                 courseSetList.setMateriaProperName("押题");
                 groupedCourseSets.add(courseSetList);
             }
 
-            if (getCourseSetList4.size() > 0) {
+            if (liveSets.size() > 0) {
                 CourseSetList courseSetList = new CourseSetList();
-                courseSetList.setChildCourseSetList(getCourseSetList4);
+                courseSetList.setChildCourseSetList(liveSets);
                 courseSetList.setMateriaProperName("直播");
                 groupedCourseSets.add(courseSetList);
             }
