@@ -211,18 +211,18 @@ public class HomeMainAct extends BaseActivity {
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The header and its divider show on the first three tabs and are hidden on the last
             // one.
-            switch (arg0) {
+            switch (position) {
                 case 0:
                 case 1:
                 case 2:

@@ -333,11 +333,11 @@ public class HomeCourseDetailsAct extends BaseActivity {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int statu) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 

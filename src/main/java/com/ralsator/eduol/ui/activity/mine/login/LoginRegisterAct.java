@@ -557,8 +557,8 @@ public class LoginRegisterAct extends BaseActivity implements LoginView {
         countDownTimer = new CountDownTimer(60000, 1000) {
 
             @Override
-            public void onTick(long arg0) {
-                tvVcode.setText(getString(R.string.forget_retrieve_ver) + arg0 / 1000 + ")");
+            public void onTick(long millisUntilFinished) {
+                tvVcode.setText(getString(R.string.forget_retrieve_ver) + millisUntilFinished / 1000 + ")");
             }
 
             @Override
@@ -594,10 +594,10 @@ public class LoginRegisterAct extends BaseActivity implements LoginView {
         countDownTimer = new CountDownTimer(60000, 1000) {
 
             @Override
-            public void onTick(long arg0) {
+            public void onTick(long millisUntilFinished) {
                 if (tvVcode != null) {
                     tvVcode.setClickable(false);
-                    tvVcode.setText(getString(R.string.forget_retrieve_ver) + arg0 / 1000 + ")");
+                    tvVcode.setText(getString(R.string.forget_retrieve_ver) + millisUntilFinished / 1000 + ")");
                 }
             }
 

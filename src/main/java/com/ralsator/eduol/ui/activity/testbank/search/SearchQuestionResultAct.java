@@ -83,7 +83,7 @@ public class SearchQuestionResultAct extends BaseActivity implements CourseComme
     }
 
     @Override
-    protected void initData(Bundle arg0) {
+    protected void initData(Bundle savedInstanceState) {
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
         smartRefresh.setOnLoadMoreListener(this);
         String keyWord = getIntent().getStringExtra("keyWord");
