@@ -246,12 +246,12 @@ public class AllShopSearchActivity extends BaseActivity implements OnRefreshLoad
         }
         for (int i = 0; i < channel_content.getChildCount(); i++) {
             View localView = channel_content.getChildAt(position);
-            int i2 = localView.getMeasuredWidth();
-            int l = localView.getLeft();
+            int tabWidth = localView.getMeasuredWidth();
+            int tabLeft = localView.getLeft();
             // Aims to centre the chosen tab on screen. Example: left 400, width 200, screen 1080
             // gives 400 + 100 - 540 = -40. A negative target leaves the row at its start.
-            int i1 = l + i2 / 2 - mScreenWidth / 2;
-            horizontalScrollView.smoothScrollTo(i1, 0);
+            int scrollX = tabLeft + tabWidth / 2 - mScreenWidth / 2;
+            horizontalScrollView.smoothScrollTo(scrollX, 0);
         }
         //判断是否选中
         for (int j = 0; j <  channel_content.getChildCount(); j++) {
