@@ -259,13 +259,13 @@ public class MineOfflineVideoSucAct extends BaseActivity {
         // and the listener is only registered at that point.
         int progress = (int) FileDownloader.getImpl().getSoFar(Integer.parseInt(currentTask.getDownloadId())); // 这个数字表示已下载的字节数
         int max = (int) FileDownloader.getImpl().getTotal(Integer.parseInt(currentTask.getDownloadId()));
-        double d = max;
-        double d1 = 0x7fffffff * 1.0;
-        d = d / d1;
+        double scale = max;
+        double intMax = 0x7fffffff * 1.0;
+        scale = scale / intMax;
         // 超出 int 范围时按比例缩放进度条的最大值和进度
-        if (d > 1) {
+        if (scale > 1) {
             max = 0x7fffffff;
-            progress = (int) (progress / d);
+            progress = (int) (progress / scale);
         }
         // Unbinding nulls the bound views, and a download callback can still arrive after that, so
         // each view is checked.
