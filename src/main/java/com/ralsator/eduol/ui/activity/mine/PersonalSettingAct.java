@@ -141,8 +141,8 @@ public class PersonalSettingAct extends BaseActivity {
             // Only sizes strictly above 1024 M switch to gigabytes, e.g. 2048 M shows "2.0G".
             // Exactly 1024 stays in M.
             if (cacheSize > 1024) {
-                float g = LoginChecker.divide(Float.valueOf(cacheSize), Integer.valueOf(1024), 1);
-                personal_setting_clear.setText(g + "G");
+                float cacheSizeGb = LoginChecker.divide(Float.valueOf(cacheSize), Integer.valueOf(1024), 1);
+                personal_setting_clear.setText(cacheSizeGb + "G");
             } else {
                 personal_setting_clear.setText(cacheSize + "M");
             }
