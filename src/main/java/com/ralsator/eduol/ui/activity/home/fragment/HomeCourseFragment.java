@@ -213,10 +213,10 @@ public class HomeCourseFragment extends BaseLazyFragment implements CourseLevelV
         if (ListUtils.isEmpty(data)) return;
         // Only a result status of 1 is accepted. Any other status leaves the countdown hidden.
         if (AppUtils.getResultCode(data) != 1) return;
-        String d = AppUtils.getResultData(data, courseId);
-        if (ListUtils.isEmpty(d)) return;
+        String testTimeJson = AppUtils.getResultData(data, courseId);
+        if (ListUtils.isEmpty(testTimeJson)) return;
         try {
-            HomeTestTimeBean bean = JsonUtil.fromJson(d, HomeTestTimeBean.class);
+            HomeTestTimeBean bean = JsonUtil.fromJson(testTimeJson, HomeTestTimeBean.class);
             if (bean == null) return;
             tvTestTime.setText(bean.getDay());
             llTestTime.setVisibility(View.VISIBLE);
