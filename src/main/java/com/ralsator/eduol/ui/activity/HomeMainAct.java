@@ -354,8 +354,8 @@ public class HomeMainAct extends BaseActivity {
         // so a refusal 47.9 h ago yields 47 and is still skipped. With no stored time, the
         // difference is huge and the check passes.
         final long refusePermissionTime = SPUtils.getInstance().getLong("refusePermissionTime");
-        final long diff1 = (System.currentTimeMillis() - refusePermissionTime);
-        long interval = diff1 / 1000 / 60 / 60;
+        final long millisSinceRefusal = (System.currentTimeMillis() - refusePermissionTime);
+        long interval = millisSinceRefusal / 1000 / 60 / 60;
         if (48 > interval) {
             return;
         } else {
