@@ -125,7 +125,7 @@ public class QuestionRankingListAct extends BaseActivity implements CourseCommen
             View view = getLayoutInflater().inflate(R.layout.rank_list_activity, null);
             ListView listView = (ListView) view.findViewById(R.id.all_listview);
             listView.setDividerHeight(0);
-            // Sorts in descending order of getXkwMoney, because kind2 is compared with kind1. For
+            // Sorts in descending order of getXkwMoney, because user2 is compared with user1. For
             // example, money 5, 12, 8 becomes 12, 8, 5.
             Collections.sort(users, new Comparator() {
                 @Override
@@ -133,8 +133,8 @@ public class QuestionRankingListAct extends BaseActivity implements CourseCommen
                     return compareByMoney(((User) o1), ((User) o2));
                 }
 
-                public int compareByMoney(User kind1, User kind2) {
-                    return (kind2.getXkwMoney().compareTo(kind1.getXkwMoney()));
+                public int compareByMoney(User user1, User user2) {
+                    return (user2.getXkwMoney().compareTo(user1.getXkwMoney()));
                 }
             });
             // The last entry with a non-null ranking is taken as the current user's own entry.
@@ -165,8 +165,8 @@ public class QuestionRankingListAct extends BaseActivity implements CourseCommen
                     return compareByDidQuestionNum(((AppRankingList) o1), ((AppRankingList) o2));
                 }
 
-                public int compareByDidQuestionNum(AppRankingList kind1, AppRankingList kind2) {
-                    return (kind2.getDidQuestionNum().compareTo(kind1.getDidQuestionNum()));
+                public int compareByDidQuestionNum(AppRankingList ranking1, AppRankingList ranking2) {
+                    return (ranking2.getDidQuestionNum().compareTo(ranking1.getDidQuestionNum()));
                 }
             });
             for (AppRankingList mFriends : appRankings) {
