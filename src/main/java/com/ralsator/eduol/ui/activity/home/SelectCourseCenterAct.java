@@ -105,12 +105,12 @@ public class SelectCourseCenterAct extends BaseActivity implements CourseListVie
             //根据banxingType进行升序排序
             Collections.sort(videos, new Comparator() {
                 @Override
-                public int compare(Object o, Object t1) {
-                    return compareByBanxingType((HomeVideoBean) o, (HomeVideoBean) t1);
+                public int compare(Object o1, Object o2) {
+                    return compareByBanxingType((HomeVideoBean) o1, (HomeVideoBean) o2);
                 }
 
-                public int compareByBanxingType(HomeVideoBean s1, HomeVideoBean s2) {
-                    return Integer.valueOf(s1.getBanxingType()).compareTo(Integer.valueOf(s2.getBanxingType()));
+                public int compareByBanxingType(HomeVideoBean video1, HomeVideoBean video2) {
+                    return Integer.valueOf(video1.getBanxingType()).compareTo(Integer.valueOf(video2.getBanxingType()));
                 }
             });
 
