@@ -291,11 +291,11 @@ public class CourseDetailsCatalogPopup extends BottomPopupView {
 					View pop_vi = ((Activity) context).getLayoutInflater().inflate(R.layout.course_tv, null);
 					TextView tv = (TextView) pop_vi.findViewById(R.id.channel_zhi_gridview_item);
 					tv.setText(setlist.getSubcourseName());
-					Course subcourse1 = new Course(Integer.valueOf(setlist.getSubcourseId()), setlist.getSubcourseName());
-					tv.setOnClickListener(new SubcourseClickListener(subcourse1, subcourseIndex));
+					Course subcourse = new Course(Integer.valueOf(setlist.getSubcourseId()), setlist.getSubcourseName());
+					tv.setOnClickListener(new SubcourseClickListener(subcourse, subcourseIndex));
 					if (subcourseIndex == selectedSubcourseIndex) {
 						tv.setSelected(true);
-						selectedCourse = subcourse1;
+						selectedCourse = subcourse;
 						selectedSubcourseView = tv;
 					}
 					subcourseGrid.addView(pop_vi);
