@@ -199,7 +199,7 @@ public abstract class BaseQuestionFragment extends Fragment {
     protected abstract void showSituation(boolean display);
 
 
-    public abstract void setPosition(int position);
+    public abstract void setFontSize(int fontSize);
 
     public abstract void loadData();
 

@@ -119,7 +119,7 @@ public class QuestionAnswerFragment extends BaseQuestionFragment {
                 .text("<font>" + Answer + "</font>");
         loadData();
         ThemeManager.getInstance();
-        setPosition(ThemeManager.getTextSize());
+        setFontSize(ThemeManager.getTextSize());
         setAnswerVisible(ThemeManager.getInstance().isNightMode());
     }
 
@@ -131,7 +131,7 @@ public class QuestionAnswerFragment extends BaseQuestionFragment {
             ll_question_reference_answer.setVisibility(View.GONE);
         }
         ThemeManager.getInstance();
-        setPosition(ThemeManager.getTextSize());
+        setFontSize(ThemeManager.getTextSize());
         setAnswerVisible(ThemeManager.getInstance().isNightMode());
     }
 
@@ -146,7 +146,7 @@ public class QuestionAnswerFragment extends BaseQuestionFragment {
 
 
     @Override
-    public void setPosition(int size) {
+    public void setFontSize(int size) {
         if (size < 15) return;
         if (xrt_prepare_test_question != null)
             xrt_prepare_test_question.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);

@@ -99,7 +99,7 @@ public class QuestionJudgeFragment extends BaseQuestionFragment {
         optionBoxes = QuestionUtils.initOptions(true, checkJudgeView, questionLib, checkRichTextListener, isPager, rootView, new MockJudgeClickListener(rootView, questionLib), new JudgeOptionClickListener(rootView, questionLib));
         loadData();
         ThemeManager.getInstance();
-        setPosition(ThemeManager.getTextSize());
+        setFontSize(ThemeManager.getTextSize());
         setAnswerVisible(ThemeManager.getInstance().isNightMode());
     }
 
@@ -159,7 +159,7 @@ public class QuestionJudgeFragment extends BaseQuestionFragment {
     }
 
     @Override
-    public void setPosition(int size) {
+    public void setFontSize(int size) {
         if (size < 15) return;
         if (xrt_prepare_test_question != null)
             xrt_prepare_test_question.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);

@@ -149,7 +149,7 @@ public class QuestionMultipleFragment extends BaseQuestionFragment {
       tv_dxsubmit.setVisibility(View.VISIBLE);
     }
     int fontProgress = ThemeManager.getTextSize();
-    setPosition(fontProgress);
+    setFontSize(fontProgress);
     boolean showAnswer = ThemeManager.getInstance().isAnswerVisible();
     setAnswerVisible(showAnswer);
   }
@@ -213,7 +213,7 @@ public class QuestionMultipleFragment extends BaseQuestionFragment {
   }
 
   @Override
-  public void setPosition(int fontProgress) {
+  public void setFontSize(int fontProgress) {
     // Sizes below 15 are ignored. Unit 2 is TypedValue.COMPLEX_UNIT_SP.
     if (fontProgress >= 15) {
       if (xrt_prepare_test_question != null) xrt_prepare_test_question.setTextSize(2, fontProgress);

@@ -105,7 +105,7 @@ public class QuestionSingleFragment extends BaseQuestionFragment {
         // optionBoxes is null.
         loadData();
         ThemeManager themeManager = ThemeManager.getInstance();
-        setPosition(themeManager.getTextSize());
+        setFontSize(themeManager.getTextSize());
         setAnswerVisible(ThemeManager.getInstance().isNightMode());
     }
 
@@ -142,7 +142,7 @@ public class QuestionSingleFragment extends BaseQuestionFragment {
             }
         }
         ThemeManager themeManager = ThemeManager.getInstance();
-        setPosition(themeManager.getTextSize());
+        setFontSize(themeManager.getTextSize());
         setAnswerVisible(ThemeManager.getInstance().isNightMode());
     }
 
@@ -196,17 +196,17 @@ public class QuestionSingleFragment extends BaseQuestionFragment {
     }
 
     @Override
-    public void setPosition(int position) {
+    public void setFontSize(int fontSize) {
         // Each view is null-checked because this can run before binding or after unbind.
         if (xrt_prepare_test_question != null) {
-            xrt_prepare_test_question.setTextSize(TypedValue.COMPLEX_UNIT_SP, position);
+            xrt_prepare_test_question.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         }
         if (xrt_resolution != null) {
-            xrt_resolution.setTextSize(TypedValue.COMPLEX_UNIT_SP, position);
+            xrt_resolution.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         }
-        QuestionUtils.setOptionTextSize(position);
+        QuestionUtils.setOptionTextSize(fontSize);
         if (tv_activity_prepare_test_mroe != null) {
-            tv_activity_prepare_test_mroe.setTextSize(TypedValue.COMPLEX_UNIT_SP, position);
+            tv_activity_prepare_test_mroe.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         }
     }
 

@@ -85,7 +85,7 @@ public class QuestionSingleFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        // Clearing the fields lets the fragment's own null checks, as in setPosition and
+        // Clearing the fields lets the fragment's own null checks, as in setFontSize and
         // setAnswerVisible, skip views once the view is gone.
         target.teacher_help = null;
         target.review_comments = null;

@@ -624,7 +624,7 @@ public class ChapterExercisesAct extends SkinBaseActivity {
 
             BaseQuestionFragment fragment = fragments.get(position);
             if (fontSize != 0) {
-                fragment.setPosition(fontSize);
+                fragment.setFontSize(fontSize);
             } else {
                 fragment.setAnswerVisible(isChanged);
             }

@@ -504,7 +504,7 @@ public class MineCollectionOrRecordAct extends SkinBaseActivity {
      */
     private void applyPageState(int index, int option, boolean nightMode) {
         // Option 0 is the theme change, which sets the bottom bar colour and passes nightMode to
-        // setAnswerVisible. Any other option goes to setPosition.
+        // setAnswerVisible. Any other option goes to setFontSize.
         if (fragments == null || fragments.size() <= index ||
                 fragments.get(index) == null) {
             return;
@@ -519,7 +519,7 @@ public class MineCollectionOrRecordAct extends SkinBaseActivity {
         }
         BaseQuestionFragment fragment = fragments.get(index);
         if (option != 0) {
-            fragment.setPosition(option);
+            fragment.setFontSize(option);
         } else {
             fragment.setAnswerVisible(nightMode);
         }

@@ -363,7 +363,7 @@ public class MockTestAct extends SkinBaseActivity {
 
     /**
      * postion 0 is the night-mode path: it repaints the bottom bar and passes the flag to
-     * setAnswerVisible. Any other value goes to setPosition. Returns when currentItem has no page.
+     * setAnswerVisible. Any other value goes to setFontSize. Returns when currentItem has no page.
      */
     private void applyFragmentMode(int currentItem, int postion, boolean isAnwserVisible) {
 
@@ -379,7 +379,7 @@ public class MockTestAct extends SkinBaseActivity {
         }
 
         if (postion != 0) {
-            fragments.get(currentItem).setPosition(postion);
+            fragments.get(currentItem).setFontSize(postion);
         } else {
             fragments.get(currentItem).setAnswerVisible(isAnwserVisible);
         }

@@ -472,10 +472,10 @@ public class PracticeDailyAct extends SkinBaseActivity {
             }
             BaseQuestionFragment fragment = fragments.get(position);
             // action 0 means a night-mode change: the bottom bar is recoloured and the flag goes
-            // to the page. Any other value is a size sent to setPosition. Only the current page is
+            // to the page. Any other value is a size sent to setFontSize. Only the current page is
             // updated.
             if (action != 0) {
-                fragment.setPosition(action);
+                fragment.setFontSize(action);
             } else {
                 fragment.setAnswerVisible(night);
             }
