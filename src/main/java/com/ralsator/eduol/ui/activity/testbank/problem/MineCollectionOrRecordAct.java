@@ -383,10 +383,10 @@ public class MineCollectionOrRecordAct extends SkinBaseActivity {
 
         moreMenu = new SettingPopup(this, new SettingPopup.MoreMenuListener() {
             @Override
-            public void onFontSizeChange(int position) {
-                // Menu positions other than 0 go to the current page. 0 is reserved for the theme
+            public void onFontSizeChange(int fontSize) {
+                // Font sizes other than 0 go to the current page. 0 is reserved for the theme
                 // change.
-                MineCollectionOrRecordAct.this.applyPageState(MineCollectionOrRecordAct.this.vp_groupsViewPager.getCurrentItem(), position, false);
+                MineCollectionOrRecordAct.this.applyPageState(MineCollectionOrRecordAct.this.vp_groupsViewPager.getCurrentItem(), fontSize, false);
             }
 
             @Override
@@ -502,15 +502,15 @@ public class MineCollectionOrRecordAct extends SkinBaseActivity {
     /**
      * 设置页面状态
      */
-    private void applyPageState(int index, int option, boolean nightMode) {
-        // Option 0 is the theme change, which sets the bottom bar colour and passes nightMode to
-        // setAnswerVisible. Any other option goes to setFontSize.
+    private void applyPageState(int index, int fontSize, boolean nightMode) {
+        // fontSize 0 is the theme change, which sets the bottom bar colour and passes nightMode to
+        // setAnswerVisible. Any other value goes to setFontSize.
         if (fragments == null || fragments.size() <= index ||
                 fragments.get(index) == null) {
             return;
         }
 
-        if (option == 0) {
+        if (fontSize == 0) {
             if (nightMode) {
                 ll_bottom.setBackgroundColor(getResources().getColor(R.color.text_color_868688));
             } else {
@@ -518,8 +518,8 @@ public class MineCollectionOrRecordAct extends SkinBaseActivity {
             }
         }
         BaseQuestionFragment fragment = fragments.get(index);
-        if (option != 0) {
-            fragment.setFontSize(option);
+        if (fontSize != 0) {
+            fragment.setFontSize(fontSize);
         } else {
             fragment.setAnswerVisible(nightMode);
         }

@@ -248,10 +248,10 @@ public class MockTestAct extends SkinBaseActivity {
 
         settingPopup = new SettingPopup(this, new SettingPopup.MoreMenuListener() {
             @Override
-            public void onFontSizeChange(int position) {
-                // Menu selections always pass false, so choosing position 0 takes the night-mode
+            public void onFontSizeChange(int fontSize) {
+                // Menu selections always pass false, so choosing fontSize 0 takes the night-mode
                 // path with isAnwserVisible false.
-                applyFragmentMode(vp_groupsViewPager.getCurrentItem(), position, false);
+                applyFragmentMode(vp_groupsViewPager.getCurrentItem(), fontSize, false);
             }
 
             @Override
@@ -362,15 +362,15 @@ public class MockTestAct extends SkinBaseActivity {
     }
 
     /**
-     * postion 0 is the night-mode path: it repaints the bottom bar and passes the flag to
+     * fontSize 0 is the night-mode path: it repaints the bottom bar and passes the flag to
      * setAnswerVisible. Any other value goes to setFontSize. Returns when currentItem has no page.
      */
-    private void applyFragmentMode(int currentItem, int postion, boolean isAnwserVisible) {
+    private void applyFragmentMode(int currentItem, int fontSize, boolean isAnwserVisible) {
 
         if (fragments == null || fragments.size() <= currentItem || fragments.get(currentItem) == null)
             return;
 
-        if (postion == 0) {
+        if (fontSize == 0) {
             if (isAnwserVisible) {
                 ll_bottom.setBackgroundColor(getResources().getColor(R.color.text_color_868688));
             } else {
@@ -378,8 +378,8 @@ public class MockTestAct extends SkinBaseActivity {
             }
         }
 
-        if (postion != 0) {
-            fragments.get(currentItem).setFontSize(postion);
+        if (fontSize != 0) {
+            fragments.get(currentItem).setFontSize(fontSize);
         } else {
             fragments.get(currentItem).setAnswerVisible(isAnwserVisible);
         }

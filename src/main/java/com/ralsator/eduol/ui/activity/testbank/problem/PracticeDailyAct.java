@@ -456,14 +456,14 @@ public class PracticeDailyAct extends SkinBaseActivity {
      * 应用设置
      *
      * @param position 位置
-     * @param action   行为
+     * @param fontSize 字号，0 表示切换夜间模式
      * @param night    夜间模式
      */
-    private void applyFragmentState(int position, int action, boolean night) {
+    private void applyFragmentState(int position, int fontSize, boolean night) {
         if (fragments != null && fragments.size() > position
                 && fragments.get(position) != null) {
             // 设置背景颜色
-            if (action == 0) {
+            if (fontSize == 0) {
                 if (night) {
                     ll_bottom.setBackgroundColor(getResources().getColor(R.color.text_color_868688));
                 } else {
@@ -471,11 +471,11 @@ public class PracticeDailyAct extends SkinBaseActivity {
                 }
             }
             BaseQuestionFragment fragment = fragments.get(position);
-            // action 0 means a night-mode change: the bottom bar is recoloured and the flag goes
+            // fontSize 0 means a night-mode change: the bottom bar is recoloured and the flag goes
             // to the page. Any other value is a size sent to setFontSize. Only the current page is
             // updated.
-            if (action != 0) {
-                fragment.setFontSize(action);
+            if (fontSize != 0) {
+                fragment.setFontSize(fontSize);
             } else {
                 fragment.setAnswerVisible(night);
             }
