@@ -208,7 +208,7 @@ public abstract class BaseQuestionFragment extends Fragment {
      */
     public abstract void setUserVisible(boolean visible);
 
-    public abstract void setAnswerVisible(boolean visible);
+    public abstract void applyNightMode(boolean nightMode);
 
     /**
      * Call before the view is created to defer setUserVisible(true) until onViewCreated.

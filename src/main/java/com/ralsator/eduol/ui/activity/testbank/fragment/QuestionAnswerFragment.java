@@ -120,7 +120,7 @@ public class QuestionAnswerFragment extends BaseQuestionFragment {
         loadData();
         ThemeManager.getInstance();
         setFontSize(ThemeManager.getTextSize());
-        setAnswerVisible(ThemeManager.getInstance().isNightMode());
+        applyNightMode(ThemeManager.getInstance().isNightMode());
     }
 
     @Override
@@ -132,7 +132,7 @@ public class QuestionAnswerFragment extends BaseQuestionFragment {
         }
         ThemeManager.getInstance();
         setFontSize(ThemeManager.getTextSize());
-        setAnswerVisible(ThemeManager.getInstance().isNightMode());
+        applyNightMode(ThemeManager.getInstance().isNightMode());
     }
 
     @Override
@@ -155,8 +155,8 @@ public class QuestionAnswerFragment extends BaseQuestionFragment {
     }
 
     @Override
-    public void setAnswerVisible(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+    public void applyNightMode(boolean nightMode) {
+        if (nightMode) {
             if (headerImage != null)
                 headerImage.setBackgroundResource(R.drawable.black_slide_bottom_hand_img);
             if (ll_answer != null) {

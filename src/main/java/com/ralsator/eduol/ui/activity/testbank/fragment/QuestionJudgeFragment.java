@@ -100,7 +100,7 @@ public class QuestionJudgeFragment extends BaseQuestionFragment {
         loadData();
         ThemeManager.getInstance();
         setFontSize(ThemeManager.getTextSize());
-        setAnswerVisible(ThemeManager.getInstance().isNightMode());
+        applyNightMode(ThemeManager.getInstance().isNightMode());
     }
 
     @Override
@@ -170,8 +170,8 @@ public class QuestionJudgeFragment extends BaseQuestionFragment {
     }
 
     @Override
-    public void setAnswerVisible(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+    public void applyNightMode(boolean nightMode) {
+        if (nightMode) {
             if (ll_answer != null) {
                 ll_answer.setBackgroundResource(R.drawable.shape_sd_round_bg);
                 question_reference_answer.setBackgroundResource(R.drawable.shape_sd_round_bg);

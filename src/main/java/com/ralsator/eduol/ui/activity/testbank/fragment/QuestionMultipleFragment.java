@@ -151,7 +151,7 @@ public class QuestionMultipleFragment extends BaseQuestionFragment {
     int fontProgress = ThemeManager.getTextSize();
     setFontSize(fontProgress);
     boolean showAnswer = ThemeManager.getInstance().isAnswerVisible();
-    setAnswerVisible(showAnswer);
+    applyNightMode(showAnswer);
   }
 
   @Override
@@ -226,8 +226,8 @@ public class QuestionMultipleFragment extends BaseQuestionFragment {
   }
 
   @Override
-  public void setAnswerVisible(boolean show) {
-    if (show) {
+  public void applyNightMode(boolean nightMode) {
+    if (nightMode) {
       if (ll_answer != null) {
         ll_answer.setBackgroundResource(R.drawable.shape_sd_round_bg);
         question_reference_answer.setBackgroundResource(R.drawable.shape_sd_round_bg);

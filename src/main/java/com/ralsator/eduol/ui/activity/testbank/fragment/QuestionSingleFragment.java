@@ -106,7 +106,7 @@ public class QuestionSingleFragment extends BaseQuestionFragment {
         loadData();
         ThemeManager themeManager = ThemeManager.getInstance();
         setFontSize(themeManager.getTextSize());
-        setAnswerVisible(ThemeManager.getInstance().isNightMode());
+        applyNightMode(ThemeManager.getInstance().isNightMode());
     }
 
     /**
@@ -143,7 +143,7 @@ public class QuestionSingleFragment extends BaseQuestionFragment {
         }
         ThemeManager themeManager = ThemeManager.getInstance();
         setFontSize(themeManager.getTextSize());
-        setAnswerVisible(ThemeManager.getInstance().isNightMode());
+        applyNightMode(ThemeManager.getInstance().isNightMode());
     }
 
     /**
@@ -211,8 +211,8 @@ public class QuestionSingleFragment extends BaseQuestionFragment {
     }
 
     @Override
-    public void setAnswerVisible(boolean show) {
-        if (show) {
+    public void applyNightMode(boolean nightMode) {
+        if (nightMode) {
             if (ll_answer != null) {
                 ll_answer.setBackgroundResource(R.drawable.shape_sd_round_bg);
                 question_reference_answer.setBackgroundResource(R.drawable.shape_sd_round_bg);

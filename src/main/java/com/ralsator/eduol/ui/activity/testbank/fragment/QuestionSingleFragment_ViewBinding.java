@@ -86,7 +86,7 @@ public class QuestionSingleFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         // Clearing the fields lets the fragment's own null checks, as in setFontSize and
-        // setAnswerVisible, skip views once the view is gone.
+        // applyNightMode, skip views once the view is gone.
         target.teacher_help = null;
         target.review_comments = null;
         target.tv_reference_answer = null;

@@ -383,13 +383,13 @@ public class ChapterExercisesAct extends SkinBaseActivity {
 
             //修改主题
             @Override
-            public void onNightModeChanged(boolean isChange) {
-                if (isChange) {
+            public void onNightModeChanged(boolean isNight) {
+                if (isNight) {
                     set_up.setImageResource(R.drawable.question_content_setting_night);
                 } else {
                     set_up.setImageResource(R.drawable.question_content_setting);
                 }
-                updateFragment(vp_groupsViewPager.getCurrentItem(), 0, isChange);
+                updateFragment(vp_groupsViewPager.getCurrentItem(), 0, isNight);
             }
         });
 
@@ -610,12 +610,12 @@ public class ChapterExercisesAct extends SkinBaseActivity {
     /**
      * 修改fragment的样式
      */
-    private void updateFragment(int position, int fontSize, boolean isChanged) {
+    private void updateFragment(int position, int fontSize, boolean nightMode) {
         if (fragments != null && fragments.size() > position && fragments.get(position) != null) {
             // A fontSize of 0 means a theme change rather than a font change, so a font size of 0
             // can never be applied through this method.
             if (fontSize == 0) {
-                if (isChanged) {
+                if (nightMode) {
                     ll_bottom.setBackgroundColor(getResources().getColor(R.color.text_color_868688));
                 } else {
                     ll_bottom.setBackgroundColor(getResources().getColor(R.color.question_subject_toplay));
@@ -626,7 +626,7 @@ public class ChapterExercisesAct extends SkinBaseActivity {
             if (fontSize != 0) {
                 fragment.setFontSize(fontSize);
             } else {
-                fragment.setAnswerVisible(isChanged);
+                fragment.applyNightMode(nightMode);
             }
         }
     }

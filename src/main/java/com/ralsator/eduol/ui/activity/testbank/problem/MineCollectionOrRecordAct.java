@@ -504,7 +504,7 @@ public class MineCollectionOrRecordAct extends SkinBaseActivity {
      */
     private void applyPageState(int index, int fontSize, boolean nightMode) {
         // fontSize 0 is the theme change, which sets the bottom bar colour and passes nightMode to
-        // setAnswerVisible. Any other value goes to setFontSize.
+        // applyNightMode. Any other value goes to setFontSize.
         if (fragments == null || fragments.size() <= index ||
                 fragments.get(index) == null) {
             return;
@@ -521,7 +521,7 @@ public class MineCollectionOrRecordAct extends SkinBaseActivity {
         if (fontSize != 0) {
             fragment.setFontSize(fontSize);
         } else {
-            fragment.setAnswerVisible(nightMode);
+            fragment.applyNightMode(nightMode);
         }
     }
 

@@ -250,7 +250,7 @@ public class MockTestAct extends SkinBaseActivity {
             @Override
             public void onFontSizeChange(int fontSize) {
                 // Menu selections always pass false, so choosing fontSize 0 takes the night-mode
-                // path with isAnwserVisible false.
+                // path with nightMode false.
                 applyFragmentMode(vp_groupsViewPager.getCurrentItem(), fontSize, false);
             }
 
@@ -363,15 +363,15 @@ public class MockTestAct extends SkinBaseActivity {
 
     /**
      * fontSize 0 is the night-mode path: it repaints the bottom bar and passes the flag to
-     * setAnswerVisible. Any other value goes to setFontSize. Returns when currentItem has no page.
+     * applyNightMode. Any other value goes to setFontSize. Returns when currentItem has no page.
      */
-    private void applyFragmentMode(int currentItem, int fontSize, boolean isAnwserVisible) {
+    private void applyFragmentMode(int currentItem, int fontSize, boolean nightMode) {
 
         if (fragments == null || fragments.size() <= currentItem || fragments.get(currentItem) == null)
             return;
 
         if (fontSize == 0) {
-            if (isAnwserVisible) {
+            if (nightMode) {
                 ll_bottom.setBackgroundColor(getResources().getColor(R.color.text_color_868688));
             } else {
                 ll_bottom.setBackgroundColor(getResources().getColor(R.color.question_subject_toplay));
@@ -381,7 +381,7 @@ public class MockTestAct extends SkinBaseActivity {
         if (fontSize != 0) {
             fragments.get(currentItem).setFontSize(fontSize);
         } else {
-            fragments.get(currentItem).setAnswerVisible(isAnwserVisible);
+            fragments.get(currentItem).applyNightMode(nightMode);
         }
 
     }

@@ -285,13 +285,13 @@ public class PracticeDailyAct extends SkinBaseActivity {
             }
 
             @Override
-            public void onNightModeChanged(boolean isChecked) {
-                if (isChecked) {
+            public void onNightModeChanged(boolean isNight) {
+                if (isNight) {
                     set_up.setImageResource(R.drawable.question_content_setting_night);
                 } else {
                     set_up.setImageResource(R.drawable.question_content_setting);
                 }
-                applyFragmentState(vp_groupsViewPager.getCurrentItem(), 0, isChecked);
+                applyFragmentState(vp_groupsViewPager.getCurrentItem(), 0, isNight);
             }
         });
     }
@@ -477,7 +477,7 @@ public class PracticeDailyAct extends SkinBaseActivity {
             if (fontSize != 0) {
                 fragment.setFontSize(fontSize);
             } else {
-                fragment.setAnswerVisible(night);
+                fragment.applyNightMode(night);
             }
         }
     }
