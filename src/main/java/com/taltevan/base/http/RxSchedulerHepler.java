@@ -25,14 +25,14 @@ public class RxSchedulerHepler {
     }
 
     /**
-     * 处理接口返回数据，s = errorCode 为成功
+     * 处理接口返回数据，s = successCode 为成功
      */
-    public static <T> FlowableTransformer<ResponseData<T>, T> handleResult(int errorCode) {   //compose判断结果
+    public static <T> FlowableTransformer<ResponseData<T>, T> handleResult(int successCode) {   //compose判断结果
         // On a matching status this emits V. Otherwise it fails with "msg|status", the format
         // CommonSubscriber.onError splits back into a message and a code. Upstream work runs on
         // the io scheduler and results arrive on the Android main thread.
         return upstream -> upstream.flatMap((Function<ResponseData<T>, Flowable<T>>) tResponseData -> {
-            if (tResponseData.getS() == errorCode) {
+            if (tResponseData.getS() == successCode) {
                 if (tResponseData.getV() != null) {
                     return createData(tResponseData.getV());
                 } else {
@@ -55,13 +55,13 @@ public class RxSchedulerHepler {
     }
 
     /**
-     * 处理接口返回数据，s = errorCode 为成功
+     * 处理接口返回数据，s = successCode 为成功
      */
-    public static <T> FlowableTransformer<ResponseDataString<T>, T> handleResult(String errorCode) {   //compose判断结果
+    public static <T> FlowableTransformer<ResponseDataString<T>, T> handleResult(String successCode) {   //compose判断结果
         return upstream -> upstream.flatMap((Function<ResponseDataString<T>, Flowable<T>>) tResponseData -> {
-            // Statuses are compared as strings with equals, so errorCode must not be null, and
+            // Statuses are compared as strings with equals, so successCode must not be null, and
             // "01" does not match "1".
-            if (errorCode.equals(tResponseData.getS())) {
+            if (successCode.equals(tResponseData.getS())) {
                 if (tResponseData.getV() != null) {
                     return createData(tResponseData.getV());
                 } else {
