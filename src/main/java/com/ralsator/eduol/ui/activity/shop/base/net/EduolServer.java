@@ -420,14 +420,14 @@ public class EduolServer extends BaseServer implements Destroyable {
     /**
      * 获取微信支付的信息
      */
-    public void queryBooksWechatPay(String orderID, String goodsId, String courseId, String majorName,
-                                    String miningURL, String price, String hitURL, String config, String province,
-                                    String agencyId, BaseResponseCallback<WechatPayBean> callback) {
+    public void queryBooksWechatPay(String account, String orderId, String itemsId, String courseId,
+                                    String kcname, String xkwMoney, String appTag, String address, String price,
+                                    String userId, BaseResponseCallback<WechatPayBean> callback) {
 
         // The trailing "1" is sent as paySource. Every other value maps by position onto the keys
         // declared in EduolServerApi.
-        toSubscribe(getEduolServerApi().queryBooksWechatPay(orderID, goodsId, courseId, majorName, miningURL, price, hitURL,
-                config, province, agencyId, "1"), new BaseDisposableObserver<BaseObjectResponse<WechatPayBean>>(callback) {
+        toSubscribe(getEduolServerApi().queryBooksWechatPay(account, orderId, itemsId, courseId, kcname, xkwMoney, appTag,
+                address, price, userId, "1"), new BaseDisposableObserver<BaseObjectResponse<WechatPayBean>>(callback) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -448,14 +448,14 @@ public class EduolServer extends BaseServer implements Destroyable {
     /**
      * 获取支付宝支付的信息
      */
-    public void queryBooksAliPay(String miningURL, String config, String agencyId,
-                           String orderid, String goodsId, String courseId, String majorName,
-                           String price,String province, BaseResponseCallback<String> callback) {
+    public void queryBooksAliPay(String account, String orderId, String itemsId,
+                           String courseId, String kcname, String xkwMoney, String address,
+                           String price,String userId, BaseResponseCallback<String> callback) {
 
         // The leading "0" is sent as appTag and the trailing "1" as paySource. The callback
         // receives the payload string unchanged.
-        toSubscribe(getEduolServerApi().queryBooksAliPay("0",miningURL, config, agencyId, orderid,
-                goodsId, courseId, majorName, price,province, "1"), new BaseDisposableObserver<BaseObjectResponse<String>>(callback) {
+        toSubscribe(getEduolServerApi().queryBooksAliPay("0",account, orderId, itemsId, courseId,
+                kcname, xkwMoney, address, price,userId, "1"), new BaseDisposableObserver<BaseObjectResponse<String>>(callback) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

@@ -41,17 +41,17 @@ public interface EduolServerApi {
      * 获取微信支付链接
      */
     @POST("app/bookcity/weixin/pay/toPayByUserId")
-    Observable<BaseObjectResponse<WechatPayBean>> queryBooksWechatPay(@Query("account") String orderID,
-                                                              @Query("orderID") String goodsId,
-                                                              @Query("itemsId") String courseId,
-                                                              @Query("courseId") String majorName,
-                                                              @Query("kcname") String miningURL,
-                                                              @Query("xkwMoney") String price,
-                                                              @Query("appTag") String hitURL,
-                                                              @Query("address") String config,
-                                                              @Query("price") String province,
-                                                              @Query("userId") String agencyId,
-                                                              @Query("paySource") String userId);
+    Observable<BaseObjectResponse<WechatPayBean>> queryBooksWechatPay(@Query("account") String account,
+                                                              @Query("orderID") String orderId,
+                                                              @Query("itemsId") String itemsId,
+                                                              @Query("courseId") String courseId,
+                                                              @Query("kcname") String kcname,
+                                                              @Query("xkwMoney") String xkwMoney,
+                                                              @Query("appTag") String appTag,
+                                                              @Query("address") String address,
+                                                              @Query("price") String price,
+                                                              @Query("userId") String userId,
+                                                              @Query("paySource") String paySource);
 
 
 
@@ -60,17 +60,17 @@ public interface EduolServerApi {
      * the data field. There are eleven keys, with appTag first and paySource last.
      */
     @POST("app/bookcity/alipay/toPay")
-    Observable<BaseObjectResponse<String>> queryBooksAliPay(@Query("appTag") String flag,
-                                                    @Query("account") String miningURL,
-                                                    @Query("orderID") String config,
-                                                    @Query("itemsId") String agencyId,
-                                                    @Query("courseId") String orderid,
-                                                    @Query("kcname") String goodsId,
-                                                    @Query("xkwMoney") String courseId,
-                                                    @Query("address") String majorName,
+    Observable<BaseObjectResponse<String>> queryBooksAliPay(@Query("appTag") String appTag,
+                                                    @Query("account") String account,
+                                                    @Query("orderID") String orderId,
+                                                    @Query("itemsId") String itemsId,
+                                                    @Query("courseId") String courseId,
+                                                    @Query("kcname") String kcname,
+                                                    @Query("xkwMoney") String xkwMoney,
+                                                    @Query("address") String address,
                                                     @Query("price") String price,
-                                                    @Query("userId") String province,
-                                                    @Query("paySource") String userId);
+                                                    @Query("userId") String userId,
+                                                    @Query("paySource") String paySource);
 
 
 }
