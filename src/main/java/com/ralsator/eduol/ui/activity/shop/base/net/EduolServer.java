@@ -108,9 +108,8 @@ public class EduolServer extends BaseServer implements Destroyable {
     /**
      * 拉取课程、教材列表下面的筛选条件
      */
-    public void queryShopFilterInfo(String type, BaseResponseCallback<ShopFilterInfoBean> callback) {
-        // type is sent as the courseId query value.
-        toSubscribe(getEduolShopApi().queryShopFilter(type), new BaseDisposableObserver<BaseObjectResponse<ShopFilterInfoBean>>(callback) {
+    public void queryShopFilterInfo(String courseId, BaseResponseCallback<ShopFilterInfoBean> callback) {
+        toSubscribe(getEduolShopApi().queryShopFilter(courseId), new BaseDisposableObserver<BaseObjectResponse<ShopFilterInfoBean>>(callback) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

@@ -33,7 +33,7 @@ public interface EduolShopApi {
                                                                  @Query("sort") int sort,
                                                                  @Query("topOrDown") boolean topOrDow,
                                                                  @Query("majorId") int majorId,
-                                                                 @Query("subCourseId") int grade,
+                                                                 @Query("subCourseId") int subCourseId,
                                                                  @Query("pageCurrent") int pageCurrent,
                                                                  @Query("pageSize") int pageSize);
 
@@ -48,7 +48,7 @@ public interface EduolShopApi {
      * 获取课程的筛选条件
      */
     @GET("app/shop/getShopCourseLevelByCourseId")
-    Observable<BaseObjectResponse<ShopFilterInfoBean>> queryShopFilter(@Query("courseId") String type);
+    Observable<BaseObjectResponse<ShopFilterInfoBean>> queryShopFilter(@Query("courseId") String courseId);
 
 
     /**
