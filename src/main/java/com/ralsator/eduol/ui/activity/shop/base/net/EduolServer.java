@@ -251,10 +251,10 @@ public class EduolServer extends BaseServer implements Destroyable {
      * This goes through the server API, not the shop API. Values are bound to query keys by
      * position, so argument order, not name, decides which key each one is sent under.
      */
-    public void queryWchatPay(String orderNum, String goodsId, String generalgoodsName, String majorId, String majorName, String
-            orderPrice, String mainIconUrl, String sku, String goodsOrderNo, String orderAmount, BaseResponseCallback<WechatPayBean> callback) {
-        toSubscribe(getEduolServerApi().queryWechatPay(orderNum, goodsId, generalgoodsName, majorId, majorName, orderPrice, mainIconUrl,
-                sku, goodsOrderNo, orderAmount), new BaseDisposableObserver<BaseObjectResponse<WechatPayBean>>(callback) {
+    public void queryWchatPay(String account, String itemsId, String courseId, String kcname, String config, String
+            xkwMoney, String appTag, String address, String price, String userId, BaseResponseCallback<WechatPayBean> callback) {
+        toSubscribe(getEduolServerApi().queryWechatPay(account, itemsId, courseId, kcname, config, xkwMoney, appTag,
+                address, price, userId), new BaseDisposableObserver<BaseObjectResponse<WechatPayBean>>(callback) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
