@@ -243,13 +243,13 @@ public class ShopPayConfirmActivity extends BaseActivity {
                     courseItemId, courseParentId, courseItemName,
                     rebatePrice, payRemark, amount, userId, new BaseResponseCallback<String>() {
                         @Override
-                        public void onSuccess(final String smsList) {
+                        public void onSuccess(final String orderInfo) {
                             UserManager.getInstance().putString("PAY_ORDER_TIME", ListUtils.getCurrentDateTime());
 
                             new Thread(() -> {
-                                Log.i("eduol", smsList);
+                                Log.i("eduol", orderInfo);
                                 PayTask alipay = new PayTask(ShopPayConfirmActivity.this);
-                                String result = alipay.pay(smsList, true);
+                                String result = alipay.pay(orderInfo, true);
                                 Message msg = new Message();
                                 msg.what = SDK_PAY_FLAG;
                                 msg.obj = result;
@@ -286,7 +286,7 @@ public class ShopPayConfirmActivity extends BaseActivity {
             String courseParentId = "" + paymentInfo.getCourseId();
             String courseItemName = paymentInfo.getName();
             String rebatePrice = "" + (mDetailCheckBox.isChecked() ? xkbRebateAmount : "0");
-            String mch_id = BaseApplication.getInstance().getString(R.string.xkw_id);
+            String appTag = BaseApplication.getInstance().getString(R.string.xkw_id);
             String payRemark = "" + mMessageInput.getText().toString().trim();
             String amount = "" + lastPrice;
             String userId = "" + user.getId();
@@ -298,7 +298,7 @@ public class ShopPayConfirmActivity extends BaseActivity {
                     mobile,
                     paymentInfo.getOrderId(),
                     courseItemId, courseParentId, courseItemName,
-                    rebatePrice, mch_id, payRemark, amount, userId, new BaseResponseCallback<WechatPayBean>() {
+                    rebatePrice, appTag, payRemark, amount, userId, new BaseResponseCallback<WechatPayBean>() {
                         @Override
                         public void onSuccess(WechatPayBean wechatPayBean) {
                             if (wechatPayBean != null) { //正常
