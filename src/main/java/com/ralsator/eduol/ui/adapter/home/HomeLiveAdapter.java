@@ -174,11 +174,12 @@ public class HomeLiveAdapter extends BaseRecycleAdapter {
     }
 
     /**
-     * s is the room id and toString is the user's nickname, as passed from LiveEnterClickListener.
+     * roomId and nickname are the video's room id and the user's nickname, as passed from
+     * LiveEnterClickListener.
      */
-    private void requestLiveToken(String s, String toString, VideoTeach video) {
+    private void requestLiveToken(String roomId, String nickname, VideoTeach video) {
         int isNative = 1;
-        String url = RetrofitClient.serverUrl(TalkfunUrlBuilder.buildUrl(s, "123456", toString, isNative));
+        String url = RetrofitClient.serverUrl(TalkfunUrlBuilder.buildUrl(roomId, "123456", nickname, isNative));
         TalkfunTokenRequester requester = new TalkfunTokenRequester();
         requester.setCallback(new TalkfunTokenRequester.TokenCallback() {
             @Override
