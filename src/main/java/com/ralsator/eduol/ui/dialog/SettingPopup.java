@@ -45,7 +45,7 @@ public class SettingPopup extends PopupWindow implements View.OnClickListener, C
     }
 
     /**
-     * updateView must run first because it assigns resources, which SetTextSize reads.
+     * updateView must run first because it assigns resources, which highlightSizeOption reads.
      */
     private void InitView() {
         updateView();
@@ -102,17 +102,17 @@ public class SettingPopup extends PopupWindow implements View.OnClickListener, C
                 break;
             // Index 0, 1 and 2 highlight the 15, 18 and 20 options. ThemeManager keeps the size.
             case R.id.cur_text_size_15:
-                SetTextSize(0);
+                highlightSizeOption(0);
                 setUpListener.onFontSizeChange(15);
                 ThemeManager.getInstance().setTextSize(15);
                 break;
             case R.id.cur_text_size_18:
-                SetTextSize(1);
+                highlightSizeOption(1);
                 setUpListener.onFontSizeChange(18);
                 ThemeManager.getInstance().setTextSize(18);
                 break;
             case R.id.cur_text_size_20:
-                SetTextSize(2);
+                highlightSizeOption(2);
                 setUpListener.onFontSizeChange(20);
                 ThemeManager.getInstance().setTextSize(20);
                 break;
@@ -133,8 +133,8 @@ public class SettingPopup extends PopupWindow implements View.OnClickListener, C
      * One option gets edu_fbu_text and the other two get edu_fbu_message. Any index other than 0,
      * 1 or 2 leaves the colours unchanged.
      */
-    public void SetTextSize(int TextSize) {
-        switch (TextSize) {
+    public void highlightSizeOption(int index) {
+        switch (index) {
             case 0:
                 cur_text_size_15.setTextColor(resources.getColor(R.color.edu_fbu_text));
                 cur_text_size_18.setTextColor(resources.getColor(R.color.edu_fbu_message));
