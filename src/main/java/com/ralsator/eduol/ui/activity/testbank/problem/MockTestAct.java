@@ -429,14 +429,14 @@ public class MockTestAct extends SkinBaseActivity {
             if (elapsedSeconds <= 1) {
                 //时间到
                 String title = getString(R.string.mian_test_time_over1) + finishSize + getString(R.string.mian_test_time_over2) + (allCount - finishSize) + getString(R.string.mian_test_time_over3) + allCount + getString(R.string.mian_test_time_over4);
-                String mGoOn = getString(R.string.mian_finish_job);
+                String submitText = getString(R.string.mian_finish_job);
                 // Time ran out with nothing answered. The yes button restarts a full countdown and
                 // the no button leaves the page.
                 if (finishSize == 0) {
                     String btn_retry = getString(R.string.mian_test_again);
-                    String btn_cancel = getString(R.string.mian_test_giveup);
+                    String giveUpText = getString(R.string.mian_test_giveup);
 
-                    mPopView = new XPopup.Builder(this).asCustom(new DefaultDialog(this, new PopViewBean().setTitle(title).setBtnYesName(btn_retry).setBtnNoName(btn_cancel), new DefaultDialog.DialogListener() {
+                    mPopView = new XPopup.Builder(this).asCustom(new DefaultDialog(this, new PopViewBean().setTitle(title).setBtnYesName(btn_retry).setBtnNoName(giveUpText), new DefaultDialog.DialogListener() {
                         @Override
                         public void onOk() {
                             //继续做题
@@ -451,7 +451,7 @@ public class MockTestAct extends SkinBaseActivity {
                     }));
                 } else {
                     // Time ran out with answers given, so only a submit button is shown.
-                    mPopView = new XPopup.Builder(this).asCustom(new DefaultDialog(this, new PopViewBean().setTitle(title).setBtnYesName(mGoOn).setShowBtnNo(false), new DefaultDialog.DialogListener() {
+                    mPopView = new XPopup.Builder(this).asCustom(new DefaultDialog(this, new PopViewBean().setTitle(title).setBtnYesName(submitText).setShowBtnNo(false), new DefaultDialog.DialogListener() {
                         @Override
                         public void onOk() {
                             submitPaper();
@@ -466,12 +466,12 @@ public class MockTestAct extends SkinBaseActivity {
                 //正常情况下,交卷
                 if (finishSize == 0) {
                     String title = getString(R.string.mian_test_believe);
-                    String mGoOn = getString(R.string.mian_test_next);
-                    String btn_cancel = getString(R.string.mian_test_carryon);
+                    String submitText = getString(R.string.mian_test_next);
+                    String continueText = getString(R.string.mian_test_carryon);
 
                     // The yes button is labelled to carry on and does nothing. The no button
                     // closes the page through onCancel without submitting.
-                    mPopView = new XPopup.Builder(this).asCustom(new DefaultDialog(this, new PopViewBean().setTitle(title).setBtnYesName(btn_cancel).setBtnNoName(mGoOn), new DefaultDialog.DialogListener() {
+                    mPopView = new XPopup.Builder(this).asCustom(new DefaultDialog(this, new PopViewBean().setTitle(title).setBtnYesName(continueText).setBtnNoName(submitText), new DefaultDialog.DialogListener() {
                         @Override
                         public void onCancel() {
                             //退出
@@ -487,13 +487,13 @@ public class MockTestAct extends SkinBaseActivity {
                     int notFinishSize = allCount - finishSize;
                     if (notFinishSize > 0) {
                         //还有题没做
-                        String mGoOn = getString(R.string.mian_finish_job);
-                        String btn_cancel = getString(R.string.mian_test_carryon);
-                        String title1 = "您还有<font color=\"#f2a501\">" + notFinishSize + "</font>题没做，是否交卷?";
+                        String submitText = getString(R.string.mian_finish_job);
+                        String continueText = getString(R.string.mian_test_carryon);
+                        String title = "您还有<font color=\"#f2a501\">" + notFinishSize + "</font>题没做，是否交卷?";
 
                         // The button roles are swapped here. The yes button keeps the user
                         // answering and does nothing. The no button submits through onCancel.
-                        mPopView = new XPopup.Builder(this).asCustom(new DefaultDialog(this, new PopViewBean().setTitle(title1).setBtnYesName(btn_cancel).setBtnNoName(mGoOn), new DefaultDialog.DialogListener() {
+                        mPopView = new XPopup.Builder(this).asCustom(new DefaultDialog(this, new PopViewBean().setTitle(title).setBtnYesName(continueText).setBtnNoName(submitText), new DefaultDialog.DialogListener() {
                             @Override
                             public void onCancel() {
                                 //提交试卷
@@ -507,9 +507,9 @@ public class MockTestAct extends SkinBaseActivity {
                         }));
                     } else if (notFinishSize == 0) {
                         String title = getString(R.string.mian_commit_Papers);
-                        String mGoOn = getString(R.string.mian_finish_job);
+                        String submitText = getString(R.string.mian_finish_job);
 
-                        mPopView = new XPopup.Builder(this).asCustom(new DefaultDialog(this, new PopViewBean().setTitle(title).setBtnYesName(mGoOn).setShowBtnNo(false), new DefaultDialog.DialogListener() {
+                        mPopView = new XPopup.Builder(this).asCustom(new DefaultDialog(this, new PopViewBean().setTitle(title).setBtnYesName(submitText).setShowBtnNo(false), new DefaultDialog.DialogListener() {
                             @Override
                             public void onOk() {
                                 submitPaper();
