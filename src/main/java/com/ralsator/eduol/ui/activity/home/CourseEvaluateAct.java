@@ -137,7 +137,7 @@ public class CourseEvaluateAct extends BaseActivity {
             }
 
             @Override
-            protected void onFail(String errorMsg, int errorCode, boolean isShowError) {
+            protected void onFail(String errorMsg, int errorCode, boolean isNetWorkError) {
                 showToast("评论失败");
                 progressDialog.dismiss();
             }

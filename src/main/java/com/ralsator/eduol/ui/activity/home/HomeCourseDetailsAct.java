@@ -191,7 +191,7 @@ public class HomeCourseDetailsAct extends BaseActivity {
 
                 // On failure nothing changes, so the button keeps its buy state 0.
                 @Override
-                protected void onFail(String msg, int errorCode, boolean dismissLoadingView) {
+                protected void onFail(String msg, int errorCode, boolean isNetWorkError) {
 
                 }
             });

@@ -238,7 +238,7 @@ public class QuestionAskQuestionsAct extends BaseActivity implements CourseComme
                     questionLib.getId(),
                     new CommonSubscriber<List<Topic>>() {
                         @Override
-                        protected void onFail(String message, int stateCode, boolean isError) {
+                        protected void onFail(String message, int stateCode, boolean isNetWorkError) {
                             progressDialog.dismiss();
                             ToastUtil.show("");
                             v.setEnabled(true);

@@ -92,7 +92,7 @@ public class MineCollectionAdapter extends BaseRecycleAdapter {
                     .compose(RxSchedulerHepler.handleResult())
                     .subscribeWith(new CommonSubscriber<List<WrongOrColltion>>() {
                         @Override
-                        protected void onFail(String message, int code, boolean showType) {
+                        protected void onFail(String message, int code, boolean isNetWorkError) {
                             // Failure only closes the dialog and shows nothing here.
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();

@@ -436,7 +436,7 @@ public class TestbankChildFragment extends BaseLazyFragment implements CourseCom
         AppUtils.getWrongOrCollectionList(getActivity(), userId, subCourse.getSubCourseId(), filter.getSubid(),
                 0, new CommonSubscriber<List<WrongOrColltion>>() {
                     @Override
-                    protected void onFail(String msg, int code, boolean refreshToken) {
+                    protected void onFail(String msg, int code, boolean isNetWorkError) {
                         if (code == 2000) {
                             openChapterExercises(filter,Questionstr);
                         } else {
