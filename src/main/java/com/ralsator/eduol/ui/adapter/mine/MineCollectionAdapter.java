@@ -44,7 +44,7 @@ public class MineCollectionAdapter extends BaseRecycleAdapter {
         bindCourse(helper, (Course) item);
     }
 
-    public MineCollectionAdapter(int layoutResId, @Nullable List<Course> data, int maxCount, Activity activity) {
+    public MineCollectionAdapter(int layoutResId, @Nullable List<Course> data, int subCourseId, Activity activity) {
         super(layoutResId, data);
         this.activity = activity;
     }

@@ -38,7 +38,7 @@ public class MineWrongAdapter extends BaseRecycleAdapter<Course> {
     private Activity activity;
     private LoadingDialog loadingDialog;
 
-    public MineWrongAdapter(int layoutResId, @Nullable List<Course> data, int l, Activity activity) {
+    public MineWrongAdapter(int layoutResId, @Nullable List<Course> data, int subCourseId, Activity activity) {
         super(layoutResId, data);
         this.activity = activity;
     }
