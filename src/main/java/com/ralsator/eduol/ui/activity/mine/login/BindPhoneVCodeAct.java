@@ -96,13 +96,13 @@ public class BindPhoneVCodeAct extends BaseActivity {
         baseMap.put("timestamp", System.currentTimeMillis() + "");
         AppUtils.postRequest(getString(R.string.interface_verification_code), baseMap, new CommonSubscriber<String>() {
             @Override
-            protected void onFail(String code, int message, boolean isNetError) {
-                if (message == 1003) {  // 短信发送失败
+            protected void onFail(String message, int code, boolean isNetError) {
+                if (code == 1003) {  // 短信发送失败
                     showToast("短信发送失败，请返回上一步检查手机号是否正确");
-                } else if (message == 1004) { // 发送过频繁，稍后再试
+                } else if (code == 1004) { // 发送过频繁，稍后再试
                     tvVcode.setClickable(true);
                     showToast("发送过频繁，稍后再试~");
-                }else if(message == 0){
+                }else if(code == 0){
                     showToast("发送失败，非法请求");
                 } else {
                     showToast("发送验证码失败，稍后再试");
