@@ -1,7 +1,6 @@
 package com.ralsator.eduol.base;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -186,7 +185,7 @@ public class BaseWebViewActivity extends BaseActivity {
     public void LoadUrl(String url) {
         // Offline shows NoNetworkCallback. Online with a null or empty url, it shows the content
         // but loads nothing.
-        if (AppUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             loadService.showSuccess();
             if (null == wv1 || TextUtils.isEmpty(url))
                 return;

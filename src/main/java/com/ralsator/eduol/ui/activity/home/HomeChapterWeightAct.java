@@ -1,6 +1,5 @@
 package com.ralsator.eduol.ui.activity.home;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -180,7 +179,7 @@ public class HomeChapterWeightAct extends BaseActivity implements CourseLevelVie
     public void loadOutline(int subjectId) {
         params = new HashMap<>();
         params.put("subcourseId", subjectId + "");
-        if (AppUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             loadService.showCallback(LoadingCallback.class);
             ((CourseLevelPresenter) mPresenter).getHomePlan(params);
         } else {

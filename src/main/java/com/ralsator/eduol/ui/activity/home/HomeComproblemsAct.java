@@ -1,6 +1,5 @@
 package com.ralsator.eduol.ui.activity.home;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -98,7 +97,7 @@ public class HomeComproblemsAct extends BaseActivity implements CourseLevelView 
     // The loading page is shown before the network check and is replaced by the no-network page
     // when offline.
     loadService.showCallback(LoadingCallback.class);
-    if (AppUtils.isNetworkAvailable((Context) this)) {
+    if (AppUtils.isNetworkAvailable(this)) {
       ((CourseLevelPresenter) mPresenter).getCommonProblems(params);
     } else {
       loadService.showCallback(NoNetworkCallback.class);

@@ -1,6 +1,5 @@
 package com.ralsator.eduol.ui.activity.home;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,7 +150,7 @@ public class HomeProcessAct extends BaseActivity implements CourseLevelView {
         params = new HashMap<String, String>();
         if (course != null) {
             params.put("courseId", course.getId() + "");
-            if (AppUtils.isNetworkAvailable((Context) this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 loadService.showCallback(LoadingCallback.class);
                 ((CourseLevelPresenter) mPresenter).loadSignFlows(params);
             } else {

@@ -1,6 +1,5 @@
 package com.ralsator.eduol.ui.activity.live;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -227,7 +226,7 @@ public class VipLiveBeforeAct extends BaseActivity implements LiveBeforeView {
         map.put("courseId", course.getId()+"");
         map.put("materiaProperId", "4");
         loadService.showCallback(LoadingCallback.class);
-        if (AppUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             ((VipLivePresenter) mPresenter).getCourseList(map);
         } else {
             loadService.showCallback(ErrorCallback.class);

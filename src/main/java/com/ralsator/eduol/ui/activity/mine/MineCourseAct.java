@@ -1,6 +1,5 @@
 package com.ralsator.eduol.ui.activity.mine;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -148,7 +147,7 @@ public class MineCourseAct extends BaseActivity implements CourseListView {
         loadService.showCallback(LoadingCallback.class);
         // With no network or no user, no request is made and the error view is shown. Reload
         // retries.
-        if (AppUtils.isNetworkAvailable((Context) this) && currentUser != null) {
+        if (AppUtils.isNetworkAvailable(this) && currentUser != null) {
             ((CourseListPresenter) mPresenter).getCourseList(ListUtils.buildParams("userId", currentUser.getId() + ""));
         } else {
             loadService.showCallback(ErrorCallback.class);

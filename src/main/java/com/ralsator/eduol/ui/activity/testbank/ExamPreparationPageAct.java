@@ -1,6 +1,5 @@
 package com.ralsator.eduol.ui.activity.testbank;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -177,7 +176,7 @@ public class ExamPreparationPageAct extends BaseActivity implements QuestionLibV
                 } else {
                     requestParams = new HashMap<>();
                     requestParams.put("questionIds", questionIds);
-                    if (CommonUtils.isNetworkConnected((Context) this)) {
+                    if (CommonUtils.isNetworkConnected(this)) {
                         ((QuestionLibPresenter) mPresenter).getQuestionLib(requestParams);
                     } else if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();

@@ -1,6 +1,5 @@
 package com.ralsator.eduol.ui.activity.testbank;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -107,7 +106,7 @@ public class HistoryQuestionTestPagerListAct extends BaseActivity implements Cou
         loadService.showCallback(LoadingCallback.class);
         // Without a network or a sub-course no request is sent. The error view offers retry
         // through the reload listener.
-        if (AppUtils.isNetworkAvailable((Context) this) && subCourse != null) {
+        if (AppUtils.isNetworkAvailable(this) && subCourse != null) {
             params = new HashMap<>();
             params.put("subcourseId", subCourse.getSubCourseId() + "");
             params.put("PaperTypeId", "4");

@@ -1,6 +1,5 @@
 package com.ralsator.eduol.ui.activity.testbank;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -114,7 +113,7 @@ public class MineCollectionListAct extends BaseActivity implements CourseListVie
             if (UserManager.getInstance().getUser() != null) {
                 params = new HashMap<>();
                 params.put("courseId", courseId + "");
-                if (AppUtils.isNetworkAvailable((Context) this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     ((CourseListPresenter) mPresenter).getCollectionList(params);
                 } else {
                     loadService.showCallback(NoNetworkCallback.class);

@@ -169,7 +169,7 @@ public class QuestionAskQuestionsAct extends BaseActivity implements CourseComme
         queryParams.put("questionId", questionLib.getId()+"");
         queryParams.put("pageIndex", pageIndex + "");
         queryParams.put("pageSize", pageSize + "");
-        if (AppUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             ((SearchQuestionPresenter) mPresenter).getQuestionComments(queryParams);
         } else {
             loadService.showCallback(NoNetworkCallback.class);

@@ -137,7 +137,7 @@ public class QuestionEveryDayAct extends BaseActivity implements CourseCommentsV
         int courseId = course != null ? course.getId().intValue() : 0;
         queryParams.put("courseId", courseId + "");
         loadService.showCallback(LoadingCallback.class);
-        if (AppUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             ((SearchQuestionPresenter) mPresenter).getDailyPractice(queryParams);
         } else {
             loadService.showCallback(NoNetworkCallback.class);

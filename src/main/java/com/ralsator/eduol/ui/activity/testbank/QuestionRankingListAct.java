@@ -1,6 +1,5 @@
 package com.ralsator.eduol.ui.activity.testbank;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -227,7 +226,7 @@ public class QuestionRankingListAct extends BaseActivity implements CourseCommen
      */
     public void loadAppRankings() {
         appRankings = null;
-        if (AppUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             ((SearchQuestionPresenter) mPresenter).getAppRankingList(requestParams);
         } else if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -256,7 +255,7 @@ public class QuestionRankingListAct extends BaseActivity implements CourseCommen
 
     public void loadUserRankings() {
         users = null;
-        if (AppUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             ((SearchQuestionPresenter) mPresenter).getUserRankingList(requestParams);
         } else if (loadingDialog != null) {
             loadingDialog.dismiss();

@@ -1,6 +1,5 @@
 package com.ralsator.eduol.ui.activity.testbank;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -167,7 +166,7 @@ public class QuestionRecordAct extends BaseActivity implements CourseCommentsVie
         if (LoginChecker.isLoggedIn()) {
             requestParams.put("userId", UserManager.getInstance().getUserId() + "");
         }
-        if (AppUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             ((SearchQuestionPresenter) mPresenter).getQuestionRecords(requestParams);
         } else {
             loadService.showCallback(NoNetworkCallback.class);

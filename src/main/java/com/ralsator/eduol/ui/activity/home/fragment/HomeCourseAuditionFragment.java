@@ -1,6 +1,5 @@
 package com.ralsator.eduol.ui.activity.home.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -168,7 +167,7 @@ public class HomeCourseAuditionFragment extends BaseLazyFragment
         loadService.showCallback(LoadingCallback.class);
 
         // With no network the request is never sent, and only the no-network state is shown.
-        if (AppUtils.isNetworkAvailable((Context) getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             ((CourseListPresenter) mPresenter).requestCourses(params);
         } else {
             // 无网络

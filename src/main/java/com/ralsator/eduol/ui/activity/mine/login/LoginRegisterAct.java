@@ -1,6 +1,5 @@
 package com.ralsator.eduol.ui.activity.mine.login;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -209,7 +208,7 @@ public class LoginRegisterAct extends BaseActivity implements LoginView {
         }
         String password = etPassword.getText().toString().trim();
         String phone = etPhone.getText().toString().trim();
-        if (!AppUtils.isNetworkAvailable((Context) this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             return;
         }
         // 请求参数按键名排序

@@ -1,7 +1,6 @@
 package com.ralsator.eduol.ui.activity.testbank.problem;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -158,7 +157,7 @@ public class PracticeDailyAct extends SkinBaseActivity {
         params.put("questionIds", questionIds);
         // Offline, nothing is loaded and no message is shown; the pages and both popups stay
         // unset.
-        if (AppUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             loadingDialog.show();
             RetrofitClient.getRetrofit()
                     .create(ExamService.class)
@@ -369,7 +368,7 @@ public class PracticeDailyAct extends SkinBaseActivity {
      */
     public void submitAnswers() {
         // Offline, the submit does nothing and shows no message.
-        if (AppUtils.isNetworkAvailable((Context) this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             loadingDialog = new LoadingDialog(this, getString(R.string.main_finish_job_loading));
             elapsedSeconds = (int) ((System.currentTimeMillis() - SPUtils.getInstance().getLong("test_time")) / 1000);
             loadingDialog.show();
