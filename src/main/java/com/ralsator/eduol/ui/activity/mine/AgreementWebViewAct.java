@@ -80,10 +80,10 @@ public class AgreementWebViewAct extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         StatusBarCompat.setStatusBarColor(this,getResources().getColor(R.color.white));
-        url = (String) getIntent().getStringExtra("Url");
-        roomId = (String) getIntent().getStringExtra("Room");
-        liveTitle = (String) getIntent().getStringExtra("Livetitle");
-        problemTitle = (String) getIntent().getStringExtra("problemTitle");
+        url = getIntent().getStringExtra("Url");
+        roomId = getIntent().getStringExtra("Room");
+        liveTitle = getIntent().getStringExtra("Livetitle");
+        problemTitle = getIntent().getStringExtra("problemTitle");
         appNews = (AppNews) getIntent().getSerializableExtra("AppShare");
         pushMessage = (JPush) getIntent().getSerializableExtra("Jpush");
         // Sharing is hidden for the two agreement pages.

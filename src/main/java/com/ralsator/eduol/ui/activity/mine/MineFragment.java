@@ -3,7 +3,6 @@ package com.ralsator.eduol.ui.activity.mine;
 import android.animation.PropertyValuesHolder;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -247,7 +246,7 @@ public class MineFragment extends BaseLazyFragment implements CourseListView {
                 try {
                     // The tooltip marks the last entry, which is the most recent date after the
                     // ascending sort above.
-                    tooltip.prepare((Rect) personal_chart.getEntriesArea(0).get(dateList.size() - 1)
+                    tooltip.prepare(personal_chart.getEntriesArea(0).get(dateList.size() - 1)
                             , (float) crList.get(crList.size() - 1));
                     personal_chart.dismissAllTooltips();
                     personal_chart.showTooltip(tooltip, true); // set show animation

@@ -3,7 +3,6 @@ package com.ralsator.eduol.ui.activity.mine;
 import android.animation.PropertyValuesHolder;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -232,7 +231,7 @@ public class PersonalLearnRecordAct extends BaseActivity implements CourseListVi
         final Runnable run = new Runnable() {
             @Override
             public void run() {
-                tooltip.prepare((Rect) lr_cr_chart.getEntriesArea(0).get(final_dateList.size() - 1), final_crList.get(final_crList.size() - 1));
+                tooltip.prepare(lr_cr_chart.getEntriesArea(0).get(final_dateList.size() - 1), final_crList.get(final_crList.size() - 1));
                 lr_cr_chart.showTooltip(tooltip, true); //显示提示
             }
         };
@@ -425,7 +424,7 @@ public class PersonalLearnRecordAct extends BaseActivity implements CourseListVi
             public void run() {
                 // The tooltip shows the raw hours of the last day, not the capped value that is
                 // plotted.
-                tooltip.prepare((Rect) lr_ch_chart.getEntriesArea(0).get(final_dateList.size() - 1), final_ctList.get(final_ctList.size() - 1));
+                tooltip.prepare(lr_ch_chart.getEntriesArea(0).get(final_dateList.size() - 1), final_ctList.get(final_ctList.size() - 1));
                 lr_ch_chart.showTooltip(tooltip, true);
             }
         };

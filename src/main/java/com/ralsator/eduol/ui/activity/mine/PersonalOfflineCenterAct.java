@@ -175,10 +175,10 @@ public class PersonalOfflineCenterAct extends BaseActivity implements View.OnCli
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The cursor is a seventh of the screen width, using integer division. On a 1080 px screen
         // it is 154 px wide; offsetOne is also 154 and offsetTwo is 1078.
-        cursorWidth = (int) (dm.widthPixels) / 7;
+        cursorWidth = dm.widthPixels / 7;
         setCursorWidth(cursorImage, cursorWidth);
         cursorOffsetZero = 0;
-        cursorOffsetOne = (int) (dm.widthPixels / 7);
+        cursorOffsetOne = dm.widthPixels / 7;
         cursorOffsetTwo = cursorOffsetOne * 7;
     }
 

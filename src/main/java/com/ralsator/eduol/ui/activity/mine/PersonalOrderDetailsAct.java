@@ -21,7 +21,6 @@ import com.taltevan.base.common.BasePresenter;
 import com.ralsator.eduol.R;
 import com.ralsator.eduol.base.BaseApplication;
 import com.ralsator.eduol.entity.home.HomeVideoBean;
-import com.ralsator.eduol.entity.other.Teacher;
 import com.ralsator.eduol.ui.dialog.WechatDialog;
 import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.data.PreferenceUtils;
@@ -136,8 +135,8 @@ public class PersonalOrderDetailsAct extends BaseActivity {
             // Every non-null nickname is appended followed by a comma. An empty list leaves just
             // the label. getTeachers() must not be null.
             for (int i = 0; i < course.getTeachers().size(); i++) {
-                if (null != ((Teacher) course.getTeachers().get(i)).getNickName()) {
-                    teachers += (((Teacher) course.getTeachers().get(i)).getNickName() + ",");
+                if (null != course.getTeachers().get(i).getNickName()) {
+                    teachers += (course.getTeachers().get(i).getNickName() + ",");
                 }
             }
             cdailt_ctname.setText(teachers);

@@ -36,16 +36,12 @@ import com.ralsator.eduol.ui.activity.shop.adapter.ShopFilterAdapter;
 import com.ralsator.eduol.ui.activity.shop.base.net.BaseResponseCallback;
 import com.ralsator.eduol.ui.activity.shop.base.net.HttpManager;
 import com.ralsator.eduol.ui.activity.shop.dialog.ShopFilterPopup;
-import com.ralsator.eduol.ui.activity.shop.entity.ShopBookInfo;
 import com.ralsator.eduol.ui.activity.shop.entity.ShopBooksInfoBean;
-import com.ralsator.eduol.ui.activity.shop.entity.ShopFilterInfo;
 import com.ralsator.eduol.ui.activity.shop.entity.ShopFilterInfoBean;
 import com.ralsator.eduol.ui.activity.shop.widget.CustomLoadingView;
 import com.ralsator.eduol.util.user.UserManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.annotations.NonNull;
@@ -109,8 +105,8 @@ public class AllShopSearchActivity extends BaseActivity implements OnRefreshLoad
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         mScreenWidth = dm.widthPixels;
         smartRefresh.setEnableLoadMore(false);
-        smartRefresh.setOnLoadMoreListener((OnLoadMoreListener) this);
-        smartRefresh.setOnRefreshListener((OnRefreshListener) this);
+        smartRefresh.setOnLoadMoreListener(this);
+        smartRefresh.setOnRefreshListener(this);
         deftCourse = UserManager.getInstance().getSelectedCourse();
         currentFirstId = deftCourse.getId();
         // The grid never scrolls by itself, so vertical movement has to come from a parent.
@@ -128,7 +124,7 @@ public class AllShopSearchActivity extends BaseActivity implements OnRefreshLoad
             public void onItemClick(BaseQuickAdapter adapter , View view , int position)
             {
                 Intent intent = new Intent(mContext, ShopBooksDetailActivity.class);
-                intent.putExtra("BookID",((ShopBookInfo)booksRvAdapter.getData().get(position)).getId());
+                intent.putExtra("BookID",booksRvAdapter.getData().get(position).getId());
                 startActivity(intent);
             }
         });
@@ -281,7 +277,7 @@ public class AllShopSearchActivity extends BaseActivity implements OnRefreshLoad
             // lint check is suppressed. Other code finds tabs by child order, not by id.
             tv.setId(i);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            tv.setText(((ShopFilterInfo) filterInfoBean.getFilter().get(i)).getName());
+            tv.setText(filterInfoBean.getFilter().get(i).getName());
             if(currentFilterId == i) tv.setSelected(true);
             // A tap only changes the pager page. The page-change listener added in queryExamFilter
             // then updates currentFilterId, queries the list again and moves the scroll position.

@@ -79,7 +79,7 @@ public class SideIndexBar extends android.view.View {
         super.onDraw(canvas);
 
         for (int i = 0; i < this.letters.size(); i++) {
-            String letter = (String) this.letters.get(i);
+            String letter = this.letters.get(i);
             Paint.FontMetrics fontMetrics = this.normalPaint.getFontMetrics();
             float fontHeight = fontMetrics.bottom - fontMetrics.top;
             float textOffset = (this.letterHeight / 2.0F) + fontHeight / 2.0F - fontMetrics.bottom;

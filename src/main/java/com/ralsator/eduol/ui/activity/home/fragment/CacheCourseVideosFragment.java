@@ -180,7 +180,7 @@ public class CacheCourseVideosFragment extends BaseLazyFragment implements
             return;
         }
         // adapter is only set in loadVideos, so this callback depends on a load having succeeded.
-        Course course = (Course) adapter.getGroup(groupPosition);
+        Course course = adapter.getGroup(groupPosition);
         TextView text = (TextView) headerView
                 .findViewById(R.id.mycourse_group_contitle);
         text.setText(course.getName());

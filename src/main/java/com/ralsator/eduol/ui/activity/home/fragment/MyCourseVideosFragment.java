@@ -213,7 +213,7 @@ public class MyCourseVideosFragment extends BaseLazyFragment implements LiveBefo
                 case "SELECT_VIDEO_TOP":
                     if (event.getEventMap() != null) {
                         if(mycourse_explist != null ) {
-                            String pos = (String) (event.getEventMap().get("pos"));
+                            String pos = event.getEventMap().get("pos");
                             if(!TextUtils.isEmpty(pos)){
                                 // setSelection takes a flat list position, so the sent position is
                                 // shifted by one. For example, pos "3" selects flat row 4.
@@ -251,7 +251,7 @@ public class MyCourseVideosFragment extends BaseLazyFragment implements LiveBefo
     public void configurePinnedHeader(View groupView, int groupPosition) {
         // -1 means there is no group at the top; the header keeps its previous text.
         if (groupPosition != -1) {
-            Course gData = (Course) adapter.getGroup(groupPosition);
+            Course gData = adapter.getGroup(groupPosition);
 
             TextView tv = (TextView) groupView.findViewById(R.id.mycourse_group_contitle);
             tv.setText(gData.getName());

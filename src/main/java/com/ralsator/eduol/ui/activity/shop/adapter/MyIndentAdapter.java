@@ -44,7 +44,7 @@ public class MyIndentAdapter extends BaseRecycleAdapter<ShopOrderListBean.Record
         helper.setText(R.id.tv_order_number, "订单编号：" + item.getOrderId());
         // The timestamp is divided by 1000 before formatting, so getDtime() is taken as
         // milliseconds. For example, 1,600,000,000,000 becomes 1,600,000,000.
-        helper.setText(R.id.tv_order_time, "下单时间：" + AppUtils.formatTime((long) item.getDtime() / 1000));
+        helper.setText(R.id.tv_order_time, "下单时间：" + AppUtils.formatTime(item.getDtime() / 1000));
         // Type 0 is a course order read from getItems(); every other type is a product order read
         // from getShopProduct().
         if (item.getType() == 0){

@@ -334,7 +334,7 @@ public class TestbankChildFragment extends BaseLazyFragment implements CourseCom
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The tid of the selected item picks which type map is matched against this
                 // chapter's done ids.
-                ScreeningState item = (ScreeningState) screeningAdapter.getItem(position);
+                ScreeningState item = screeningAdapter.getItem(position);
                 didCountMap = new LinkedHashMap<>();
                 int hasdoQuesCount = 0;
                 if (listfilter == null) {
