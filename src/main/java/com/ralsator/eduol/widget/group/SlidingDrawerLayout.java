@@ -560,8 +560,7 @@ public class SlidingDrawerLayout extends ViewGroup {
 	}
 
 	private int dpToPx(int dp) {
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 				getResources().getDisplayMetrics());
-		return px;
 	}
 }

@@ -22,7 +22,6 @@ import com.ralsator.eduol.ui.activity.shop.base.net.HttpManager;
 import com.ralsator.eduol.util.common.AppUtils;
 import com.ralsator.eduol.util.user.UserManager;
 import com.ralsator.eduol.util.pross.LoadingDialog;
-import com.ralsator.eduol.widget.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * 评论页面
@@ -73,12 +72,6 @@ public class CourseEvaluateAct extends BaseActivity {
     @OnClick(R.id.rtv_course_evaluate_commit)
     public void onViewClicked() {
         if(UserManager.getInstance().getUser() == null){
-            SweetAlertDialog.OnSweetClickListener listener1 = new SweetAlertDialog.OnSweetClickListener() {
-                @Override
-                public void onClick(SweetAlertDialog dialog) {
-                    dialog.dismiss();
-                }
-            };
             showToast(getString(R.string.person_course));
             return;
         }

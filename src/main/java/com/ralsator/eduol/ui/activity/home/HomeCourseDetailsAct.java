@@ -211,8 +211,7 @@ public class HomeCourseDetailsAct extends BaseActivity {
                 if (isSuccess) {
                     // Index 2 is the comment page as ordered in setupViewPager; the cast depends
                     // on that order.
-                    HomeCourseCommentsFragment fragment1 = (HomeCourseCommentsFragment) fragments.get(2);
-                    fragment1.refresh();
+                    ((HomeCourseCommentsFragment) fragments.get(2)).refresh();
                     coursedails_buy.setText("立即学习");
                     buyState = 2;
                 }

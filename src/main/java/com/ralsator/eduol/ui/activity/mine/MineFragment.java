@@ -305,8 +305,7 @@ public class MineFragment extends BaseLazyFragment implements CourseListView {
                 break;
             case R.id.tv_user_setting:
                 if (currentUser != null) {
-                    Intent intent1 = new Intent(mContext, PersonalMessageAct.class);
-                    startActivity(intent1);
+                    startActivity(new Intent(mContext, PersonalMessageAct.class));
                 }
                 break;
             case R.id.ll_shop:
@@ -318,8 +317,7 @@ public class MineFragment extends BaseLazyFragment implements CourseListView {
                     shopRedDot = false;
                     PreferenceUtils.putBoolean(mContext, "mClickShop", shopRedDot);
                 }
-                Intent intent2 = new Intent(mContext, AllShopSearchActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(mContext, AllShopSearchActivity.class));
                 break;
             case R.id.ll_profile:
                 if (!LoginChecker.checkLogin(getActivity())) {
@@ -330,8 +328,7 @@ public class MineFragment extends BaseLazyFragment implements CourseListView {
                     profileRedDot = false;
                     PreferenceUtils.putBoolean(mContext, "mClickProfile", profileRedDot);
                 }
-                Intent intent3 = new Intent(mContext, StudentProfileAct.class);
-                startActivity(intent3);
+                startActivity(new Intent(mContext, StudentProfileAct.class));
                 break;
             case R.id.ll_order:
                 if (!LoginChecker.checkLogin(getActivity())) {
@@ -342,15 +339,13 @@ public class MineFragment extends BaseLazyFragment implements CourseListView {
                     orderRedDot = false;
                     PreferenceUtils.putBoolean(mContext, "mClickOrder", orderRedDot);
                 }
-                Intent intent4 = new Intent(mContext, PersonalShopOrderActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(mContext, PersonalShopOrderActivity.class));
                 break;
             case R.id.tv_mine_feed_back:
                 if (!LoginChecker.checkLogin(getActivity())) {
                     return;
                 }
-                Intent intent5 = new Intent(mContext, FeedBackAct.class);
-                startActivity(intent5);
+                startActivity(new Intent(mContext, FeedBackAct.class));
                 break;
             case R.id.tv_mine_invite_friend:
                 // The dialog is built once on first use and reused for later taps.

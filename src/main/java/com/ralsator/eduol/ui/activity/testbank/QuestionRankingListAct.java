@@ -183,8 +183,7 @@ public class QuestionRankingListAct extends BaseActivity implements CourseCommen
             pageViews.add(view);
         }
         // The adapter is set only after all pages exist, then the pager resets to the first page.
-        TViewPagerAdapter vp = new TViewPagerAdapter(pageViews);
-        rank_viewPager.setAdapter(vp);
+        rank_viewPager.setAdapter(new TViewPagerAdapter(pageViews));
         rank_viewPager.setCurrentItem(0);
         if (loadingDialog != null)
             loadingDialog.dismiss();

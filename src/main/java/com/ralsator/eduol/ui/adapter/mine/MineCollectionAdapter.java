@@ -109,9 +109,7 @@ public class MineCollectionAdapter extends BaseRecycleAdapter {
                                 Collections.sort(wrongList, new Comparator<WrongOrColltion>() {
                                     @Override
                                     public int compare(WrongOrColltion o1, WrongOrColltion o2) {
-                                        Integer name1 = o1.getQuestionTypeId();//name1是从你list里面拿出来的一个
-                                        Integer name2 = o2.getQuestionTypeId();
-                                        return name1.compareTo(name2);
+                                        return o1.getQuestionTypeId().compareTo(o2.getQuestionTypeId());
                                     }
                                 });
                                 // Ids joined with a trailing comma, for example ids 12 and 15 give

@@ -289,9 +289,7 @@ public class MockTestAct extends SkinBaseActivity {
             Collections.sort(questionLibs, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
-                    QuestionLib question1 = ((QuestionLib) o1);
-                    QuestionLib question2 = ((QuestionLib) o2);
-                    return compareQuestionType(question1, question2);
+                    return compareQuestionType((QuestionLib) o1, (QuestionLib) o2);
                 }
 
                 public int compareQuestionType(QuestionLib q1, QuestionLib q2) {

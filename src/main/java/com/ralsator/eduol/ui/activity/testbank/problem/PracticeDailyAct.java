@@ -187,8 +187,7 @@ public class PracticeDailyAct extends SkinBaseActivity {
                                     Collections.sort(questionList, new Comparator() {
                                         @Override
                                         public int compare(Object lhs, Object rhs) {
-                                            int result = compareByType((QuestionLib) lhs, (QuestionLib) rhs);
-                                            return result;
+                                            return compareByType((QuestionLib) lhs, (QuestionLib) rhs);
                                         }
 
                                         public int compareByType(QuestionLib lhs, QuestionLib rhs) {

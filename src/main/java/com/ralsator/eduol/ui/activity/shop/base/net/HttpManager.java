@@ -150,12 +150,11 @@ public class HttpManager {
      * url that does not end in "/".
      */
     public Retrofit getRetrofit(String url) {
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(com.taltevan.base.http.RetrofitClient.serverUrl(url))
                 .client(getOkHttpBuilder().build())
                 .build();
-        return retrofit;
     }
 }
