@@ -278,12 +278,12 @@ public class HomeMyCourseVideosAct extends BaseActivity {
 
             @Override
             public void onPlayStateChanged(int state) {
-                // State 2 is the only one that sets hasPrepared; states 2, 3 and buffered let the
-                // watch timer run, paused and buffering stop it.
-                if (state == 2) {
+                // STATE_PREPARED is the only state that sets hasPrepared; prepared, playing and
+                // buffered let the watch timer run, paused and buffering stop it.
+                if (state == VideoView.STATE_PREPARED) {
                     watchTimer.setPaused(false);
                     hasPrepared = true;
-                } else if (state == 3 || state == VideoView.STATE_BUFFERED) {
+                } else if (state == VideoView.STATE_PLAYING || state == VideoView.STATE_BUFFERED) {
                     watchTimer.setPaused(false);
                 } else if (state == VideoView.STATE_PAUSED || state == VideoView.STATE_BUFFERING) {
                     watchTimer.setPaused(true);
@@ -364,7 +364,7 @@ public class HomeMyCourseVideosAct extends BaseActivity {
 
     private void playVideo(Video entity) {
         // hasPrepared is cleared before the new source is set, so onResume keeps the timer paused
-        // until state 2 is reported for this video.
+        // until STATE_PREPARED is reported for this video.
         hasPrepared = false;
         dbHelper.open();
         watchTimer.reset();
@@ -675,8 +675,8 @@ public class HomeMyCourseVideosAct extends BaseActivity {
             player.resume();
             watchTimer.reset();
             // The timer restarts from zero and stays paused unless the player has been prepared
-            // and reports state 3.
-            watchTimer.setPaused(!hasPrepared || player.getCurrentPlayState() != 3);
+            // and reports STATE_PLAYING.
+            watchTimer.setPaused(!hasPrepared || player.getCurrentPlayState() != VideoView.STATE_PLAYING);
         }
         // A popup that needs refreshing is replaced with a new one and shown again under the cache
         // button.
