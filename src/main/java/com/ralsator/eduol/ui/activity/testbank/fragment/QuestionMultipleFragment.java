@@ -2,6 +2,7 @@ package com.ralsator.eduol.ui.activity.testbank.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -214,12 +215,12 @@ public class QuestionMultipleFragment extends BaseQuestionFragment {
 
   @Override
   public void setFontSize(int fontProgress) {
-    // Sizes below 15 are ignored. Unit 2 is TypedValue.COMPLEX_UNIT_SP.
+    // Sizes below 15 are ignored.
     if (fontProgress >= 15) {
-      if (xrt_prepare_test_question != null) xrt_prepare_test_question.setTextSize(2, fontProgress);
-      if (xrt_resolution != null) xrt_resolution.setTextSize(2, fontProgress);
+      if (xrt_prepare_test_question != null) xrt_prepare_test_question.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontProgress);
+      if (xrt_resolution != null) xrt_resolution.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontProgress);
       if (tv_activity_prepare_test_mroe != null) {
-        tv_activity_prepare_test_mroe.setTextSize(2, fontProgress);
+        tv_activity_prepare_test_mroe.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontProgress);
       }
       QuestionUtils.setOptionTextSize(fontProgress);
     }
