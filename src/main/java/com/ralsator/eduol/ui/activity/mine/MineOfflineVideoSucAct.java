@@ -260,11 +260,11 @@ public class MineOfflineVideoSucAct extends BaseActivity {
         int progress = (int) FileDownloader.getImpl().getSoFar(Integer.parseInt(currentTask.getDownloadId())); // 这个数字表示已下载的字节数
         int max = (int) FileDownloader.getImpl().getTotal(Integer.parseInt(currentTask.getDownloadId()));
         double scale = max;
-        double intMax = 0x7fffffff * 1.0;
+        double intMax = Integer.MAX_VALUE * 1.0;
         scale = scale / intMax;
         // 超出 int 范围时按比例缩放进度条的最大值和进度
         if (scale > 1) {
-            max = 0x7fffffff;
+            max = Integer.MAX_VALUE;
             progress = (int) (progress / scale);
         }
         // Unbinding nulls the bound views, and a download callback can still arrive after that, so
