@@ -97,7 +97,7 @@ public class QuestionAskQuestionsAct extends BaseActivity implements CourseComme
                 new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        refreshLayout.refreshFinish(0);
+                        refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }.sendEmptyMessageDelayed(0, 1000);
             }
@@ -109,7 +109,7 @@ public class QuestionAskQuestionsAct extends BaseActivity implements CourseComme
                 new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-                        refreshLayout.loadMoreFinish(0);
+                        refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }.sendEmptyMessageDelayed(0, 1000);
             }

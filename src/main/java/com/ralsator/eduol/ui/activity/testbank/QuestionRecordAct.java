@@ -130,7 +130,7 @@ public class QuestionRecordAct extends BaseActivity implements CourseCommentsVie
                 }
                 loadRecords(pageIndex);
                 // The refresh indicator is finished at once, without waiting for the response.
-                waterdrop_refresh_view_o.refreshFinish(0);
+                waterdrop_refresh_view_o.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
 
             @Override
@@ -139,7 +139,7 @@ public class QuestionRecordAct extends BaseActivity implements CourseCommentsVie
                 // pageIndex is above 1 is then read as the end of the data.
                 pageIndex++;
                 loadRecords(pageIndex);
-                waterdrop_refresh_view_o.loadMoreFinish(0);
+                waterdrop_refresh_view_o.loadMoreFinish(PullToRefreshLayout.SUCCEED);
             }
         });
         //注册重试
