@@ -164,13 +164,13 @@ public class ChooseLocationNewAdapter extends RecyclerView.Adapter<ChooseLocatio
     @Override
     public int getItemViewType(int position) {
         switch (this.cities.get(position).getType()) {
-            case 1:
+            case TYPE_TAG:
                 return TYPE_TAG;
-            case 2:
+            case TYPE_CONTENT:
                 return TYPE_CONTENT;
-            case 3:
+            case TYPE_LOCATION:
                 return TYPE_LOCATION;
-            case 4:
+            case TYPE_HOT:
                 return TYPE_HOT;
 
         }
