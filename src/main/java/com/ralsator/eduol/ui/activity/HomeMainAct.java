@@ -254,9 +254,9 @@ public class HomeMainAct extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int responseCode, Intent data) {
-        // Request code 999 goes only to the location helper. It skips fragment dispatch, super and
-        // UMShareAPI.
-        if (requestCode == 999) {
+        // LocationHelper.REQUEST_CODE goes only to the location helper. It skips fragment dispatch,
+        // super and UMShareAPI.
+        if (requestCode == LocationHelper.REQUEST_CODE) {
             if (locationHelper != null) {
                 locationHelper.onResult();
             }
