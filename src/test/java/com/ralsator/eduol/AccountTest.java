@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job J13: the account: register and log in, reset the password, WeChat login with binding a phone,
+ * The account: register and log in, reset the password, WeChat login with binding a phone,
  * the expired session; and the rules they rest on.
  */
 public class AccountTest extends AppTest {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job J19: the teacher's WeChat from the main screen, web pages and their share panel, sharing the app.
+ * The teacher's WeChat from the main screen, web pages and their share panel, sharing the app.
  */
 public class ContactShareTest extends AppTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job J3: a course from the home tab, its catalogue, audition, comments, buying and evaluating; and
+ * A course from the home tab, its catalogue, audition, comments, buying and evaluating; and
  * the rules they rest on: the comment rules, the coin deduction, the buy button's state.
  */
 public class CourseTest extends AppTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job J16: feedback (意见反馈) with a category, text and photos or a video, opened from 我的; and the
+ * Feedback (意见反馈) with a category, text and photos or a video, opened from 我的; and the
  * rules it rests on.
  */
 public class FeedbackTest extends AppTest {

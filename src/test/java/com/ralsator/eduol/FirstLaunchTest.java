@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * Job J1: the first launch from the launcher, privacy consent, course level, region; and the rules it
+ * The first launch from the launcher, privacy consent, course level, region; and the rules it
  * rests on.
  */
 public class FirstLaunchTest extends AppTest {

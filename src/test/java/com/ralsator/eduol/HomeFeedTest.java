@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job J2: the home tab (countdown, courses, news) and its course-information pages (syllabus, FAQ,
+ * The home tab (countdown, courses, news) and its course-information pages (syllabus, FAQ,
  * sign-up guide); and the rules they rest on: news paging, the share gate, the syllabus per sub-course.
  */
 public class HomeFeedTest extends AppTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job J5: live classes on the 直播 tab of a new account (20 coins), and the VIP replays; and the rules
+ * Live classes on the 直播 tab of a new account (20 coins), and the VIP replays; and the rules
  * they rest on. The stand-in's schedule: upcoming 402 (10 coins) and 403 (free); past 405 (ended, no
  * playback), 404 (playback, 15 coins) and 401 (live now, free).
  */

@@ -36,8 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J14 (the Mine tab, profile and learning record), J15 (settings) and J17 (student profile and
- * payment records), each from the Mine tab; and the rules they rest on.
+ * The Mine tab (profile and learning record), the settings, and the student profile and payment
+ * records, each from the Mine tab; and the rules they rest on.
  */
 public class MineTest extends AppTest {
 

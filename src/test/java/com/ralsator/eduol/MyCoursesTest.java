@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J4 (my courses and video study) and J6 (the offline cache), from the Mine tab of a new account
+ * My courses and video study, and the offline cache, from the Mine tab of a new account
  * that bought a course through the app (the tests mark its orders paid in the stand-in); and the rules
  * they rest on.
  */

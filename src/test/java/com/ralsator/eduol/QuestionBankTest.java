@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J7, J8 and J9: chapter practice, mock exams and past papers, daily practice and challenges,
+ * Chapter practice, mock exams and past papers, daily practice and challenges,
  * from the 题库 tab; then the question choice, the report, the expired session and the retake.
  */
 public class QuestionBankTest extends AppTest {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job J11: the practice records (做题记录) by type, page by page, and the two rankings (排行榜); and the
+ * The practice records (做题记录) by type, page by page, and the two rankings (排行榜); and the
  * rules they rest on. The records come from a mock exam and a chapter practice that a user the test
  * registers takes on the app's own screens.
  */

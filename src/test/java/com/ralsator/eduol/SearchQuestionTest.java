@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job J12: searching questions from 题库 → 搜题 (hot words, history, results page by page, a result's
+ * Searching questions from 题库 → 搜题 (hot words, history, results page by page, a result's
  * detail with collect and 纠错); and the rules it rests on.
  */
 public class SearchQuestionTest extends AppTest {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job J18: the book shop from the Mine tab (list, sort tabs, filter, search, detail, pay) to the
+ * The book shop from the Mine tab (list, sort tabs, filter, search, detail, pay) to the
  * orders and their buttons; and the rules it rests on. Orders are made through the app and stay
  * unpaid; the tests move their state in the stand-in server (stubserver.Orders).
  */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job J10: the wrong-question list (错题本) with redo and remove, the collection list (我的收藏) with
+ * The wrong-question list (错题本) with redo and remove, the collection list (我的收藏) with
  * review and un-collect; and the rules they rest on. The wrong answers and collections are made on
  * the app's own practice screens by a user the test registers.
  */
