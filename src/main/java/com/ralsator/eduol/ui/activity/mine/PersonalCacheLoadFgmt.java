@@ -61,10 +61,8 @@ public class PersonalCacheLoadFgmt extends Fragment implements View.OnClickListe
         // initView must run before refreshView, which reads cacheManager, loadService and the
         // views that initView sets up.
         rootView = inflater.inflate(R.layout.cache_load_fragment, container, false);
-        if (adapter != null) {
-            adapter.updateDownloadState(true);
-            adapter = null;
-        }
+        // A new view gets a new adapter; its load points the running downloads at it.
+        adapter = null;
         initView();
         refreshView();
         return rootView;
