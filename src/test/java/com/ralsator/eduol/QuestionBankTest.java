@@ -98,6 +98,21 @@ public class QuestionBankTest extends AppTest {
     }
 
     @Test
+    public void everyReturnFromPracticeStillReachesTheTestbankTab() throws Exception {
+        Screens.signUp("123456");
+        TestbankChildFragment bank = testbank(0);
+        ViewGroup rows = bank.getView().findViewById(R.id.cha_listview);
+        int returns = main.getSupportFragmentManager().getFragments().size() + 1;
+        for (int i = 0; i < returns; i++) {
+            Screens.waitFor(() -> rows.getChildCount() == 2);
+            View before = rows.getChildAt(0);
+            ChapterExercisesAct practice = chapter(bank, 0, 0);
+            practice.finish();
+            back(practice, main);
+        }
+    }
+
+    @Test
     public void mockExamAndPastPapersFromTheTestbankTab() throws Exception {
         Screens.signUp("123456");
         TestbankChildFragment bank = testbank(0);

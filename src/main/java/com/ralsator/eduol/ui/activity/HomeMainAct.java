@@ -5,10 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -279,45 +276,9 @@ public class HomeMainAct extends BaseActivity {
                 }.start();
             }
 
-            FragmentManager fragmentManager = getSupportFragmentManager();
-            // The support library puts the starting fragment's index + 1 in the upper 16 bits; 0
-            // means the activity started it. Example: 0x00020005 gives fragment index 1, which
-            // sees request code 5.
-            int index = requestCode >> 16;
-            if (index != 0) {
-                index--;
-                // An index outside the current fragment list only logs. It returns before super
-                // and UMShareAPI see the result.
-                if (fragmentManager.getFragments() == null || index < 0 || index >= fragmentManager.getFragments().size()) {
-                    Log.w("BaseActivity", "Activity result fragment index out of range: 0x" + Integer.toHexString(requestCode));
-                    return;
-                }
-                Fragment frag = fragmentManager.getFragments().get(index);
-                if (frag == null) {
-                    Log.w("BaseActivity", "Activity result no fragment exists for index: 0x" + Integer.toHexString(requestCode));
-                } else {
-                    dispatchResultToFragment(frag, requestCode, responseCode, data);
-                }
-            }
-
+            // super hands a fragment's result to the fragment that asked for it, nested ones included.
             super.onActivityResult(requestCode, responseCode, data);
             UMShareAPI.get(this).onActivityResult(requestCode, responseCode, data);
-        }
-    }
-
-    /**
-     * The result goes down depth-first through child fragment managers, skipping null entries.
-     * Each level receives only the low 16 bits of the request code.
-     */
-    private void dispatchResultToFragment(Fragment frg, int requestCode, int resultCode, Intent data) {
-        frg.onActivityResult(requestCode & 0xffff, resultCode, data);
-        List<Fragment> fs = frg.getChildFragmentManager().getFragments();
-        if (fs != null) {
-            for (Fragment f : fs) {
-                if (f != null) {
-                    dispatchResultToFragment(f, requestCode, resultCode, data);
-                }
-            }
         }
     }
 
