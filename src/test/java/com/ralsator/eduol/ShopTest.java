@@ -2,6 +2,7 @@ package com.ralsator.eduol;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -194,6 +195,26 @@ public class ShopTest extends AppTest {
         Screens.row(all, 4).itemView.findViewById(R.id.tv_order_buy_more).performClick();
         ShopPayConfirmActivity again = (ShopPayConfirmActivity) Screens.follow(orders);
         assertEquals("思想道德修养与法律基础（自考教材）", Screens.text(again, R.id.pay_confirm_detail_title));
+    }
+
+    @Test
+    public void loadingPastTheLastUnpaidPageKeepsTheUnpaidCount() throws Exception {
+        chosen();
+        Screens.signUp("123456");
+        for (int i = 0; i < 10; i++) {
+            buy(601 + i % 5);
+        }
+        PersonalShopOrderActivity orders = Screens.launch(PersonalShopOrderActivity.class, new Intent());
+        RecyclerView unpaid = orderList(orders, 1);
+        Screens.waitFor(() -> unpaid.getAdapter().getItemCount() == 10 && tabs(orders).get(1).equals("待付款(10)"));
+        ViewGroup refresh = fragment(orders, 1).findViewById(R.id.shop_order_refresh);
+        NestedScrollView list = fragment(orders, 1).findViewById(R.id.shop_order_scrollView);
+        list.scrollTo(0, list.getChildAt(0).getHeight());
+        QuestionBank.pull(refresh, -400);
+        assertTrue(refresh.getScrollY() > 0);
+        Screens.waitFor(() -> refresh.getScrollY() == 0);
+        assertEquals(10, unpaid.getAdapter().getItemCount());
+        assertEquals("待付款(10)", tabs(orders).get(1));
     }
 
     @Test

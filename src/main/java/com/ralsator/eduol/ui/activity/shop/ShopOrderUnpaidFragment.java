@@ -273,7 +273,7 @@ public class ShopOrderUnpaidFragment extends BaseLazyFragment implements OnRefre
 			public void onFailure(String msg, int errorCode) {
 				if (ShopOrderUnpaidFragment.this.mRefreshLayout != null) {
 					// On page 1, code 102 swaps the list for the empty layout and scrolls to the
-					// top. On any page it reports a count of 0, even after earlier pages loaded.
+					// top and reports a count of 0; a later page keeps the count that was shown.
 					if (errorCode == 102) {//没有数据时 关闭上拉加载
 						if (isLoadMore == false) {
 							mRecyclerView.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class ShopOrderUnpaidFragment extends BaseLazyFragment implements OnRefre
 						mRefreshLayout.finishRefresh();
 						mRefreshLayout.finishLoadMore();
 						loadingView.setVisibility(View.GONE);
-						if (refreshUnpaidNum != null) {
+						if (refreshUnpaidNum != null && isLoadMore == false) {
 							refreshUnpaidNum.refreshUnpaidNum(0);
 						}
 					} else {
