@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -262,6 +263,11 @@ public class MyCoursesTest extends AppTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(cache);
         assertTrue(Screens.texts(cache).contains("已缓存（1）"));
         assertFalse(Screens.texts(cache).contains("正在缓存（1）"));
+        assertEquals(View.GONE, cache.findViewById(R.id.rl_loading).getVisibility());
+        // a download queued later brings the banner back on the next return
+        cached(cache, 302, false, false);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(cache);
+        assertEquals(View.VISIBLE, cache.findViewById(R.id.rl_loading).getVisibility());
     }
 
     /** A cache row of the video, finished or not, and its file when there is one. */

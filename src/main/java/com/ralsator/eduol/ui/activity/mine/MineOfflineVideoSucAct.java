@@ -171,6 +171,7 @@ public class MineOfflineVideoSucAct extends BaseActivity {
         // the title covers the whole queue.
         if (cacheEntries != null && cacheEntries.size() > 0 && cacheEntries.get(0).getUrl() != null) {
             currentTask = cacheEntries.get(0);
+            rlLoading.setVisibility(View.VISIBLE);
             tvLoadingFileName.setText("正在缓存（" + cacheEntries.size() + "）");
             // getDownloadId must parse as an int. A non-numeric id throws NumberFormatException
             // here and again in refreshProgress.
