@@ -9,7 +9,10 @@ import android.widget.ExpandableListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.ralsator.eduol.ui.activity.HomeMainAct;
 import com.ralsator.eduol.ui.activity.home.CourseEvaluateAct;
 import com.ralsator.eduol.ui.activity.home.HomeCourseDetailsAct;
@@ -20,6 +23,7 @@ import com.ralsator.eduol.ui.activity.mine.MineCourseAct;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -80,6 +84,15 @@ public class CourseTest extends AppTest {
         Activity player = Screens.follow(details);
         assertTrue(player instanceof VideoPlayBlackAct);
         assertEquals(System.getProperty("eduol.server") + "/video/101/1.mp4", player.getIntent().getStringExtra("VideoUrl"));
+        // played to its end and closed, the section opens again from its start
+        VideoView view = ReflectionHelpers.callInstanceMethod(player, "getVideoView");
+        view.seekTo(60000);
+        ReflectionHelpers.callInstanceMethod(view, "setPlayState", ReflectionHelpers.ClassParameter.from(int.class, 5));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(player);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(player);
+        videos.getExpandableListAdapter().getChildView(0, 0, true, null, videos).performClick();
+        Activity again = Screens.follow(details);
+        assertEquals(0, ((VideoView) ReflectionHelpers.callInstanceMethod(again, "getVideoView")).getCurrentPosition());
 
         Screens.click(details, R.id.rl_course_details_comment);
         TextView field = comment(details, "老师讲得真好，推荐");

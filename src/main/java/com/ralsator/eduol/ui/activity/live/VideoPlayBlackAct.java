@@ -134,10 +134,11 @@ public class VideoPlayBlackAct extends BaseFullScreenAct implements CancelAdapt 
 
     @Override
     protected void onStop() {
-        // Stores the position in milliseconds before super.onStop. A section with no entry gets a
-        // new one with cacheState false, the stream URL as path and title + ".mp4" as name.
+        // Stores the position in milliseconds (0 once playback has finished) before super.onStop.
+        // A section with no entry gets a new one with cacheState false, the stream URL as path and
+        // title + ".mp4" as name.
         if (sectionId != null && sectionId.length() > 0 && !"null".equals(sectionId) && videoView != null) {
-            playTime = (int) videoView.getCurrentPosition();
+            playTime = stateFinished ? 0 : (int) videoView.getCurrentPosition();
             VideoDown videoDown = UserManager.getInstance().getVideoDown(Integer.parseInt(sectionId));
             if (videoDown != null) {
                 videoDown.setPlaytime(playTime);
@@ -157,13 +158,13 @@ public class VideoPlayBlackAct extends BaseFullScreenAct implements CancelAdapt 
 
     @Override
     protected void savePlayProgress() {
-        // The completion handler has already opened the helper, so it is opened here only when
-        // playback has not finished. The helper is closed in every case.
+        // Once playback has finished, the completion handler has already written position 0, so
+        // the position is written here only before that. The helper is closed in every case.
         if (sectionId != null) {
             if (!stateFinished) {
                 playRecordHelper.open();
+                playRecordHelper.updatePlayPosition(sectionId, String.valueOf(videoView.getCurrentPosition()));
             }
-            playRecordHelper.updatePlayPosition(sectionId, String.valueOf(videoView.getCurrentPosition()));
         }
         playRecordHelper.close();
     }
