@@ -153,7 +153,7 @@ public class CitySelectAct extends BaseActivity implements ChooseLocationNewAdap
     //把省市数据转换成需要的Bean
     private List<CityItem> buildCityItems(CityResponse cityResponse) {
         List<CityItem> lists = new ArrayList<>();
-        CityItem locationTag = new CityItem("", "", locationCityId, 3);
+        CityItem locationTag = new CityItem(locationCityName, "", locationCityId, 3);
         lists.add(locationTag);
         CityItem hotTag = new CityItem("", "", 0, 4);
         lists.add(hotTag);
