@@ -11,11 +11,14 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ralsator.eduol.base.BaseQuestionFragment;
 import com.ralsator.eduol.entity.mine.UserColligationScore;
+import com.ralsator.eduol.entity.testbank.QuestionLib;
 import com.ralsator.eduol.ui.activity.HomeMainAct;
 import com.ralsator.eduol.ui.activity.mine.MineScoreAct;
+import com.ralsator.eduol.ui.activity.testbank.QuestionAskQuestionsAct;
 import com.ralsator.eduol.ui.activity.testbank.fragment.TestbankChildFragment;
 import com.ralsator.eduol.ui.activity.testbank.fragment.TestbankFragment;
 import com.ralsator.eduol.ui.activity.testbank.problem.ChapterExercisesAct;
@@ -110,6 +113,19 @@ public class QuestionBankTest extends AppTest {
             practice.finish();
             back(practice, main);
         }
+    }
+
+    @Test
+    public void aQuestionsDiscussionKeepsItsTopicsWhenNoMoreCome() throws Exception {
+        Screens.signUp("123456");
+        QuestionLib question = new Gson().fromJson("{\"id\":1,\"chapterId\":1001}", QuestionLib.class);
+        QuestionAskQuestionsAct ask = Screens.launch(QuestionAskQuestionsAct.class, new Intent().putExtra("QuestionId", question));
+        Screens.waitFor(() -> Screens.texts(ask).contains("人生目的和人生价值怎么区分？"));
+        QuestionBank.pull(ask.findViewById(R.id.waterdrop_refresh_view_o), -400);
+        Thread.sleep(1000);
+        Screens.pass(1000);
+        assertTrue(Screens.texts(ask).contains("人生目的和人生价值怎么区分？"));
+        assertFalse(Screens.texts(ask).contains("还没有讨论哦！快来发表吧"));
     }
 
     @Test

@@ -212,9 +212,8 @@ public class QuestionAskQuestionsAct extends BaseActivity implements CourseComme
                             tv_text.setText("还没有讨论哦！快来发表吧");
                         }
                     });
+                    loadService.showCallback(EmptyCallback.class);
                 }
-
-                loadService.showCallback(EmptyCallback.class);
             }
         }else {
             loadService.showCallback(ErrorCallback.class);
