@@ -35,7 +35,7 @@ public class SharePopup {
     }
 
     /**
-     * 空的标题用 shareType（如“学习报告”）；imageUrl 不用，分享的是保存下来的页面
+     * 空的标题用 shareType（如“学习报告”）；imageUrl 不用。页面图片存进相册，分享面板分享的是标题、链接和内容
      */
     public void showShare(View anchor, String title, String url, String imageUrl, String content, String shareType) {
         this.title = TextUtils.isEmpty(title) ? shareType : title;
