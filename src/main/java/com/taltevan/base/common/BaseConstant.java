@@ -7,7 +7,7 @@ public class BaseConstant {
     /**
      * 正式目录
      */
-    public static final String BASE_URL = "http://tk.edu.example/";
+    public static final String BASE_URL = "https://tk.edu.example/";
 
     public static final String BASE_IMG_URL = "http://s3.v.edu.example/";
 

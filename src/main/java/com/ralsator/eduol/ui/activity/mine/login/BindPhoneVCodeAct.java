@@ -140,7 +140,7 @@ public class BindPhoneVCodeAct extends BaseActivity {
 
     @SuppressLint("CheckResult")
     private void bindPhoneNumber() {
-        String checkUrl = "http://tk.exam-app.example/Wx/Api/getWxApibindingNoLogin.do?openId=" + encodeParam(openId) + "&account=" + encodeParam(phone) +
+        String checkUrl = "https://tk.exam-app.example/Wx/Api/getWxApibindingNoLogin.do?openId=" + encodeParam(openId) + "&account=" + encodeParam(phone) +
                 "&checksms=" + encodeParam(etPhoneOrVcode.getText().toString().trim()) + "&unionid=" + encodeParam(unionId) +
         "&hobby="+ AppUtils.getHobby() + "&appType=" + AppUtils.getMetaData(BaseApplication.getInstance(), "JPUSH_CHANNEL") + "_com.zikao.eduol";
         RetrofitClient.getRetrofit().create(LoginApi.class).bindPhone(RetrofitClient.serverUrl(checkUrl))
