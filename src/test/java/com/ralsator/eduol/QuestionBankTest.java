@@ -112,6 +112,7 @@ public class QuestionBankTest extends AppTest {
             ChapterExercisesAct practice = chapter(bank, 0, 0);
             practice.finish();
             back(practice, main);
+            Screens.waitFor(() -> rows.getChildAt(0) != before);
         }
     }
 
