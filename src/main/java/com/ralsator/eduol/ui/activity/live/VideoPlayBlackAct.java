@@ -160,11 +160,9 @@ public class VideoPlayBlackAct extends BaseFullScreenAct implements CancelAdapt 
     protected void savePlayProgress() {
         // Once playback has finished, the completion handler has already written position 0, so
         // the position is written here only before that. The helper is closed in every case.
-        if (sectionId != null) {
-            if (!stateFinished) {
-                playRecordHelper.open();
-                playRecordHelper.updatePlayPosition(sectionId, String.valueOf(videoView.getCurrentPosition()));
-            }
+        if (sectionId != null && !stateFinished) {
+            playRecordHelper.open();
+            playRecordHelper.updatePlayPosition(sectionId, String.valueOf(videoView.getCurrentPosition()));
         }
         playRecordHelper.close();
     }
