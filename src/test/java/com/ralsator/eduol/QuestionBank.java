@@ -143,7 +143,10 @@ final class QuestionBank {
         return Screens.texts(Screens.row(screen.findViewById(listId), position).itemView);
     }
 
-    /** Pulls a refresh layout by dy pixels (negative: up, to load more) and lets go. */
+    /**
+     * Pulls a refresh layout by dy pixels (negative: up, to load more) and lets go; the main looper
+     * is not run, so what the pull starts is still under way when this returns.
+     */
     static void pull(View layout, int dy) {
         layout.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -154,6 +157,5 @@ final class QuestionBank {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, ys[2], 0));
-        Screens.idle();
     }
 }
